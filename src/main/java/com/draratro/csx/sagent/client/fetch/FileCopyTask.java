@@ -1,0 +1,67 @@
+package com.draratro.csx.sagent.client.fetch;
+
+import com.draratro.csx.sagent.client.common.resource.stream.ResourceStreams;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.Callable;
+
+/**
+ * Copies the resource from the given offset into the file at the same offset.
+ */
+class FileCopyTask implements Callable<Void> {
+    final FileResourceLoader loader;
+    final long offset;
+    final String path;
+
+    FileCopyTask(final FileResourceLoader loader, final long offset, final String path) {
+        this.loader = loader;
+        this.offset = offset;
+        this.path = path;
+    }
+
+    @Override
+    public Void call() throws LoadException {
+        InputStream is = null;
+        RandomAccessFile raf = null;
+        try {
+            is = ResourceStreams.open(loader.getContext(), loader.getUri());
+            // skip and seek use the same offset, so resource byte n lands at file byte n.
+            is.skip(offset);
+            // "rw" creates a missing file and keeps its existing contents, so ranges already
+            // written survive.
+            raf = new RandomAccessFile(path, "rw");
+            raf.seek(offset);
+            int size;
+            byte[] buf = new byte[1024];
+            while ((size = is.read(buf)) > 0) {
+                // WriteException is a LoadException, not an IOException, so the outer catch passes
+                // it through without rewrapping.
+                try {
+                    raf.write(buf, 0, size);
+                } catch (final IOException e) {
+                    throw new WriteException(e);
+                }
+            }
+        } catch (final IOException e) {
+            throw new LoadException(e);
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (final IOException e) {
+                    // ignore
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (final IOException e) {
+                    // ignore
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.draratro.csx.sagent.client.logger.config;
+
+/**
+ * タグ設定のインターフェースクラスです。
+ *
+ */
+public interface SAgentLoggerConfig {
+
+    public String getTag(String componentId);
+
+}

@@ -1,0 +1,17 @@
+package com.draratro.csx.sagent.client.ooy_manager.weather.cache;
+
+import com.a.a.h.n;
+import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoWorldItem;
+
+import java.util.List;
+
+class KyodoWorldListType extends n<List<KyodoWorldItem>> {
+    /**
+     * Set in loadKyodoWorldList to the cache that deserializes the list.
+     */
+    final KyodoWorldCache cache;
+
+    KyodoWorldListType(KyodoWorldCache kyodoWorldCache) {
+        this.cache = kyodoWorldCache;
+    }
+}

@@ -1,0 +1,21 @@
+package com.draratro.csx.sagent.client.ooy_manager.weather.service;
+
+import com.a.a.h.n;
+import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoFcstItem;
+
+import java.util.List;
+
+/**
+ * Captures the generic type {@code List<KyodoFcstItem>}.
+ */
+class FcstForecastListToken extends n<List<KyodoFcstItem>> {
+
+    /**
+     * Handler reference held with the token; set once in the constructor and never reassigned.
+     */
+    final KyodoWeatherClient.ForecastHandler client;
+
+    FcstForecastListToken(KyodoWeatherClient.ForecastHandler client) {
+        this.client = client;
+    }
+}

@@ -1,0 +1,50 @@
+package com.draratro.csx.sagent.client.service.lib.client_manager_service;
+
+import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.LOGGER;
+
+import com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.SessionContext;
+
+/**
+ * 音声出力開始タスク。
+ */
+class StartTextToSpeechTask implements Runnable
+{
+
+    /**
+     * client_manager_service.
+     */
+    final ClientManagerService service;
+
+    /** セッションコンテキスト. */
+    final SessionContext sessionContext;
+
+    /**
+     * コンストラクタ。
+     *
+     * @param service client_manager_service
+     * @param sessionContext セッションコンテキスト  
+     */
+    StartTextToSpeechTask(ClientManagerService service, SessionContext sessionContext)
+    {
+        this.service = service;
+        this.sessionContext = sessionContext;
+    }
+
+    /**
+     * (非 Javadoc)
+     * 
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public void run()
+    {
+        // The thread id in the enter and leave logs lets this task's entry and exit be matched
+        // with those of the other tasks for the session.
+        LOGGER.debug("<{}>startTextToSpeech() run enter", Thread.currentThread().getId());
+        if (sessionContext.mSessionStateManager.isInitialized())
+        {
+        }
+        LOGGER.debug("<{}>startTextToSpeech() run leave", Thread.currentThread().getId());
+    }
+
+}

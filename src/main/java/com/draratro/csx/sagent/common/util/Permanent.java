@@ -1,0 +1,8 @@
+package com.draratro.csx.sagent.common.util;
+
+/**
+ * Commonコンポーネント上のManagerなどの情報を保持し続けるクラスのためのインタフェースクラス.
+ * 
+ */
+public interface Permanent {
+}

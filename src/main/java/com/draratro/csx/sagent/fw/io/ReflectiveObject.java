@@ -1,0 +1,34 @@
+package com.draratro.csx.sagent.fw.io;
+
+/**
+ * Subclasses inherit equals and hashCode as a pair; overriding only one of them breaks the
+ * equals/hashCode contract.
+ */
+public class ReflectiveObject {
+
+    /**
+     * One shared instance, created once and reused by every toString call.
+     */
+    public static final org.a.a.a.a.i NO_IDENTITY_HASH_CODE = new NoIdentityHashCodeStyle();
+
+    // reflection-based equality over all fields
+    @Override
+    public boolean equals(Object other) {
+
+        return org.a.a.a.a.c_2.a(this, other, new String[0]);
+    }
+
+    // reflection-based hash over all fields
+    @Override
+    public int hashCode() {
+
+        return org.a.a.a.a.d.a(this, new String[0]);
+    }
+
+    // reflection-based string form without the identity hash code
+    @Override
+    public String toString() {
+
+        return org.a.a.a.a.h.b(this, ReflectiveObject.NO_IDENTITY_HASH_CODE);
+    }
+}

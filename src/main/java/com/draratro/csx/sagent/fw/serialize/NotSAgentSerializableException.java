@@ -1,0 +1,18 @@
+package com.draratro.csx.sagent.fw.serialize;
+
+import org.a.a.a.a.h;
+
+/**
+ * Exception class thrown if an object to be serialized was not {@link SAgentSerializable}.
+ */
+public class NotSAgentSerializableException extends SAgentSerializationException {
+
+    private static final long serialVersionUID = 4265156512377248022L;
+
+    /**
+     * Only the message derived from the object is kept, not the object.
+     */
+    public NotSAgentSerializableException(Object object) {
+        super(h.e(object));
+    }
+}

@@ -1,0 +1,63 @@
+package com.draratro.csx.sagent.recipe.command;
+
+import com.a.a.b.P;
+import com.a.a.b.W;
+
+public final class RecipeCommand implements Cloneable {
+
+    /**
+     * Version used by the two-argument constructor.
+     */
+    private static final int DEFAULT_VERSION = 1;
+
+    private final int mVersion;
+    private final String category;
+    private final String action;
+
+    public RecipeCommand(int version, String category, String action) {
+        mVersion = version;
+        this.category = W.g(category);
+        this.action = W.g(action);
+    }
+
+    public RecipeCommand(String category, String action) {
+        mVersion = DEFAULT_VERSION;
+        this.category = W.g(category);
+        this.action = W.g(action);
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    /**
+     * Every field is final and immutable, so the field-by-field clone is a full copy. Because the
+     * class implements Cloneable, the catch branch cannot run.
+     */
+    public RecipeCommand copy() {
+        try {
+            return (RecipeCommand) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e); // Never Happens
+        }
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public int getVersion() {
+        return mVersion;
+    }
+
+    @Override
+    public String toString() {
+        return P.a(this).a("mVersion", mVersion).a("mCategory", category).a("mAction", action).toString();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.draratro.csx.sagent.recipe.common.api;
+
+import com.a.a.h.n;
+
+import java.util.List;
+
+/**
+ * fromJsonStringToList passes an instance of this type to the deserializer when reading a list of
+ * items.
+ */
+final class AppLaunchSettingListType extends n<List<AppLaunchSettingItem>> {
+}

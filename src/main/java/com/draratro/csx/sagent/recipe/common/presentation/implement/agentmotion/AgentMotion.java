@@ -1,0 +1,114 @@
+package com.draratro.csx.sagent.recipe.common.presentation.implement.agentmotion;
+
+import com.a.a.b.P;
+import com.a.a.b.W;
+import com.draratro.csx.sagent.common.util.common.Transportable;
+
+/**
+ * Immutable description of one motion, with an optional movie, each with its own start delay in
+ * milliseconds.
+ */
+public class AgentMotion implements Transportable {
+
+    private final String mMotionId;
+
+    private final long mStartDelayMillis;
+
+    private final String mMovieId;
+
+    private final long mMovieStartDelayMillis;
+
+    /**
+     * Constructor
+     *
+     * @param motionId Motion Id
+     */
+    public AgentMotion(String motionId) {
+        // No delay and no movie. The movie ID is null and both delays are 0.
+        this(motionId, 0L, null, 0L);
+    }
+
+    /**
+     * Constructor
+     *
+     * @param motionId Motion Id
+     * @param startDelayMillis Start delay millisec
+     */
+    public AgentMotion(String motionId, long startDelayMillis) {
+        this(motionId, startDelayMillis, null, 0L);
+    }
+
+    /**
+     * Constructor
+     *
+     * @param motionId Motion Id
+     * @param startDelayMillis Start delay millisec
+     * @param movieId Movie Id
+     * @param movieStartDelayMillis Movie start delay millisec
+     */
+    public AgentMotion(String motionId, long startDelayMillis, String movieId,
+                       long movieStartDelayMillis) {
+        mMotionId = W.g(motionId);
+        mStartDelayMillis = startDelayMillis;
+        mMovieId = movieId;
+        mMovieStartDelayMillis = movieStartDelayMillis;
+    }
+
+    /**
+     * Constructor
+     *
+     * @param motionId Motion Id
+     * @param movieId Movie Id
+     */
+    public AgentMotion(String motionId, String movieId) {
+        this(motionId, 0L, movieId, 0L);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object instanceof AgentMotion) {
+            AgentMotion agentMotion = (AgentMotion)object;
+            // All four fields take part in equality.
+            return P.a_7(mMotionId, agentMotion.mMotionId)
+                    && P.a_7(mStartDelayMillis, agentMotion.mStartDelayMillis)
+                    && P.a_7(mMovieId, agentMotion.mMovieId)
+                    && P.a_7(mMovieStartDelayMillis, agentMotion.mMovieStartDelayMillis);
+        }
+        return false;
+    }
+
+    public String getMotionId() {
+        return mMotionId;
+    }
+
+    public String getMovieId() {
+        return mMovieId;
+    }
+
+    public long getMovieStartDelayMillis() {
+        return mMovieStartDelayMillis;
+    }
+
+    /**
+     * Motionの開始遅延時間をミリ秒単位で取得します.
+     *
+     * @return 開始遅延時間
+     */
+    public long getStartDelayMillis() {
+        return mStartDelayMillis;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same four fields as equals, so equal motions give equal hash codes.
+        return P.hashCode(mMotionId, mStartDelayMillis, mMovieId, mMovieStartDelayMillis);
+    }
+
+    @Override
+    public String toString() {
+        return P.a(this)
+                .b(mMotionId).a(mStartDelayMillis)
+                .b(mMovieId).a(mMovieStartDelayMillis)
+                .toString();
+    }
+}

@@ -1,0 +1,10 @@
+package com.draratro.csx.sagent.recipe.ooy.presentation.p1;
+
+import com.draratro.csx.sagent.recipe.common.presentation.RecipeFunctionState;
+
+public enum OoyFunctionState implements RecipeFunctionState {
+    /**
+     * Enum constants, so DialogContainer.setRecipeFunctionState accepts them.
+     */
+    ASK_FOR_EVENT, EXEC
+}

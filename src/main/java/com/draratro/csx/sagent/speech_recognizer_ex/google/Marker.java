@@ -1,0 +1,4 @@
+package com.draratro.csx.sagent.speech_recognizer_ex.google;
+
+/*package*/ class Marker {
+}

@@ -1,0 +1,43 @@
+package com.draratro.csx.sagent.util.config;
+
+import com.a.a.b.z;
+import com.a.a.e.p;
+import com.draratro.csx.sagent.common.util.common.StringUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class EncryptedJsonConfigReader extends JsonConfigReader {
+
+    private final byte[] key;
+
+    public EncryptedJsonConfigReader(byte[] _key) {
+        key = _key;
+    }
+
+    /**
+     * Only the text source changes; JSON parsing stays in the parent.
+     */
+    @Override
+    protected String readText(InputStream _inputStream) throws IOException {
+
+        byte[] encjsonBytes = p.a(_inputStream);
+        byte[] jsonBytes = AesCipher.decrypt(encjsonBytes, key);
+
+        String jsonString = null;
+        String result;
+
+        if (jsonBytes != null) {
+            jsonString = new String(jsonBytes, z.UTF_8);
+        }
+
+        // Failed decryption yields "", which JSONObject rejects, so load returns false.
+        if (StringUtil.isEmpty(jsonString)) {
+            result = "";
+        } else {
+            result = jsonString;
+        }
+
+        return result;
+    }
+}

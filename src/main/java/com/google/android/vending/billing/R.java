@@ -1,0 +1,4 @@
+package com.google.android.vending.billing;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package jp.ac.torrovo.tomoharu.csv;
+
+public final class R {
+}
