@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseBooleanArray;
 
-import com.a.b.F;
-import com.a.b.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 
@@ -21,12 +21,12 @@ public final class AlarmDto implements Parcelable {
      */
     public WeekHolder getWeekdayFromText(final String text) {
 
-        // Returns null when F is thrown; no default WeekHolder is substituted.
+        // Returns null when JsonSyntaxException is thrown; no default WeekHolder is substituted.
         WeekHolder week = null;
         try {
-            final k gson = new k();
-            week = gson.a(text, WeekHolder.class);
-        } catch (final F e) {
+            final Gson gson = new Gson();
+            week = gson.fromJson(text, WeekHolder.class);
+        } catch (final JsonSyntaxException e) {
             week = null;
         }
 
@@ -242,12 +242,12 @@ public final class AlarmDto implements Parcelable {
      * @return mGoOutTimeHolder
      */
     public GoOutTimeHolder getGoOutTimeHolder(final String goout) {
-        // Returns null when F is thrown. The result is not stored in mGoOut.
+        // Returns null when JsonSyntaxException is thrown. The result is not stored in mGoOut.
         GoOutTimeHolder mTemp = null;
         try {
-            final k gson = new k();
-            mTemp = gson.a(goout, GoOutTimeHolder.class);
-        } catch (final F e) {
+            final Gson gson = new Gson();
+            mTemp = gson.fromJson(goout, GoOutTimeHolder.class);
+        } catch (final JsonSyntaxException e) {
             mTemp = null;
         }
         return mTemp;
@@ -282,12 +282,12 @@ public final class AlarmDto implements Parcelable {
      * @return データのリスト
      */
     public SubstituteHolder getSubstituteList() {
-        // Reads the stored substitute text; returns null when F is thrown.
+        // Reads the stored substitute text; returns null when JsonSyntaxException is thrown.
         SubstituteHolder mTemp = null;
         try {
-            final k gson = new k();
-            mTemp = gson.a(getSubstituteValue(), SubstituteHolder.class);
-        } catch (final F e) {
+            final Gson gson = new Gson();
+            mTemp = gson.fromJson(getSubstituteValue(), SubstituteHolder.class);
+        } catch (final JsonSyntaxException e) {
             mTemp = null;
         }
         return mTemp;
@@ -455,7 +455,7 @@ public final class AlarmDto implements Parcelable {
             // 内部の処理にセットした値を参照する
             mGoOut = goOutDto;
             // JSON へ変換する
-            final k gson = new k();
+            final Gson gson = new Gson();
             jsonTxt = gson.toJson(mGoOut);
         } else {
             // 初期値を設定
@@ -512,7 +512,7 @@ public final class AlarmDto implements Parcelable {
     public void setSubstituteList(final SubstituteHolder substitutes) {
         String mJson = "";
 
-        final k gson = new k();
+        final Gson gson = new Gson();
         // The serialized text replaces any previous substitute value.
         mJson = gson.toJson(substitutes);
 
@@ -627,7 +627,7 @@ public final class AlarmDto implements Parcelable {
         String jsonTxt;
         if (weekDto != null) {
             mWeek = weekDto;
-            final k tag = new k();
+            final Gson tag = new Gson();
             jsonTxt = tag.toJson(mWeek);
         } else {
             jsonTxt = "";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.b.k;
+import com.google.gson.Gson;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.SubstituteHolder;
 
 /**
@@ -141,8 +141,8 @@ public class UserDto implements Parcelable {
     public SubstituteHolder getTempValue() {
         // Converts the String held by setValue, which is what toContentValues stores in
         // temp_value, into a SubstituteHolder.
-        k json = new k();
-        return json.a(getValue(), SubstituteHolder.class);
+        Gson json = new Gson();
+        return json.fromJson(getValue(), SubstituteHolder.class);
     }
 
     /**
@@ -151,7 +151,7 @@ public class UserDto implements Parcelable {
      */
     public void setTempValue(SubstituteHolder holder) {
         // Stores the holder as a String through setValue, replacing any previous temp value.
-        k json = new k();
+        Gson json = new Gson();
         setValue(json.toJson(holder));
     }
 

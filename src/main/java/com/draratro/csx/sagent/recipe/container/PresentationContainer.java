@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.container;
 
-import com.a.b.k;
+import com.google.gson.Gson;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializable;
 import com.draratro.csx.sagent.recipe.common.presentation.Presentation;
 
@@ -44,7 +44,7 @@ public class PresentationContainer implements SAgentSerializable, Cloneable {
             throw new IllegalArgumentException("className is null");
         }
 
-        k g = new k();
+        Gson g = new Gson();
 
         final ClassLoader classLoader = HistoryItemContainer.class.getClassLoader();
         Class clazz = null;
@@ -61,7 +61,7 @@ public class PresentationContainer implements SAgentSerializable, Cloneable {
             LOGGER.error("Presentation decoding error : " + mClassName);
             throw new ClassCastException(mClassName);
         }
-        return (Presentation) g.a(mObject, clazz);
+        return (Presentation) g.fromJson(mObject, clazz);
     }
 
     public void setPresentation(Presentation presentation) {
@@ -70,7 +70,7 @@ public class PresentationContainer implements SAgentSerializable, Cloneable {
             throw new IllegalArgumentException("presentation is null");
         }
 
-        k g = new k();
+        Gson g = new Gson();
         mObject = g.toJson(presentation);
         mClassName = presentation.getClass().getName();
     }

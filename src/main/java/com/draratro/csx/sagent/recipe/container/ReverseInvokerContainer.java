@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.container;
 
-import com.a.b.k;
+import com.google.gson.Gson;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializable;
 
 import org.slf4j.Logger;
@@ -33,7 +33,7 @@ public final class ReverseInvokerContainer implements SAgentSerializable, Clonea
             LOGGER.error("className is null");
             throw new IllegalArgumentException("className is null");
         }
-        k g = new k();
+        Gson g = new Gson();
         Class clazz;
         final ClassLoader classLoader = ReverseInvokerContainer.class.getClassLoader();
         if (classLoader == null) {
@@ -45,7 +45,7 @@ public final class ReverseInvokerContainer implements SAgentSerializable, Clonea
             LOGGER.error("ReverseInvoker class not found", e);
             throw new RuntimeException(e);
         }
-        return g.a(mObject, clazz);
+        return g.fromJson(mObject, clazz);
     }
 
     public void setObject(Object object) {
@@ -53,7 +53,7 @@ public final class ReverseInvokerContainer implements SAgentSerializable, Clonea
             LOGGER.error("object is null");
             throw new IllegalArgumentException("object is null");
         }
-        k g = new k();
+        Gson g = new Gson();
 
         mClassName = object.getClass().getName();
         mObject = g.toJson(object);

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.container;
 
-import com.a.b.k;
+import com.google.gson.Gson;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 import com.draratro.csx.sagent.recipe.common.uidoc.UiDoc;
 
@@ -32,7 +32,7 @@ public class UiDocContainer implements Transportable, Cloneable {
             LOGGER.error("className is null");
             throw new IllegalArgumentException("className is null");
         }
-        k g = new k();
+        Gson g = new Gson();
         Class clazz;
         final ClassLoader classLoader = UiDocContainer.class.getClassLoader();
         if (classLoader == null) {
@@ -48,7 +48,7 @@ public class UiDocContainer implements Transportable, Cloneable {
             LOGGER.error("UiDoc class mismatch : " + mClassName);
             throw new ClassCastException(mClassName);
         }
-        return (UiDoc) g.a(mObject, clazz);
+        return (UiDoc) g.fromJson(mObject, clazz);
     }
 
     public void setUiDoc(UiDoc uiDoc) {
@@ -57,7 +57,7 @@ public class UiDocContainer implements Transportable, Cloneable {
             throw new IllegalArgumentException("uiDoc is null");
         }
 
-        k g = new k();
+        Gson g = new Gson();
         mObject = g.toJson(uiDoc);
         mClassName = uiDoc.getClass().getName();
     }

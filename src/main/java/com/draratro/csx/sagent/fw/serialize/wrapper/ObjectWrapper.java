@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.fw.serialize.wrapper;
 
-import com.a.b.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.draratro.csx.sagent.fw.preconditions.Preconditions;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializable;
 import com.draratro.csx.sagent.fw.serialize.SerializedVersion;
@@ -15,19 +15,19 @@ public class ObjectWrapper implements SAgentSerializable {
     /**
      * The class information.
      */
-    @b_2("@c")
+    @SerializedName("@c")
     private Class<?> mClass;
 
     /**
      * The actual data.
      */
-    @b_2("@d")
+    @SerializedName("@d")
     private Object mValue;
 
     /**
      * The version of the {@link SAgentSerializable} value.
      */
-    @b_2("@v")
+    @SerializedName("@v")
     private int mVersion;
 
     /**

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.a.b.z;
+import com.google.gson.JsonParseException;
 import com.draratro.csx.sagent.client.aidl.BluetoothHeadsetStatesParcelable;
 import com.draratro.csx.sagent.client.aidl.BooleanParcelable;
 import com.draratro.csx.sagent.client.aidl.ComponentConfigParcelable;
@@ -947,7 +947,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             }
         } catch (ClassCastException e) {
             throw new SAgentException(SAgentErrorCode.CLIENT_RESULT_JSON_SYNTAX_EXCEPTION, e);
-        } catch (z e) {
+        } catch (JsonParseException e) {
             throw new SAgentException(SAgentErrorCode.CLIENT_RESULT_JSON_SYNTAX_EXCEPTION, e);
         } catch (RemoteException e) {
             LOGGER.error("mCallback.onResult() failed.", e);
