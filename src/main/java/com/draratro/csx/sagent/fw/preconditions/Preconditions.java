@@ -41,6 +41,27 @@ public final class Preconditions {
     }
 
     /**
+     * Unlike requireNonNull, a null value raises NullPointerException.
+     */
+    public static <T> T checkNotNull(T object) {
+        if (object == null) {
+            throw new NullPointerException();
+        }
+        return object;
+    }
+
+    /**
+     * Unlike requireNonNull, a null value raises NullPointerException, with the message name +
+     * " == null".
+     */
+    public static <T> T checkNotNull(T object, String name) {
+        if (object == null) {
+            throw new NullPointerException(name + " == null");
+        }
+        return object;
+    }
+
+    /**
      * A null value raises IllegalArgumentException, not NullPointerException, with the message
      * name + " == null", e.g. "data == null".
      */

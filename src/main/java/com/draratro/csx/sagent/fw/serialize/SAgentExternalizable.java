@@ -11,8 +11,9 @@ public interface SAgentExternalizable extends SAgentSerializable {
     /**
      * Sets the 'self' object loaded from {@code input} somehow.
      * @param input input to load SAgentObject from.
+     * @throws ClassNotFoundException if a class named in the input cannot be found.
      */
-    void readFrom(SAgentObjectInput input);
+    void readFrom(SAgentObjectInput input) throws ClassNotFoundException;
 
     /**
      * Writes 'self' data into {@code output} somehow.

@@ -390,8 +390,8 @@ public class ClientManagerService extends IClientManagerService.Stub {
         // mSAgentConfig is one instance shared by all sessions, and it is passed to the recipe
         // invoker and the URL builder. The host and protocol set here replace those of every other
         // session.
-        this.mSAgentConfig.setAccuWeatherHost(sc.mDebugPreference.getStringValue("accuweather_host_key"));
-        this.mSAgentConfig.setAccuWeatherProtocol(sc.mDebugPreference.getStringValue("accuweather_protocol_key"));
+        this.mSAgentConfig.setHostName(sc.mDebugPreference.getStringValue("accuweather_host_key"));
+        this.mSAgentConfig.setProtocol(sc.mDebugPreference.getStringValue("accuweather_protocol_key"));
     }
 
     final boolean cancelInternal(SessionContext sc) {
@@ -553,7 +553,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loggingService.log(clientLog);
+                    loggingService.logging(clientLog);
                 }
             });
         }
@@ -2456,7 +2456,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                     // Only the unit's code is stored. It is read back wherever the preference is
                     // consulted.
                     finalSc.mClientManagerServicePreference.setIntValue(
-                            "temperature_unit_key", finalTemperatureUnit.getTemperatureUnit().getCode());
+                            "temperature_unit_key", finalTemperatureUnit.getTemperatureUnit().getValue());
                 }
             });
             LOGGER.debug("setTemperatureUnit(" + sessionName + ") leave");
@@ -2927,7 +2927,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                     // from the next request.
                     finalSc.mDebugPreference.setIntValue("output_log_level_key", updateParamParcelable.getLogLevel());
                     finalSc.mDebugPreference.setIntValue("confirm_type_key",
-                            updateParamParcelable.getConfirmType().getCode());
+                            updateParamParcelable.getConfirmType().getValue());
                 }
             });
             LOGGER.debug("updateParameter(" + sessionName + ") leave");

@@ -23,7 +23,7 @@ final class PrefetchThread extends Thread {
         final UrlContentReader url = new UrlContentReader(this.networkHelper, 10000, 5000);
         try {
             url.readContent(String.format("%s://%s/locations/v1/search?q=tokyo&apikey=%s&language=en&alias=always",
-                    config.getScheme(), config.getHostName(), (String) config.get("ACCUWEATHER_API_KEY")));
+                    config.getProtocol(), config.getHostName(), (String) config.get("ACCUWEATHER_API_KEY")));
         } catch (final SAgentHttpClientException | IOException e) {
             // ignore
         }

@@ -346,7 +346,7 @@ public class SAgentDefaultJsonSerializer
                 }
 
                 out.name("@d");
-                mGson.getDelegateAdapter(FACTORY, TypeToken.get(clazz)).write(out, value);
+                ((TypeAdapter<T>) mGson.getDelegateAdapter(FACTORY, TypeToken.get(clazz))).write(out, value);
                 out.endObject();
             }
             else {

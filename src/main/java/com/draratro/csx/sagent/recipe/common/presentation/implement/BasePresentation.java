@@ -181,7 +181,7 @@ public class BasePresentation implements Presentation {
      */
     public void setRecipeFunctionState(RecipeFunctionState recipeFunctionState) {
         if (recipeFunctionState instanceof Enum) {
-            if (mRecipeFunctionInfo != null) {
+            if (mRecipeFunctionStateInfo != null) {
                 mRecipeFunctionStateInfo.setRecipeFunctionState(recipeFunctionState);
             }
         }

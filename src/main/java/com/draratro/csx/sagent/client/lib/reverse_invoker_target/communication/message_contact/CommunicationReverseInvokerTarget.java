@@ -459,7 +459,7 @@ public class CommunicationReverseInvokerTarget extends ReverseInvokerTarget {
      */
     public static void unbindMailService() {
         if (sService != null) {
-            sService.disconnect2();
+            sService.disconnect();
         }
     }
 

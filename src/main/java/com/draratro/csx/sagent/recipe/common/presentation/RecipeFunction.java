@@ -1,0 +1,9 @@
+package com.draratro.csx.sagent.recipe.common.presentation;
+
+import com.draratro.csx.sagent.common.util.common.Transportable;
+
+/**
+ * Marker of a recipe's function. Implemented by enums; only enum constants are kept.
+ */
+public interface RecipeFunction extends Transportable {
+}
