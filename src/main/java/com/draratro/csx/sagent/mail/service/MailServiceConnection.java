@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -129,9 +130,15 @@ public class MailServiceConnection {
      */
     public synchronized boolean connect() {
         if (!mConnection.isConnected()) {
-            // Binds by an implicit intent whose action is this interface's class name. When
+            // Binds the mail app's service whose action is this interface's class name; Android 5
+            // and later bind only an explicit intent, so the service is looked up first. When
             // already connected, it returns true without binding again.
             Intent pIntent = new Intent(MailService.class.getName());
+            ResolveInfo service = mContext.getPackageManager().resolveService(pIntent, 0);
+            if (service == null) {
+                return false;
+            }
+            pIntent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
             return mContext.bindService(pIntent, mConnection, Context.BIND_AUTO_CREATE);
         }
         return true;

@@ -131,8 +131,9 @@ public final class NotificationHelper
         intent.putExtra( EXTRA_USE_NOTIFICATION, false );
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity( context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT );
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; Android 12 and later also demand
+        // a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity( context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE );
 
         AlarmManager manager = (AlarmManager)context.getSystemService( Context.ALARM_SERVICE );
         manager.set( AlarmManager.RTC_WAKEUP, currentTimeInMillis + certainTimeAfter, pendingIntent );
@@ -170,7 +171,7 @@ public final class NotificationHelper
         intent.putExtra( EXTRA_USE_NOTIFICATION, true );
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-        notification.setLatestEventInfo( context, contentTitle, contentText, PendingIntent.getActivity( context, requestCode, intent, 0 ) );
+        notification.setLatestEventInfo( context, contentTitle, contentText, PendingIntent.getActivity( context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE ) );
 
         // Uses the same ID carried in EXTRA_NOTIFICATION_ID.
         nm.notify( requestCode, notification );
