@@ -54,7 +54,7 @@ public final class GoogleTextToSpeechExEngine extends BaseTextToSpeechExEngine {
             // The init listener can fire before this assignment completes; it waits until tts is
             // non-null, which is why the field is volatile.
             this.tts = new TextToSpeech(context, new GoogleInitListener(this, callback));
-            setDefaultEngineName(this.tts.getDefaultEngine());
+            setEnginePackageName(this.tts.getDefaultEngine());
             break;
         default:
             throw new TextToSpeechExUnsupportedEngineTypeException(engineType.toString());

@@ -55,7 +55,7 @@ public final class PerformanceLog {
     public static EventTrace copyRecord() {
         try {
             return (EventTrace) timeRecord.clone();
-        } catch (CloneNotSupportedException e) {
+        } catch (RuntimeException e) {
             // This local shadows the static field, so the shared record is left untouched.
             EventTrace timeRecord = new EventTrace();
             timeRecord.addStep(TracePoint.C_CLONE_ERROR);

@@ -22,7 +22,12 @@ import java.util.List;
  */
 public class UserLexEdit{
 	static {
-		System.loadLibrary("tospeakuserlex_JP");
+		try {
+			System.loadLibrary("tospeakuserlex_JP");
+		} catch (UnsatisfiedLinkError e) {
+			// Without the library every native call throws UnsatisfiedLinkError, which init()
+			// reports as a load failure (IOException).
+		}
 	}
 
 	public static final int SUCCESS = 0; // 成功
@@ -138,9 +143,8 @@ public class UserLexEdit{
 	// 検査例外を宣言なしで再送出する
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// Throws a checked exception without declaring it. The constructor relies on this, so
-		// callers can receive IOException, OverlappingFileLockException or OutOfMemoryException
-		// even though it declares none.
+		// Throws a checked exception without declaring it. The constructor relies on this to pass
+		// on IOException, OverlappingFileLockException or OutOfMemoryException from its catch-all.
 		throw (T) thrown;
 	}
 
@@ -277,6 +281,8 @@ public class UserLexEdit{
 					throw new IOException();
 	        } catch(OutOfMemoryError e) {
 	        	throw new OutOfMemoryException();
+	        } catch(UnsatisfiedLinkError e) {
+	        	throw new IOException(e);
 	        }
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -293,7 +299,8 @@ public class UserLexEdit{
 	 * @throws IOException		ロードに失敗した場合IOExceptionを発生する。filenameがnullまたは空、typeが範囲外の場合IOException.
 	 * @throws OutOfMemoryException	メモリ不足の場合OutOfMemoryExceptionを発生する
 	 */
-	public UserLexEdit(Context context, String dicFileName, boolean isNew, int type, String keyword) {
+	public UserLexEdit(Context context, String dicFileName, boolean isNew, int type, String keyword)
+			throws IOException, OutOfMemoryException {
 		try {
 			if(dicFileName == null) throw new IOException();
 

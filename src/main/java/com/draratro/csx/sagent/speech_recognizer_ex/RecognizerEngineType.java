@@ -1,0 +1,6 @@
+package com.draratro.csx.sagent.speech_recognizer_ex;
+
+public enum RecognizerEngineType {
+    GOOGLE,
+    NUANCE_NORMAL,
+}
