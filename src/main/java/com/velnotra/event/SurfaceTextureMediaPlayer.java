@@ -191,10 +191,10 @@ public final class SurfaceTextureMediaPlayer {
         private static final int MSG_PLAY_COMPLETE    = 0;
         private static final int MSG_ERROR            = 1;
 
-        private final WeakReference<Callback> mListener;
+        private final WeakReference<SurfaceTextureMediaPlayer.Callback> mListener;
         private boolean mSend;
 
-        private MyHandler(@Nullable final Callback listener) {
+        private MyHandler(@Nullable final SurfaceTextureMediaPlayer.Callback listener) {
             // Binding to the main looper delivers the callbacks on the UI thread, whatever thread
             // posts them.
             super(Looper.getMainLooper());
@@ -212,7 +212,7 @@ public final class SurfaceTextureMediaPlayer {
                 super.handleMessage(msg);
                 return;
             }
-            final Callback l = mListener.get();
+            final SurfaceTextureMediaPlayer.Callback l = mListener.get();
             if (l == null) {
                 super.handleMessage(msg);
                 return;
