@@ -165,8 +165,8 @@ public class DebugPreference extends Preference {
         registerSetting(new Preference.PreferenceSetting<String>(COMPONENT_CONFIG_ID_KEY, ""));
         registerSetting(new Preference.PreferenceSetting<String>(CORE_SERVER_URL_KEY, ""));
         registerSetting(new Preference.PreferenceSetting<String>(CORE_SERVER_PORT_KEY, "8082"));
-        // DialogDisplayMode is stored by its getValue() string.
-        registerSetting(new Preference.PreferenceSetting<String>(DIALOG_TYPE_DEBUG_SETTING_KEY, DialogDisplayMode.TINY_DISP_AIZU.getValue()));
+        // DialogDisplayMode is stored by its getValue() number.
+        registerSetting(new Preference.PreferenceSetting<Integer>(DIALOG_TYPE_DEBUG_SETTING_KEY, DialogDisplayMode.TINY_DISP_AIZU.getValue()));
         // Device Type
         registerSetting(new Preference.PreferenceSetting<String>(DEVICE_TYPE_KEY, "OOY_ASUNA"));
     }

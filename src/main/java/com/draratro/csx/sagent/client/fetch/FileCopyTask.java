@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.fetch;
 
-import com.draratro.csx.sagent.client.common.resource.stream.ResourceStreams;
+import com.draratro.csx.sagent.client.asset.AssetStreams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ class FileCopyTask implements Callable<Void> {
         InputStream is = null;
         RandomAccessFile raf = null;
         try {
-            is = ResourceStreams.open(loader.getContext(), loader.getUri());
+            is = AssetStreams.open2(loader.getContext(), loader.getUri());
             // skip and seek use the same offset, so resource byte n lands at file byte n.
             is.skip(offset);
             // "rw" creates a missing file and keeps its existing contents, so ranges already

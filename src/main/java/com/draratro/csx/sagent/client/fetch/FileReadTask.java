@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.fetch;
 
-import com.draratro.csx.sagent.client.common.resource.stream.ResourceStreams;
+import com.draratro.csx.sagent.client.asset.AssetStreams;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,7 +29,7 @@ class FileReadTask implements Callable<String> {
         InputStreamReader isr = null;
         BufferedReader br = null;
         try {
-            in = ResourceStreams.open(loader.getContext(), loader.getUri());
+            in = AssetStreams.open2(loader.getContext(), loader.getUri());
             isr = new InputStreamReader(in, "utf-8");
             br = new BufferedReader(isr);
             String str;

@@ -39,7 +39,7 @@ public abstract class ResourceLoader {
      * @return the URI
      */
     protected final String getUri() {
-        // The URI is passed on unchanged. The file tasks hand it to ResourceStreams, and the HTTP
+        // The URI is passed on unchanged. The file tasks hand it to AssetStreams, and the HTTP
         // tasks parse it as a URL.
         return mUri;
     }

@@ -7,7 +7,7 @@ import com.draratro.csx.sagent.client.fetch.LoadTimeoutException;
 import com.draratro.csx.sagent.client.fetch.NetworkUnavailableException;
 import com.draratro.csx.sagent.client.fetch.ResourceLoaderFactory;
 import com.draratro.csx.sagent.client.file.FileWriteException;
-import com.draratro.csx.sagent.client.data.io.file.TextFileWriter;
+import com.draratro.csx.sagent.client.file.FileWriter2;
 import com.draratro.csx.sagent.client.text.AssetTextException;
 import com.draratro.csx.sagent.client.text.AssetTextReader;
 
@@ -84,14 +84,14 @@ public final class DataInstallConfig {
      */
     public static DataInstallConfig load(Context context, String uri) throws InstallConfigException, InterruptedException {
         try {
-            // Network-unavailable and timeout failures map to InstallConfigSourceException, and
-            // every other LoadException maps to the base type.
-            String s = ResourceLoaderFactory.create(context, uri).loadText();
+            // A network-unavailable failure maps to InstallConfigSourceException, a timeout to
+            // InstallConfigReadException, and every other LoadException to the base type.
+            String s = ResourceLoaderFactory.create(context, uri).readText();
             return parse(s);
         } catch (NetworkUnavailableException e) {
             throw new InstallConfigSourceException(e);
         } catch (LoadTimeoutException e) {
-            throw new InstallConfigSourceException(e);
+            throw new InstallConfigReadException(e);
         } catch (LoadException e) {
             throw new InstallConfigException(e);
         }
@@ -320,9 +320,9 @@ public final class DataInstallConfig {
      */
     public void install(String dir) throws InstallConfigException, InterruptedException {
         try {
-            // Passes dir and the stored config text to TextFileWriter. A write failure becomes
+            // Passes dir and the stored config text to FileWriter2. A write failure becomes
             // InstallConfigException.
-            TextFileWriter.writeFile(dir, installDir);
+            FileWriter2.writeFile(dir, installDir);
         } catch (FileWriteException e) {
             throw new InstallConfigException(e);
         }

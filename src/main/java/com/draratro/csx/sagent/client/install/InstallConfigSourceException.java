@@ -5,7 +5,7 @@ package com.draratro.csx.sagent.client.install;
  */
 public final class InstallConfigSourceException extends InstallConfigException {
     /**
-     * Thrown by load when the network is unavailable or loading times out.
+     * Thrown by load when the network is unavailable.
      */
     public InstallConfigSourceException(Throwable cause) {
         super(cause);

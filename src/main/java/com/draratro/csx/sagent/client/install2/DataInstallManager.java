@@ -185,7 +185,7 @@ public abstract class DataInstallManager implements Closeable {
     }
     
     public final void abort() {
-        synchronized(this.state) {
+        synchronized(this.lock) {
         if (this.state != State.READY) {
                 // A task whose running call throws InterruptedException reports onXxxAborted
                 // instead of an error.
@@ -242,7 +242,7 @@ final class DownloadTask implements Runnable {
             listener.onDownloadStarted(this.target);
         }
         Exception errorToReport = null;
-        synchronized (DataInstallManager.this.state) {
+        synchronized (DataInstallManager.this.lock) {
             // Tasks run one at a time on the worker, so this can only find another state while
             // checkConfig runs on a caller thread. On BUSY the state is left as it is, because the
             // running operation owns it.
@@ -282,7 +282,7 @@ final class DownloadTask implements Runnable {
             } catch (InterruptedException e) {
                 errorToReport = e;
             } finally {
-                synchronized (DataInstallManager.this.state) {
+                synchronized (DataInstallManager.this.lock) {
                     DataInstallManager.this.state = State.READY;
                     }
                 }
@@ -330,7 +330,7 @@ private final class UpdateTask implements Runnable {
             listener.onUpdateStarted(this.target);
         }
         Exception errorToReport = null;
-        synchronized (DataInstallManager.this.state) {
+        synchronized (DataInstallManager.this.lock) {
             if (DataInstallManager.this.state != State.READY) {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
@@ -351,7 +351,7 @@ private final class UpdateTask implements Runnable {
             } catch (InterruptedException e) {
                 errorToReport = e;
             } finally {
-                synchronized (DataInstallManager.this.state) {
+                synchronized (DataInstallManager.this.lock) {
                     DataInstallManager.this.state = State.READY;
                     }
                 }
@@ -397,7 +397,7 @@ private final class RemoveTask implements Runnable {
             listener.onRemoveStarted(this.target);
         }
         Exception errorToReport = null;
-        synchronized (DataInstallManager.this.state) {
+        synchronized (DataInstallManager.this.lock) {
             if (DataInstallManager.this.state != State.READY) {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
@@ -418,7 +418,7 @@ private final class RemoveTask implements Runnable {
             } catch (InterruptedException e) {
                 errorToReport = e;
             } finally {
-                synchronized (DataInstallManager.this.state) {
+                synchronized (DataInstallManager.this.lock) {
                     DataInstallManager.this.state = State.READY;
                     }
                 }
@@ -467,7 +467,7 @@ private final class CheckTask implements Runnable {
             listener.onCheckStarted(this.target);
         }
         Exception errorToReport = null;
-        synchronized (DataInstallManager.this.state) {
+        synchronized (DataInstallManager.this.lock) {
             if (DataInstallManager.this.state != State.READY) {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
@@ -491,7 +491,7 @@ private final class CheckTask implements Runnable {
             } catch (InterruptedException e) {
                 errorToReport = e;
             } finally {
-                synchronized (DataInstallManager.this.state) {
+                synchronized (DataInstallManager.this.lock) {
                     DataInstallManager.this.state = State.READY;
                     }
                 }

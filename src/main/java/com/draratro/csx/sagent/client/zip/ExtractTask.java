@@ -4,7 +4,6 @@ import com.draratro.csx.sagent.common.util.common.ErrorCodeHolder;
 
 import java.util.concurrent.Callable;
 
-import lombok.SneakyThrows;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
@@ -24,8 +23,7 @@ final class ExtractTask implements Callable<Void> {
     }
 
     @Override
-    @SneakyThrows
-    public Void call() {
+    public Void call() throws ZipExtractionException, InterruptedException {
         try {
             // Returns at once because ZipExtractor set run-in-thread; without the loop below the
             // future would complete before the files are written.

@@ -7,18 +7,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lombok.SneakyThrows;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 public abstract class ZipExtractor {
 
     /**
-     * Checked ExtractionException and the InterruptedException from f.get() escape undeclared
-     * through SneakyThrows.
+     * Throws ExtractionException (or its ZipExtractionException) and the InterruptedException from
+     * f.get().
      */
-    @SneakyThrows
-    public static void extract(final String zipPath, final String entryName, final String destPath, final String password) {
+    public static void extract(final String zipPath, final String entryName, final String destPath, final String password)
+            throws ExtractionException, InterruptedException {
         // Shared with the task so the finally block can still reach the ZipFile and cancel its
         // work.
         final ErrorCodeHolder<ZipFile> zipRef = new ErrorCodeHolder<ZipFile>(null);

@@ -109,8 +109,8 @@ public class InstallPlan {
      * than latest, keep the download.
      */
     private InstallState notInstalledCompareDownloaded() {
-        int downloadedVersion = downloadedArchive.getVersion();
-        int latestVersion = latestArchive.getVersion();
+        long downloadedVersion = downloadedArchive.getVersion();
+        long latestVersion = latestArchive.getVersion();
         if (downloadedVersion < latestVersion) {
             return InstallState.NOT_INSTALLED_MUST_DOWNLOAD;
         }
@@ -129,11 +129,11 @@ public class InstallPlan {
      * 3/compat 2 gives MUST_DOWNLOAD.
      */
     private InstallState installedCanDownload() {
-        int installedVersion = installedArchive.getVersion();
-        int latestVersion = latestArchive.getVersion();
+        long installedVersion = installedArchive.getVersion();
+        long latestVersion = latestArchive.getVersion();
         if (installedVersion < latestVersion) {
-            int installedCompatibleVersion = installedArchive.getCompatibleVersion();
-            int latestCompatibleVersion = latestArchive.getCompatibleVersion();
+            long installedCompatibleVersion = installedArchive.getCompatibleVersion();
+            long latestCompatibleVersion = latestArchive.getCompatibleVersion();
             if (installedCompatibleVersion == latestCompatibleVersion) {
                 // 互換バージョンが一致する
                 return InstallState.INSTALLED_CAN_DOWNLOAD;
@@ -151,11 +151,11 @@ public class InstallPlan {
     }
 
     private InstallState installedCanUpdate() {
-        int installedVersion = installedArchive.getVersion();
-        int downloadedVersion = downloadedArchive.getVersion();
+        long installedVersion = installedArchive.getVersion();
+        long downloadedVersion = downloadedArchive.getVersion();
         if (installedVersion < downloadedVersion) {
-            int installedCompatibleVersion = installedArchive.getCompatibleVersion();
-            int downloadedCompatibleVersion = downloadedArchive.getCompatibleVersion();
+            long installedCompatibleVersion = installedArchive.getCompatibleVersion();
+            long downloadedCompatibleVersion = downloadedArchive.getCompatibleVersion();
             // Unlike installedCanDownload, this uses less-than: a downloaded compat version equal
             // to or lower than the installed one gives CAN_UPDATE.
             if (installedCompatibleVersion < downloadedCompatibleVersion) {
@@ -178,8 +178,8 @@ public class InstallPlan {
      * is decided from the download alone.
      */
     private InstallState installedCompareDownloaded() {
-        int latestVersion = latestArchive.getVersion();
-        int downloadedVersion = downloadedArchive.getVersion();
+        long latestVersion = latestArchive.getVersion();
+        long downloadedVersion = downloadedArchive.getVersion();
         if (downloadedVersion < latestVersion) {
             return installedCanDownload();
         }
