@@ -27,6 +27,8 @@ public final class StandInServer {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         // one context per stand-in server
+        server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
+        server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.start();
         sServer = server;
     }
