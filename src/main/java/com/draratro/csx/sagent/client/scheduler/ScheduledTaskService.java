@@ -59,6 +59,14 @@ public abstract class ScheduledTaskService extends Service
      */
     protected abstract TaskScheduler getTaskScheduler();
 
+    /**
+     * The app's own {@link ScheduledTaskReceiver} (declared in the manifest), which the next alarm
+     * is sent to.
+     *
+     * @return レシーバクラス
+     */
+    protected abstract Class<? extends ScheduledTaskReceiver> getReceiverClass();
+
 
     /**
      * システムコンテキストを取得する
@@ -164,7 +172,7 @@ public abstract class ScheduledTaskService extends Service
         mLogger.debug("ScheduledTaskService.onTaskFinished()");
         // Every finish re-arms the alarm with the interval the scheduler returns now; setRepeating
         // replaces an alarm set with a matching PendingIntent rather than adding one.
-        setNextTask(getTaskScheduler().getInterval(), ScheduledTaskReceiver.class, getClass());
+        setNextTask(getTaskScheduler().getInterval(), getReceiverClass(), getClass());
 
         // Stopped after scheduling, so the alarm rather than a running service triggers the next
         // run.

@@ -1,5 +1,6 @@
 package com.draratro.csx.sagent.speech_recognizer_ex.voiceupload;
 
+import com.draratro.csx.sagent.client.scheduler.ScheduledTaskReceiver;
 import com.draratro.csx.sagent.client.scheduler.ScheduledTaskService;
 import com.draratro.csx.sagent.client.scheduler.TaskScheduler;
 
@@ -18,6 +19,11 @@ public class VoiceUploaderService extends ScheduledTaskService {
     @Override
     protected TaskScheduler getTaskScheduler() {
         return uploader;
+    }
+
+    @Override
+    protected Class<? extends ScheduledTaskReceiver> getReceiverClass() {
+        return VoiceUploaderServiceBase.class;
     }
 
     @Override
