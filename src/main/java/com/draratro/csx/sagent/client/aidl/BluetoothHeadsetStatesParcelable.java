@@ -55,8 +55,8 @@ public final class BluetoothHeadsetStatesParcelable implements Parcelable {
     public void setHeadsetStates(ConnectionStatus btstates) {
         // btstates must not be null, because its state and phase are dereferenced below.
         W.g(btstates);
-        mHeadsetState = btstates.getConnectionState().getValue();
-        mAudioState = btstates.getConnectionPhase().getValue();
+        mHeadsetState = btstates.getState().getValue();
+        mAudioState = btstates.getPhase().getValue();
         MacAddress bluetoothAddress = btstates.getMacAddress();
         mBluetoothAddress = bluetoothAddress == null ? "" : bluetoothAddress.toString();
     }

@@ -66,7 +66,7 @@ public class ManagedService implements Closeable {
      * wrappers of that class.
      */
     public InstallPlan startSession(final boolean isInitialSession, final boolean isDataSourceReset) {
-        return target.startSession(isInitialSession, isDataSourceReset);
+        return target.checkConfig(isInitialSession, isDataSourceReset);
     }
 
     public void abort() {
@@ -74,19 +74,19 @@ public class ManagedService implements Closeable {
     }
 
     public void save(final boolean isInitialSession, final boolean isDataSourceReset) {
-        target.save(basePath, isInitialSession, isDataSourceReset);
+        target.startCheck(basePath, isInitialSession, isDataSourceReset);
     }
 
     public void startSync() {
-        target.startSync(basePath);
+        target.startDownload(basePath);
     }
 
     public void pauseSync() {
-        target.pauseSync(basePath);
+        target.startUpdate(basePath);
     }
 
     public void stopSync() {
-        target.stopSync(basePath);
+        target.startRemove(basePath);
     }
 
     /**

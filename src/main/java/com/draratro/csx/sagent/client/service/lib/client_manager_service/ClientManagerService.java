@@ -34,11 +34,15 @@ import com.draratro.csx.sagent.client.aidl.UiDocParcelable;
 import com.draratro.csx.sagent.client.aidl.UpdateParamParcelable;
 import com.draratro.csx.sagent.client.api.client_state.SAgentClientState;
 import com.draratro.csx.sagent.client.api.config.DialogDisplayMode;
+import com.draratro.csx.sagent.client.api.config.ScreenDensityHolder;
 import com.draratro.csx.sagent.client.api.connection.ConnectionListener;
+import com.draratro.csx.sagent.client.api.connection.ConnectionState;
+import com.draratro.csx.sagent.client.api.connection.ConnectionStatus;
 import com.draratro.csx.sagent.client.api.dialog_param.DialogParam;
 import com.draratro.csx.sagent.client.api.input.UtteranceInput;
 import com.draratro.csx.sagent.client.api.speechrecognizer.AvailableSpeechRecognizerEngine;
 import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
+import com.draratro.csx.sagent.client.install2.DataInstallManager;
 import com.draratro.csx.sagent.client.lib.history.RecipeHistoryManager;
 import com.draratro.csx.sagent.client.lib.reverse_invoker_target.ReverseInvokerHelper;
 import com.draratro.csx.sagent.client.lib.reverse_invoker_target.ReverseInvokerTarget;
@@ -47,17 +51,20 @@ import com.draratro.csx.sagent.client.service.lib.client_manager_service.audio.H
 import com.draratro.csx.sagent.client.service.lib.client_manager_service.audio.HeadsetNotConnectedException;
 import com.draratro.csx.sagent.client.service.lib.client_state.SAgentClientStateManager;
 import com.draratro.csx.sagent.client.service.lib.client_state.SAgentClientStateUpdate;
-import com.draratro.csx.sagent.client.service.lib.exception.ExUtil;
+import com.draratro.csx.sagent.client.service.lib.exception.UncaughtExceptionHandlerSetup;
 import com.draratro.csx.sagent.client.service.lib.logging.LogAdditionalAppender;
 import com.draratro.csx.sagent.client.service.lib.net.CoreServerUrlBuilder;
+import com.draratro.csx.sagent.client.service.lib.net.WeatherPrefetcher;
 import com.draratro.csx.sagent.client.service.lib.preferences.PreferencesSpeechRecognizerExSettingForService;
 import com.draratro.csx.sagent.client.service.lib.recipe.RecipePresentation;
 import com.draratro.csx.sagent.client.service.lib.recipe.RecipeServiceListener;
+import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.FeedbackArgFactory;
 import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.LocalClientLoggingService;
 import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.RecipeManagerInvoker2;
 import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.RecipeRequestFactory;
 import com.draratro.csx.sagent.client.service.lib.sound.Prompt;
 import com.draratro.csx.sagent.client.service.lib.sound.PromptList;
+import com.draratro.csx.sagent.client.service.lib.sound.PromptListFactory;
 import com.draratro.csx.sagent.client.service.lib.sound.SentencePrompt;
 import com.draratro.csx.sagent.client.service.lib.sound.SoundPlayerManager;
 import com.draratro.csx.sagent.client.service.lib.tts.TtsDataAssetSource;
@@ -67,6 +74,7 @@ import com.draratro.csx.sagent.client.service.lib.tts.TtsDataTestServerSource;
 import com.draratro.csx.sagent.client.service.ManagedService;
 import com.draratro.csx.sagent.common.util.SystemContextAndroid;
 import com.draratro.csx.sagent.common.util.common.ErrorCodeHolder;
+import com.draratro.csx.sagent.core.common.recipe_manager.RecipeManagerFeedbackArg;
 import com.draratro.csx.sagent.core.common.recipe_manager.RecipeManagerSource;
 import com.draratro.csx.sagent.logging.exception.ExceptionLog;
 import com.draratro.csx.sagent.logging.log.SAgentClientErrorReport;
@@ -74,11 +82,15 @@ import com.draratro.csx.sagent.logging.log.SAgentClientLog;
 import com.draratro.csx.sagent.logging.log.SAgentClientLoggingLog;
 import com.draratro.csx.sagent.recipe.common.api.ActionType;
 import com.draratro.csx.sagent.recipe.common.api.event.Event;
+import com.draratro.csx.sagent.recipe.common.contactcache.ContactCache;
+import com.draratro.csx.sagent.recipe.common.presentation.implement.BasePresentation;
+import com.draratro.csx.sagent.recipe.common.presentation.implement.SpeechPresentationMessage;
 import com.draratro.csx.sagent.recipe.core.DialogState;
 import com.draratro.csx.sagent.recipe.core.history.HistoryObject;
 import com.draratro.csx.sagent.recipe.core.history.HistorySaveListener;
 import com.draratro.csx.sagent.recipe.core.reverseinvoke.ReverseInvokeListener;
 import com.draratro.csx.sagent.recipe.service.RecipeServiceInfo;
+import com.draratro.csx.sagent.recipe.feedback.FeedbackInfo;
 import com.draratro.csx.sagent.recipe.service.RecipeServiceInfoRequest;
 import com.draratro.csx.sagent.speech_recognizer_ex.RecognizerApi;
 import com.draratro.csx.sagent.speech_recognizer_ex.RecognizerEngineNotSelectedException;
@@ -86,15 +98,20 @@ import com.draratro.csx.sagent.speech_recognizer_ex.RecognizerEngineType;
 import com.draratro.csx.sagent.speech_recognizer_ex.RecognizerException;
 import com.draratro.csx.sagent.speech_recognizer_ex.RecognizerUnsupportedLocaleException;
 import com.draratro.csx.sagent.speech_recognizer_ex.SpeechRecognizerExManager;
+import com.draratro.csx.sagent.speech_recognizer_ex.google.LocaleChecker;
+import com.draratro.csx.sagent.text_to_speech_ex.BaseTextToSpeechExEngine;
 import com.draratro.csx.sagent.text_to_speech_ex.EngineType;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExEngineException;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExEngineNotSelectedException;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExLanguageDataMissingException;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExManager;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExSynthesisException;
+import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExSpeakParam;
 import com.draratro.csx.sagent.text_to_speech_ex.TextToSpeechExUnsupportedLocaleException;
+import com.draratro.csx.sagent.text_to_speech_ex.google.GoogleTextToSpeechExSpeakParam;
 import com.draratro.csx.sagent.text_to_speech_ex_lex.LexParcel;
 import com.draratro.csx.sagent.text_to_speech_ex_lex.TextToSpeechExLex;
+import com.draratro.csx.sagent.text_to_speech_ex_setting.TextToSpeechExSetting;
 import com.draratro.csx.sagent.text_to_speech_ex_setting.TextToSpeechExSettingSet;
 import com.draratro.csx.sagent.text_to_speech_ex_setting.google.GoogleTextToSpeechExSettingSet;
 import com.draratro.csx.sagent.text_to_speech_ex_setting.toshiba.ToshibaTextToSpeechExSettingSet;
@@ -105,6 +122,7 @@ import com.draratro.csx.sagent.util.common.ClientAppInfo;
 import com.draratro.csx.sagent.util.common.ClientServiceInfo;
 import com.draratro.csx.sagent.util.common.ConfirmType;
 import com.draratro.csx.sagent.util.common.CurrentTime;
+import com.draratro.csx.sagent.util.common.DialogType;
 import com.draratro.csx.sagent.util.common.LanguageSupport;
 import com.draratro.csx.sagent.util.common.ReadType;
 import com.draratro.csx.sagent.util.common.RecognizerSelectSetting;
@@ -121,15 +139,23 @@ import com.draratro.csx.sagent.util.performance.PerformanceLog;
 import com.draratro.csx.sagent.util.preference.Preference;
 import com.draratro.csx.sagent.util.preference.PreferenceFactory;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -211,7 +237,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
         private PreferenceFactory mPreferenceFactory;
 
-        ExUtil mExUtil;
+        UncaughtExceptionHandlerSetup mExUtil;
 
         RecipeManagerInvoker2 mRecipeManagerInvoker;
 
@@ -251,8 +277,19 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
         private final ConnectionListener mHeadsetStatesListener = new ConnectionListener() {
             @Override
-            public void onChanged() {
-                LOGGER.debug("<{}>onChanged() headset states", Thread.currentThread().getId());
+            public void onStatesChanged(final ConnectionStatus states) {
+                LOGGER.debug("<{}>onStatesChanged() headset states", Thread.currentThread().getId());
+                mHandlerForSessionThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            mCallback.onBluetoothHeadsetStatesChanged(new BluetoothHeadsetStatesParcelable(states));
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onBluetoothHeadsetStatesChanged() failed.", e);
+                        }
+                        mDeviceCapabilityManager.applyHeadSetAvailability(ConnectionState.CONNECTED == states.getState());
+                    }
+                });
             }
         };
 
@@ -274,17 +311,28 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
         private ReverseInvokerHelper mReverseInvokerHelper;
 
-        final DeviceCapabilityManager mDeviceCapabilityManager = new DeviceCapabilityManager(new DeviceCapabilityObserver() {
+        final DeviceCapabilityManager mDeviceCapabilityManager = new DeviceCapabilityManager(new DeviceCapabilityManager.OnDeviceCapabilityChangedListener() {
             @Override
-            public void onChangeDeviceCapability(EnumSet<DeviceCapability> capabilitySet) {
-                LOGGER.debug("<{}>onChangeDeviceCapability(capabilitySet:{})", Thread.currentThread().getId(), capabilitySet);
+            public void onDeviceCapabilityChanged(ScreenDensityHolder deviceCapability) {
+                LOGGER.debug("<{}>onDeviceCapabilityChanged(deviceCapability:{})", Thread.currentThread().getId(), deviceCapability);
+                try {
+                    mCallback.onDeviceCapabilityChanged(new DeviceCapabilityParcelable(deviceCapability));
+                } catch (RemoteException e) {
+                    LOGGER.error("mCallback.onDeviceCapabilityChanged() failed.", e);
+                }
+                mDialogTypeManager.applyDeviceCapability(deviceCapability);
             }
         });
 
-        final DialogTypeManager mDialogTypeManager = new DialogTypeManager(new DialogTypeManager.DialogTypeObserver() {
+        final DialogTypeManager mDialogTypeManager = new DialogTypeManager(new DialogTypeManager.OnDialogTypeChangedListener() {
             @Override
-            public void onChangeDialogType(DialogType dialogType) {
-                LOGGER.debug("<{}>onChangeDialogType(dialogType:{})", Thread.currentThread().getId(), dialogType);
+            public void onDialogTypeChanged(DialogType dialogType) {
+                LOGGER.debug("<{}>onDialogTypeChanged(dialogType:{})", Thread.currentThread().getId(), dialogType);
+                try {
+                    mCallback.onDialogTypeChanged(new DialogTypeParcelable(dialogType));
+                } catch (RemoteException e) {
+                    LOGGER.error("mCallback.onDialogTypeChanged() failed.", e);
+                }
             }
         });
     }
@@ -390,8 +438,8 @@ public class ClientManagerService extends IClientManagerService.Stub {
         // mSAgentConfig is one instance shared by all sessions, and it is passed to the recipe
         // invoker and the URL builder. The host and protocol set here replace those of every other
         // session.
-        this.mSAgentConfig.setAccuWeatherHost(sc.mDebugPreference.getStringValue("accuweather_host_key"));
-        this.mSAgentConfig.setAccuWeatherProtocol(sc.mDebugPreference.getStringValue("accuweather_protocol_key"));
+        this.mSAgentConfig.setHostName(sc.mDebugPreference.getStringValue("accuweather_host_key"));
+        this.mSAgentConfig.setProtocol(sc.mDebugPreference.getStringValue("accuweather_protocol_key"));
     }
 
     final boolean cancelInternal(SessionContext sc) {
@@ -402,7 +450,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             // finds nothing running. After a cancel, repeatLastPresentation does nothing and
             // negative feedback is sent without a presentation.
             final boolean result = stopInternal(sc, true);
-            sc.mRecipeManagerInvoker.cancelDispatching();
+            sc.mRecipeManagerInvoker.cancelRequests();
             sc.mLastPresentationSet = null;
             return result;
         } finally {
@@ -476,7 +524,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 // for cues, and the current DialogParam enables sound effects. An interruption
                 // plays Cancel; every other error plays Error.
                 final String soundName = (SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION == errorCode) ? SOUND_NAME_CANCEL : SOUND_NAME_ERROR;
-                sc.mSoundPlayManager.playPrompt(soundName, sc.mHeadsetManager.getStates().isAudioConnected(), 0, 0l, 0l, 0l);
+                sc.mSoundPlayManager.playPrompt(soundName, sc.mHeadsetManager.getStreamType(), 0, 0l, 0l, 0l);
             }
 
             try {
@@ -537,6 +585,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mSoundPlayManager = new SoundPlayerManager(mContext);
 
             if (sc.mClientAppInfo != null) {
+                for (Prompt prompt : PromptListFactory.createPromptList(sc.mClientAppInfo.getDeviceType(),
+                        sc.mClientAppInfo.getLocaleForAgentSpeech())) {
+                    sc.mSoundPlayManager.addPrompt(prompt);
+                }
             }
         }
     }
@@ -553,7 +605,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loggingService.log(clientLog);
+                    loggingService.logging(clientLog);
                 }
             });
         }
@@ -766,10 +818,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
     }
 
     private static void startBuildInitialCacheContact(final Context context) {
-        new ExUtil(context, "buildInitialCacheContact", ClientManagerServiceUtil.checkDeveloper()).newThread(new Runnable() {
+        new UncaughtExceptionHandlerSetup(context, "buildInitialCacheContact", ClientManagerServiceUtil.checkDeveloper()).newThread(new Runnable() {
             @Override
             public void run() {
-                ClientManagerServiceUtil.buildInitialCacheContact(context);
+                ContactCache.rebuildCache(context, Locale.getDefault());
             }
         }).start();
     }
@@ -924,7 +976,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
     private static void startPreSpeechSoundIfNotYet(SessionContext sc, boolean isDone, boolean withCues) {
         if (withCues && sc.mDialogParam.isTextToSpeechEnabled()) {
-            sc.mSoundPlayManager.playPrompt(isDone ? SOUND_NAME_DONE : SOUND_NAME_CONTINUE, sc.mHeadsetManager.getStates().isAudioConnected(), 0, 500l, 300l, 0l);
+            sc.mSoundPlayManager.playPrompt(isDone ? SOUND_NAME_DONE : SOUND_NAME_CONTINUE, sc.mHeadsetManager.getStreamType(), 0, 500l, 300l, 0l);
         }
     }
 
@@ -942,8 +994,8 @@ public class ClientManagerService extends IClientManagerService.Stub {
             // When the market error dialog is shown, no CLIENT_UI_RESPONSE log is written.
             if (!hasMarketErrorDialog) {
                 logging(sc, new SAgentClientLoggingLog("CLIENT_UI_RESPONSE", String.format("RecipeFunction=%s, RecipeFunctionState=%s",
-                        recipePresentationSet.getFunction().getRecipeFunction(),
-                        recipePresentationSet.getFunctionState().getRecipeFunctionState())));
+                        recipePresentationSet.getRecipeFunction().getRecipeFunction(),
+                        recipePresentationSet.getRecipeFunctionState().getRecipeFunctionState())));
             }
         } catch (ClassCastException e) {
             throw new SAgentException(SAgentErrorCode.CLIENT_RESULT_JSON_SYNTAX_EXCEPTION, e);
@@ -1069,9 +1121,9 @@ public class ClientManagerService extends IClientManagerService.Stub {
                         }
                     }
 
-                    sc.mSoundPlayManager.playPrompt(soundName, sc.mHeadsetManager.getStates().isAudioConnected(), 0, 0l, 500l, 0l);
+                    sc.mSoundPlayManager.playPrompt(soundName, sc.mHeadsetManager.getStreamType(), 0, 0l, 500l, 0l);
                 } else {
-                    sc.mSoundPlayManager.playPrompt(SOUND_NAME_START_SIMPLY, sc.mHeadsetManager.getStates().isAudioConnected(), 0, 0l, 500l, 0l);
+                    sc.mSoundPlayManager.playPrompt(SOUND_NAME_START_SIMPLY, sc.mHeadsetManager.getStreamType(), 0, 0l, 500l, 0l);
                 }
 
                 // The recognizer is started on the main-thread handler, the same queue
@@ -1112,6 +1164,107 @@ public class ClientManagerService extends IClientManagerService.Stub {
     }
 
     private void startSpeechMessage(SessionContext sc, PresentationListParcelable list, boolean isAfterStop) {
+        // The messages of every presentation are spoken in order, in the agent speech locale when
+        // the presentation has messages for it.
+        final Locale locale = sc.mClientAppInfo.getLocaleForAgentSpeech();
+        final List<UtteranceInput> utterances = new ArrayList<UtteranceInput>();
+        for (BasePresentation presentation : list.getBasePresentations()) {
+            if (presentation == null) {
+                continue;
+            }
+            for (SpeechPresentationMessage message : presentation.hasMessages(locale)
+                    ? presentation.getMessages(locale) : presentation.getMessages()) {
+                utterances.add(new UtteranceInput(message.getSentence(), message.getSilenceDuration()));
+            }
+        }
+        startSpeechMessage(sc, utterances, isAfterStop);
+    }
+
+    /**
+     * Speaks each utterance (its silence first, then its sentence) through the text-to-speech
+     * manager. The client state is SPEAKING until the last one completes; then the client gets
+     * onTtsUtteranceCompleted, and the turn either ends (isAfterStop or stop-on-wait) or
+     * recognition starts again.
+     */
+    final void startSpeechMessage(final SessionContext sc, List<UtteranceInput> utterances, final boolean isAfterStop) {
+        int count = 0;
+        for (UtteranceInput utterance : utterances) {
+            count += (utterance.getSilenceDuration() != null && utterance.getSilenceDuration() > 0) ? 1 : 0;
+            count += (utterance.getSentence() != null && !utterance.getSentence().isEmpty()) ? 1 : 0;
+        }
+        if (count == 0) {
+            return;
+        }
+
+        final AtomicInteger remaining = new AtomicInteger(count);
+        final BaseTextToSpeechExEngine.UtteranceCompletedListener listener = new BaseTextToSpeechExEngine.UtteranceCompletedListener() {
+            @Override
+            public void onUtteranceCompleted(String utteranceId) {
+                // Runs on an engine thread; the last completion is handed to the session thread.
+                if (remaining.decrementAndGet() == 0) {
+                    sc.mHandlerForSessionThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onSpeechMessageCompleted(sc, isAfterStop);
+                        }
+                    });
+                }
+            }
+        };
+
+        sc.mStateManager.updateState(EnumSet.of(SAgentClientStateUpdate.SPEAK_RUNNING));
+        try {
+            final TextToSpeechExSetting setting = sc.mTextToSpeechExSettingSet.getSelectedSetting();
+            final TextToSpeechExSpeakParam speakParam = setting == null ? null : setting.getSpeakParam();
+            for (UtteranceInput utterance : utterances) {
+                if (utterance.getSilenceDuration() != null && utterance.getSilenceDuration() > 0) {
+                    sc.mTextToSpeechExManager.startPlaySilence(utterance.getSilenceDuration(), listener);
+                }
+                if (utterance.getSentence() != null && !utterance.getSentence().isEmpty()) {
+                    sc.mTextToSpeechExManager.startSpeak(sc.mClientAppInfo.getLocaleForAgentSpeech(), utterance.getSentence(),
+                            speakParam, sc.mTextToSpeechExLex, android.speech.tts.TextToSpeech.QUEUE_ADD, listener);
+                }
+            }
+        } catch (TextToSpeechExEngineNotSelectedException e) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_NOT_SELECTED, e);
+        } catch (TextToSpeechExEngineException e) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_SELECTING, e);
+        } catch (TextToSpeechExUnsupportedLocaleException e) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_NOT_SUPPORTED_LOCALE, e);
+        } catch (TextToSpeechExLanguageDataMissingException e) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_DATA_MISSING, e);
+        } catch (TextToSpeechExSynthesisException e) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_UNSUPPORTED_PARAM, e);
+        }
+    }
+
+    final void onSpeechMessageCompleted(SessionContext sc, boolean isAfterStop) {
+        // A stop or cancel has already marked speech stopped; its late completion does nothing.
+        if (!sc.mSessionStateManager.isInitialized() || !sc.mStateManager.getState().isOneOf(
+                EnumSet.of(SAgentClientState.SPEAKING, SAgentClientState.SPEAKING_RECOGNITION_INHIBITED))) {
+            return;
+        }
+        sc.mStateManager.updateState(EnumSet.of(SAgentClientStateUpdate.SPEAK_STOPPED));
+        try {
+            sc.mCallback.onTtsUtteranceCompleted();
+        } catch (RemoteException e) {
+            LOGGER.error("mCallback.onTtsUtteranceCompleted() failed.", e);
+        }
+        try {
+            if (isAfterStop || sc.mDialogParam.isStopOnWaitForUser()) {
+                try {
+                    sc.mHeadsetManager.control(ControlEvent.TTS_UTTERANCE_COMPLETED_DONE);
+                } catch (InterruptedException e) {
+                    throw new SAgentException(SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION, e);
+                } catch (HeadsetNotConnectedException e) {
+                    throw new SAgentException(SAgentErrorCode.SERVICE_BLUETOOTH_HEADSET_AUDIO_DISCONNECTED, e);
+                }
+            } else {
+                startRecognition(sc, null, SOUND_NAME_START_SIMPLY, 0/* retry count */);
+            }
+        } catch (SAgentException e) {
+            error(sc, e, false/* WithCues */);
+        }
     }
 
     /**
@@ -1227,6 +1380,101 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
     }
 
+    /**
+     * Sets the session up from the client's parameters: headset device type, sounds, the
+     * text-to-speech engine for the agent speech locale (waited for), the logging client info,
+     * the recipe invoker and history, the preferences, then the device capability and dialog
+     * type. The client gets onWaitStart before and onWaitEnd and onInitializeCompleted after.
+     */
+    final void initializeInternal(final SessionContext sc, ServiceInitParmParcelable initParam) throws InterruptedException {
+        // Client app info must be stored before the later steps, which all read mClientAppInfo.
+        sc.mSessionStateManager.updateState(SessionState.INITIALIZING);
+        sc.mClientAppInfo = initParam.getClientAppInfo().getClientAppInfo();
+
+        sc.mHeadsetManager.setDeviceType(sc.mClientAppInfo.getDeviceType());
+
+        sc.mAvailableSpeechRecognizerEngineTypes = initParam.getSpeechRecognizerEngine().getAvailableEngine();
+
+        sc.mStateManager.updateState(EnumSet.of(
+                SAgentClientStateUpdate.INITIALIZE_UNDONE,
+                SAgentClientStateUpdate.RECOGNIZE_STOPPED,
+                SAgentClientStateUpdate.SPEAK_STOPPED,
+                SAgentClientStateUpdate.PROCESS_STOPPED));
+        try {
+            sc.mCallback.onWaitStart();
+        } catch (RemoteException e) {
+            LOGGER.error("mCallback.onWaitStart() failed.", e);
+        }
+
+        initializeSounds(sc, true /* isRescaning */);
+
+        verifyLocalesInInitialize(
+                sc.mClientAppInfo.getLocaleForUserSpeech(),
+                sc.mClientAppInfo.getLocaleForAgentSpeech(),
+                sc.mClientAppInfo.getLocaleForService());
+
+        // Selection reports asynchronously on the main thread; any of the three outcomes releases
+        // the latch, and only a failure aborts.
+        final ErrorCodeHolder<Boolean> selectEngineFailed = new ErrorCodeHolder<Boolean>(false);
+        final CountDownLatch latch = new CountDownLatch(1);
+        selectTextToSpeechExEngine(sc, sc.mTextToSpeechExManager, sc.mClientAppInfo.getLocaleForAgentSpeech(),
+                new TextToSpeechExManager.SelectEngineListener() {
+                    @Override
+                    public void onSelectEngineCompleted(boolean preloaded) {
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onSelectEngineAborted() {
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onSelectEngineFailed() {
+                        selectEngineFailed.setValue(true);
+                        latch.countDown();
+                    }
+                });
+        latch.await();
+        if (selectEngineFailed.getValue()) {
+            throw new SAgentException(SAgentErrorCode.TEXT_TO_SPEECH_UNSUPPORTED_ENGINE);
+        }
+        sc.mTextToSpeechEnginePackageName = sc.mTextToSpeechExManager.getSelectedEnginePackageName();
+
+        sc.mLoggingService.setClientInfo(sc.mClientAppInfo, getClientServiceInfo(sc));
+        sc.mExUtil.sendReports(sc.mLoggingService);
+
+        WeatherPrefetcher.startSearchWarmup(mNetworkHelper, mSAgentConfig);
+        startBuildInitialCacheContact(mContext);
+
+        // The invoker must exist before init below and before applyPreferencesSetting runs.
+        sc.mRecipeManagerInvoker = new RecipeManagerInvoker2(new PresentationListenerImpl(sc), sc.mReverseInvokerListener,
+                new SaveHistoryListenerImpl(sc));
+        sc.mHistoryManager = new RecipeHistoryManager();
+        sc.mHistoryManager.initialize(mContext);
+        sc.mRecipeManagerInvoker.init(sc.mDebugPreference.getIntValue("output_log_level_key"), sc.mLoggingService, sc.mExUtil,
+                mNetworkHelper, new CoreServerUrlBuilder(sc.mDebugPreference, mSAgentConfig));
+
+        applyPreferencesSetting(sc);
+
+        sc.mDeviceCapabilityManager.applyHeadSetAvailability(sc.mHeadsetManager.getStates().isConnected());
+        sc.mDialogTypeManager.applyDeviceType(sc.mClientAppInfo.getDeviceType());
+
+        // INITIALIZED is set before the wait-end and completion callbacks, so a client reacting to
+        // them sees an initialized session.
+        sc.mSessionStateManager.updateState(SessionState.INITIALIZED);
+        try {
+            sc.mCallback.onWaitEnd();
+            sc.mCallback.onInitializeCompleted();
+        } catch (RemoteException e) {
+            LOGGER.error("mCallback.onInitializeCompleted() failed.", e);
+        }
+        sc.mStateManager.updateState(EnumSet.of(SAgentClientStateUpdate.INITIALIZE_DONE));
+        sc.mLastPresentationSet = null;
+
+        PerformanceLog.logEntry(TracePoint.C_SERVICE_INIT_END);
+    }
+
     @Override
     public SAgentErrorCodeParcelable activateBluetoothHeadsetControl(final String sessionName) {
 
@@ -1245,8 +1493,8 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        sc.mHeadsetManager.control(ControlEvent.ENABLE);
-                    } catch (InterruptedException | HeadsetNotConnectedException e) {
+                        sc.mHeadsetManager.activate();
+                    } catch (InterruptedException e) {
                         LOGGER.error("activateBluetoothHeadsetControl(" + sessionName + ") failed.", e);
                     }
                 }
@@ -1277,9 +1525,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // mSoundPlayManager is created during initialize, so the volume call requires
-                    // a finished initialize.
-                    finalSc.mSoundPlayManager.adjustVolume(direction, flags);
+                    finalSc.mHeadsetManager.adjustVolume(direction, flags);
                 }
             });
             LOGGER.debug("<{}>adjustVolume() leave", Thread.currentThread().getId());
@@ -1323,7 +1569,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 sc.mClientManagerServicePreference.getStringValue("user_id_string_key"));
         // The user id used for exception handling and logging is fixed at attach time. A later
         // change to user_id_string_key does not reach it.
-        sc.mExUtil = new ExUtil(mContext, userId, sc.mIsDeveloper);
+        sc.mExUtil = new UncaughtExceptionHandlerSetup(mContext, userId, sc.mIsDeveloper);
 
         sc.mLoggingService = new LocalClientLoggingService(loggingLevel, userId, sc.mIsDeveloper, sessionName, sc.mExUtil, mNetworkHelper,
                 new CoreServerUrlBuilder(sc.mDebugPreference, mSAgentConfig));
@@ -1344,32 +1590,13 @@ public class ClientManagerService extends IClientManagerService.Stub {
                         SAgentClientStateUpdate.RECOGNIZE_STOPPED,
                         SAgentClientStateUpdate.SPEAK_STOPPED,
                         SAgentClientStateUpdate.PROCESS_STOPPED));
-        sc.mStateManager.setOnStateChangedLisnter(new SAgentClientStateManager.OnStateChangedLisnter() {
-            @Override
-            public void onStateChanged(SAgentClientState currentState, SAgentClientState updatedStates) {
-                LOGGER.debug("<{}>onStateChanged(currentState:{}, updatedState:{})",
-                        Thread.currentThread().getId(),
-                        currentState, updatedStates);
-
-                // Every state change is forwarded to the client while a callback is present. After
-                // release the listener keeps running but sends nothing.
-                if (null != sc.mCallback) {
-                    try {
-                        SAgentClientStateParcelable state = new SAgentClientStateParcelable();
-                        state.setClientState(updatedStates);
-                        sc.mCallback.onClientStateChanged(state);
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onClientStateChanged() failed.", e);
-                    }
-                }
-            }
-        });
+        sc.mStateManager.setOnStateChangedLisnter(new ClientManagerServiceStateListener(this, sc));
 
         sc.mHeadsetManager = new HeadsetManager(mContext, sc.mHeadsetStatesListener);
 
         // The source class is chosen once at attach time. Later changes to tts_data_install need a
         // new attach to take effect.
-        Class<?> source = TtsDataDebugPrefSource.class;
+        Class<? extends DataInstallManager> source = TtsDataDebugPrefSource.class;
         int ttsDataInstall = sc.mDebugPreference.getIntValue("tts_data_install");
         // A tts_data_install value of 1 uses the asset source and 2 the test-server source. Any
         // other value, including 0, uses the debug-preference source.
@@ -1419,6 +1646,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
+                    // Before initialize there is nothing to cancel.
+                    if (!finalSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     try {
                         boolean stopSuccess = cancelInternal(finalSc);
                         // The Cancel cue needs sound effects enabled, a live callback, playSound
@@ -1426,7 +1657,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                         if (finalSc.mDialogParam.isSoundEffectEnabled()
                                 && null != finalSc.mCallback && playSound && stopSuccess) {
                             finalSc.mSoundPlayManager.playPrompt(SOUND_NAME_CANCEL,
-                                    finalSc.mHeadsetManager.getStates().isAudioConnected(), 0, 0l, 0l, 0l);
+                                    finalSc.mHeadsetManager.getStreamType(), 0, 0l, 0l, 0l);
                         }
                     } catch (SAgentException e) {
                         error(finalSc, e, false);
@@ -1457,8 +1688,8 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        sc.mHeadsetManager.control(ControlEvent.DISABLE);
-                    } catch (InterruptedException | HeadsetNotConnectedException e) {
+                        sc.mHeadsetManager.deactivate();
+                    } catch (InterruptedException e) {
                         LOGGER.error("deactivateBluetoothHeadsetControl(" + sessionName + ") failed.", e);
                     }
                 }
@@ -1481,18 +1712,11 @@ public class ClientManagerService extends IClientManagerService.Stub {
             // in-flight requests before the looper is told to quit.
             terminate(sessionName);
             final SessionContext finalSessionContext = sc;
-            // quit is posted at the tail, so work queued before detach still runs first.
-            // Looper.quit() then drops anything posted after it, so calls that still find the
-            // session in mScMap during this window are silently lost.
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    LOGGER.debug("detach(session:{}) quit session thread", sessionName);
-                    terminateSounds(finalSessionContext);
-                    removeQueuedRunnables(finalSessionContext);
-                    finalSessionContext.mHandlerForSessionThread.getLooper().quit();
-                }
-            });
+            // The detach task is posted at the tail, so work queued before detach still runs first.
+            // It closes the session's engines and quits the looper, which then drops anything
+            // posted after it, so calls that still find the session in mScMap during this window
+            // are silently lost.
+            sc.mHandlerForSessionThread.post(new DetachTask(this, sessionName, finalSessionContext));
             try {
                 // join() has no timeout, so the calling binder thread blocks until the session
                 // looper exits. If a runnable on the session thread never returns, detach never
@@ -1528,6 +1752,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
+            final long finalTimeout = timeout;
             // The holder starts at NO_ERROR and is overwritten only on failure or timeout.
             final ErrorCodeHolder<SAgentErrorCode> errorHolder = new ErrorCodeHolder<SAgentErrorCode>(SAgentErrorCode.NO_ERROR);
             final CountDownLatch latch = new CountDownLatch(1);
@@ -1535,11 +1760,11 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        finalSc.mHeadsetManager.control(ControlEvent.DISABLE);
+                        if (!finalSc.mHeadsetManager.disconnectAudio(finalTimeout)) {
+                            errorHolder.setValue(SAgentErrorCode.SERVICE_TIMEOUT);
+                        }
                     } catch (InterruptedException e) {
                         errorHolder.setValue(SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION);
-                    } catch (HeadsetNotConnectedException e) {
-                        errorHolder.setValue(SAgentErrorCode.SERVICE_BLUETOOTH_HEADSET_AUDIO_DISCONNECTED);
                     } finally {
                         latch.countDown();
                     }
@@ -1596,10 +1821,13 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 public void run() {
                     try {
                         // The reply comes later through onRecipeServiceInfo. mRecipeManagerInvoker
-                        // exists only after initialize.
-                        finalSc.mRecipeManagerInvoker.requestRecipeServiceInfo(
-                                new RecipeServiceInfoRequest(RecipeServiceInfoRequest.RequestType.REQUEST_CLIENT_APP_CONFIG),
-                                finalSc.mDebugPreference.getIntValue("output_log_level_key"));
+                        // exists only after initialize, so nothing is requested before it.
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            PerformanceLog.logEntry(TracePoint.C_CLIENT_APP_CONFIG_START);
+                            finalSc.mRecipeManagerInvoker.getRecipeServiceInfo(new RecipeServiceInfoRequest(
+                                    finalSc.mClientAppInfo, getClientServiceInfo(finalSc),
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_CLIENT_APP_CONFIG));
+                        }
                     } catch (SAgentException e) {
                         error(finalSc, e, false);
                     }
@@ -1639,9 +1867,16 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        finalSc.mRecipeManagerInvoker.requestRecipeServiceInfo(
-                                new RecipeServiceInfoRequest(RecipeServiceInfoRequest.RequestType.REQUEST_CLIENT_VERSION),
-                                finalSc.mDebugPreference.getIntValue("output_log_level_key"));
+                        // The reply comes later through onRecipeServiceInfo. mRecipeManagerInvoker
+                        // exists only after initialize, so nothing is requested before it.
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            PerformanceLog.logEntry(TracePoint.C_CLIENT_UPDATE_INFO_START);
+                            finalSc.mRecipeManagerInvoker.getRecipeServiceInfo(new RecipeServiceInfoRequest(
+                                    finalSc.mClientAppInfo, getClientServiceInfo(finalSc),
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_CLIENT_VERSION,
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_RECOGNIZER_SELECT,
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_LANGUAGE_SUPPORT));
+                        }
                     } catch (SAgentException e) {
                         error(finalSc, e, false);
                     }
@@ -1678,9 +1913,14 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        finalSc.mRecipeManagerInvoker.requestRecipeServiceInfo(
-                                new RecipeServiceInfoRequest(RecipeServiceInfoRequest.RequestType.REQUEST_CURRENT_TIME),
-                                finalSc.mDebugPreference.getIntValue("output_log_level_key"));
+                        // The reply comes later through onRecipeServiceInfo. mRecipeManagerInvoker
+                        // exists only after initialize, so nothing is requested before it.
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            PerformanceLog.logEntry(TracePoint.C_CURRENT_TIME_START);
+                            finalSc.mRecipeManagerInvoker.getRecipeServiceInfo(new RecipeServiceInfoRequest(
+                                    finalSc.mClientAppInfo, getClientServiceInfo(finalSc),
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_CURRENT_TIME));
+                        }
                     } catch (SAgentException e) {
                         error(finalSc, e, false);
                     }
@@ -1797,9 +2037,14 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        finalSc.mRecipeManagerInvoker.requestRecipeServiceInfo(
-                                new RecipeServiceInfoRequest(RecipeServiceInfoRequest.RequestType.REQUEST_NOTICE),
-                                finalSc.mDebugPreference.getIntValue("output_log_level_key"));
+                        // The reply comes later through onRecipeServiceInfo. mRecipeManagerInvoker
+                        // exists only after initialize, so nothing is requested before it.
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            PerformanceLog.logEntry(TracePoint.C_SERVICE_NOTICE_START);
+                            finalSc.mRecipeManagerInvoker.getRecipeServiceInfo(new RecipeServiceInfoRequest(
+                                    finalSc.mClientAppInfo, getClientServiceInfo(finalSc),
+                                    RecipeServiceInfoRequest.RequestType.REQUEST_NOTICE));
+                        }
                     } catch (SAgentException e) {
                         error(finalSc, e, false);
                     }
@@ -1827,7 +2072,11 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        textToSpeechLex.setTextToSpeechLex(finalSc.mTextToSpeechExLex.getSelectedLex());
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            textToSpeechLex.fromLex(finalSc.mTextToSpeechExLex);
+                        } else {
+                            errorHolder.setValue(SAgentErrorCode.SERVICE_NOT_INITIALIZED);
+                        }
                     } finally {
                         latch.countDown();
                     }
@@ -1866,19 +2115,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             final SessionContext finalSc = sc;
             final ErrorCodeHolder<SAgentErrorCode> errorHolder = new ErrorCodeHolder<SAgentErrorCode>(SAgentErrorCode.NO_ERROR);
             final CountDownLatch latch = new CountDownLatch(1);
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        // mTextToSpeechExSettingSet exists only after initialize has run
-                        // applyPreferencesSetting with client app info. The countdown in finally
-                        // keeps the caller from waiting the full 10 seconds if this throws.
-                        textToSpeechRate.setFloat(finalSc.mTextToSpeechExSettingSet.getSelectedSetting().getRate());
-                    } finally {
-                        latch.countDown();
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new GetTextToSpeechRateTask(this, sessionName, finalSc, textToSpeechRate, errorHolder, latch));
 
             try {
                 if (!latch.await(10L, TimeUnit.SECONDS)) {
@@ -1936,50 +2173,41 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
+                    LOGGER.debug("initialize(session:{}) running", sessionName);
+                    // Initialization runs on a private single-thread executor and is bounded to 30
+                    // seconds; terminate can cancel it through mSessionFuture. Every handled
+                    // failure puts the session back to ATTACHED and reports the error.
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     try {
-                        LOGGER.debug("initialize(session:{}) running", sessionName);
+                        finalSc.mSessionFuture = executor.submit(new Callable<Void>() {
+                            @Override
+                            public Void call() throws InterruptedException {
+                                initializeInternal(finalSc, initParam);
+                                return null;
+                            }
+                        });
+                        finalSc.mSessionFuture.get(30L, TimeUnit.SECONDS);
 
-                        final ClientAppInfo clientAppInfo = initParam.getClientAppInfo();
-                        verifyLocalesInInitialize(
-                                clientAppInfo.getLocaleForUserSpeech(),
-                                clientAppInfo.getLocaleForAgentSpeech(),
-                                clientAppInfo.getLocaleForService());
-                        finalSc.mClientAppInfo = clientAppInfo;
-
-                        // The available engines are fetched once per session and kept across
-                        // re-initialization.
-                        if (null == finalSc.mAvailableSpeechRecognizerEngineTypes) {
-                            finalSc.mAvailableSpeechRecognizerEngineTypes = SpeechRecognizerExManager.getAvailableEngines();
+                        // Cleared under the session's lock, and only when initialization succeeded.
+                        synchronized (finalSc) {
+                            finalSc.mSessionFuture = null;
                         }
-
-                        // Preferences are applied after mClientAppInfo is set, so the
-                        // text-to-speech settings and the lexicon load for the agent speech
-                        // locale.
-                        applyPreferencesSetting(finalSc);
-                        // The forced rebuild gives every initialization a fresh sound player, even
-                        // if applyPreferencesSetting has just built one.
-                        initializeSounds(finalSc, true /* isRescaning */);
-
-                        startBuildInitialCacheContact(mContext);
-
-                        // The history manager and the recipe invoker are replaced on every
-                        // initialize. Listeners from the previous invoker still hold this same
-                        // context.
-                        finalSc.mHistoryManager = new RecipeHistoryManager(mContext, new SaveHistoryListenerImpl(finalSc));
-                        finalSc.mRecipeManagerInvoker = new RecipeManagerInvoker2(mContext, finalSc.mReverseInvokerListener,
-                                new PresentationListenerImpl(finalSc), finalSc.mLoggingService, mNetworkHelper, mSAgentConfig);
-
-                        // The client state reports initialization done before the session state
-                        // turns INITIALIZED. A failure anywhere above leaves both unchanged.
-                        finalSc.mStateManager.updateState(EnumSet.of(
-                                SAgentClientStateUpdate.INITIALIZE_DONE,
-                                SAgentClientStateUpdate.RECOGNIZE_STOPPED,
-                                SAgentClientStateUpdate.SPEAK_STOPPED,
-                                SAgentClientStateUpdate.PROCESS_STOPPED));
-                        // isInitialized reads this value, and error() uses it to decide on cues.
-                        finalSc.mSessionStateManager.updateState(SessionState.INITIALIZED);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
+                    } catch (InterruptedException | CancellationException e) {
+                        finalSc.mSessionStateManager.updateState(SessionState.ATTACHED);
+                        error(finalSc, new SAgentException(SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION, e), false/* WithCues */);
+                    } catch (TimeoutException e) {
+                        finalSc.mSessionStateManager.updateState(SessionState.ATTACHED);
+                        error(finalSc, new SAgentException(SAgentErrorCode.SERVICE_TIMEOUT, e), false/* WithCues */);
+                    } catch (ExecutionException e) {
+                        if (!(e.getCause() instanceof SAgentException)) {
+                            throw new RuntimeException(e.getCause());
+                        }
+                        finalSc.mSessionStateManager.updateState(SessionState.ATTACHED);
+                        error(finalSc, (SAgentException) e.getCause(), false/* WithCues */);
+                    } finally {
+                        // shutdownNow interrupts a task still running after a timeout, such as one
+                        // blocked on the engine-selection latch.
+                        executor.shutdownNow();
                     }
                 }
             });
@@ -2019,6 +2247,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
         } else if (null == isValid) {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_OUTPUT_PARAMETER_NULL);
         } else {
+            final SessionContext finalSc = sc;
             final ErrorCodeHolder<SAgentErrorCode> errorHolder = new ErrorCodeHolder<SAgentErrorCode>(SAgentErrorCode.NO_ERROR);
             final LocaleParcelable finalLocaleForUserSpeech = localeForUserSpeech;
             final BooleanParcelable finalIsValid = isValid;
@@ -2027,9 +2256,11 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     try {
-                        // Support is checked against the recognizer's global locale list, not a
-                        // per-session one.
-                        finalIsValid.setBoolean(SpeechRecognizerExManager.getSupportedLocales().contains(finalLocaleForUserSpeech.getLocale()));
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            finalIsValid.setBoolean(new LocaleChecker(mContext).isValidLocale(finalLocaleForUserSpeech.getLocale()));
+                        } else {
+                            errorHolder.setValue(SAgentErrorCode.SERVICE_NOT_INITIALIZED);
+                        }
                     } finally {
                         latch.countDown();
                     }
@@ -2105,12 +2336,38 @@ public class ClientManagerService extends IClientManagerService.Stub {
                         ClientManagerService.selectTextToSpeechExEngine(finalSc, finalSc.mTextToSpeechExManager, finalLocaleForAgentSpeech,
                                 new TextToSpeechExManager.SelectEngineListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onSelectEngineCompleted(boolean preloaded) {
                                         LOGGER.debug("<{}>prepareTextToSpeechEngine() engine selected", Thread.currentThread().getId());
+                                        // The client is told on the session thread.
+                                        finalSc.mHandlerForSessionThread.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    finalSc.mCallback.onPrepareTextToSpeechEngineCompleted(localeForAgentSpeech);
+                                                } catch (RemoteException e) {
+                                                    LOGGER.error("mCallback.onPrepareTextToSpeechEngineCompleted() failed.", e);
+                                                }
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onSelectEngineAborted() {
+                                        // An abort reaches the client as neither completion nor failure.
+                                    }
+
+                                    @Override
+                                    public void onSelectEngineFailed() {
+                                        finalSc.mHandlerForSessionThread.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                error(finalSc, new SAgentException(SAgentErrorCode.SERVICE_PREPARE_TEXT_TO_SPEECH_ENGINE_FAILED), false/* WithCues */);
+                                            }
+                                        });
                                     }
                                 });
                     } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
+                        error(finalSc, new SAgentException(SAgentErrorCode.SERVICE_PREPARE_TEXT_TO_SPEECH_ENGINE_FAILED, e), false/* WithCues */);
                     }
                 }
             });
@@ -2133,18 +2390,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        // The action type is read on the session thread, when the command is
-                        // dispatched.
-                        startDispatchingFromControlCommand(finalSc, controlCommand.getActionType());
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new PutControlCommandTask(this, finalSc, controlCommand));
             LOGGER.debug("<{}>putControlCommand() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2164,24 +2410,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        // Each event, sentence and start call replaces the DialogParam. The cue
-                        // and text-to-speech checks of that turn, including those in error(), use
-                        // the new value.
-                        finalSc.mDialogParam = (DialogParam)dialogParam.getObject();
-                        String sentenceId = ClientManagerServiceUtil.generateSentenceId(
-                                finalSc.mClientManagerServicePreference.getStringValue("user_id_string_key"));
-                        // The generated sentence id is passed in the sentence position of the
-                        // event request.
-                        startDispatchingFromEvent(finalSc, sentenceId, (Event)event.getObject());
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new PutEventTask(this, finalSc, dialogParam, event));
             LOGGER.debug("<{}>putEvent() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2203,9 +2432,15 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The presentation is read when the runnable runs. After a cancel it is null.
-                    finalSc.mRecipeManagerInvoker.putNegativeFeedback(negativeFeedback.getObject(),
-                            finalSc.mDebugPreference.getIntValue("output_log_level_key"), finalSc.mLastPresentationSet);
+                    // Feedback is dropped silently before initialize. The parcel must hold a
+                    // FeedbackInfo.
+                    if (finalSc.mSessionStateManager.isInitialized()) {
+                        String clientUserId = ClientManagerServiceUtil.getUserId(finalSc.mIsDeveloper,
+                                finalSc.mClientManagerServicePreference.getStringValue("user_id_string_key"));
+                        RecipeManagerFeedbackArg feedbackArg = new FeedbackArgFactory().buildFeedbackArg(finalSc.mClientAppInfo,
+                                clientUserId, (FeedbackInfo) negativeFeedback.getObject());
+                        finalSc.mRecipeManagerInvoker.putFeedback(feedbackArg, finalSc.mDebugPreference.getIntValue("output_log_level_key"));
+                    }
                 }
             });
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
@@ -2226,19 +2461,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        finalSc.mDialogParam = (DialogParam)sentenceParameter.getObject();
-                        // Typed sentences have no recognizer results, so both result lists are
-                        // null.
-                        startDispatchingFromSentences(finalSc, sentence, null, null, true);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new PutSentenceTask(this, finalSc, sentenceParameter, sentence));
             LOGGER.debug("<{}>putSentence() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2258,16 +2481,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        startDispatchingFromUiDoc(finalSc, null, uiDoc);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new PutUiDocTask(this, finalSc, uiDoc));
             LOGGER.debug("<{}>putUiDoc() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2296,6 +2510,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
 
                 @Override
                 public void run() {
+                    // Before initialize there is no player and no presentation.
+                    if (!finalSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     finalSc.mSoundPlayManager.stopPlayback();
 
                     try {
@@ -2332,7 +2550,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    finalSc.mSoundPlayManager.setAudioMode(audioMode);
+                    finalSc.mHeadsetManager.setAudioMode(audioMode);
                 }
             });
             LOGGER.debug("<{}>setAudioMode() leave", Thread.currentThread().getId());
@@ -2450,15 +2668,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
         } else {
             final SessionContext finalSc = sc;
             final TemperatureUnitParcelable finalTemperatureUnit = temperatureUnit;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    // Only the unit's code is stored. It is read back wherever the preference is
-                    // consulted.
-                    finalSc.mClientManagerServicePreference.setIntValue(
-                            "temperature_unit_key", finalTemperatureUnit.getTemperatureUnit().getCode());
-                }
-            });
+            sc.mHandlerForSessionThread.post(new SetTemperatureUnitTask(this, sessionName, finalSc, finalTemperatureUnit));
             LOGGER.debug("setTemperatureUnit(" + sessionName + ") leave");
 
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
@@ -2479,10 +2689,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The flag written here is mSpeechRecognizerIsEnabled, which startRecognition
-                    // checks. With false, start and every automatic restart after a presentation
-                    // return without recognizing.
-                    finalSc.mSpeechRecognizerIsEnabled = enabled;
+                    // Turns the reading aloud of presentations on or off for this session.
+                    if (finalSc.mSessionStateManager.isInitialized()) {
+                        finalSc.mDialogParam.setTextToSpeechEnabled(enabled);
+                    }
                 }
             });
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
@@ -2506,8 +2716,12 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 public void run() {
                     // The lexicon is saved under the agent speech locale, so mClientAppInfo must
                     // already be set by initialize.
-                    finalSc.mTextToSpeechExLex.setSelectedLex(textToSpeechLex.getLex());
-                    finalSc.mTextToSpeechExLex.saveLex(mContext, finalSc.mSessionName, finalSc.mClientAppInfo.getLocaleForAgentSpeech());
+                    if (finalSc.mSessionStateManager.isInitialized()) {
+                        finalSc.mTextToSpeechExLex = textToSpeechLex.toLex();
+                        if (finalSc.mTextToSpeechExLex != null) {
+                            finalSc.mTextToSpeechExLex.save(mContext, finalSc.mSessionName, finalSc.mClientAppInfo.getLocaleForAgentSpeech());
+                        }
+                    }
                 }
             });
             LOGGER.debug("setTextToSpeechLex(" + sessionName + ") leave");
@@ -2530,10 +2744,15 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The rate is changed on the selected setting and saved under the agent speech
-                    // locale. Both need a completed initialize.
-                    finalSc.mTextToSpeechExSettingSet.getSelectedSetting().setRate(textToSpeechRate);
-                    finalSc.mTextToSpeechExSettingSet.saveSelectedSetting(mContext, finalSc.mSessionName, finalSc.mClientAppInfo.getLocaleForAgentSpeech());
+                    // The rate is the speed of the selected Google speak parameters, saved under
+                    // the agent speech locale. Both need a completed initialize.
+                    if (finalSc.mSessionStateManager.isInitialized()) {
+                        TextToSpeechExSetting setting = finalSc.mTextToSpeechExSettingSet.getSelectedSetting();
+                        if (setting != null && setting.getSpeakParam() instanceof GoogleTextToSpeechExSpeakParam) {
+                            ((GoogleTextToSpeechExSpeakParam) setting.getSpeakParam()).setSpeed(textToSpeechRate);
+                            finalSc.mTextToSpeechExSettingSet.save(mContext, finalSc.mSessionName, finalSc.mClientAppInfo.getLocaleForAgentSpeech());
+                        }
+                    }
                 }
             });
             LOGGER.debug("setTextToSpeechRate(" + sessionName + ") leave");
@@ -2558,13 +2777,16 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A new turn replaces the DialogParam (null gives the defaults), then, from
+                    // STOPPED or SPEAKING, stops what runs and starts recognition with the Start
+                    // cue and retry count 0. Errors here play a cue, unlike most posted calls.
+                    finalSc.mDialogParam = dialogParam == null ? new DialogParam() : dialogParam.getDialogParam();
+                    if (!finalSc.mSessionStateManager.isInitialized()
+                            || !finalSc.mStateManager.getState().isOneOf(EnumSet.of(SAgentClientState.STOPPED, SAgentClientState.SPEAKING))) {
+                        return;
+                    }
                     try {
-
-                        // A new turn replaces the DialogParam, then recognition starts with the
-                        // Start cue and retry count 0. Errors here play a cue, unlike most posted
-                        // calls.
-                        finalSc.mDialogParam = (DialogParam)dialogParam.getObject();
-
+                        stopInternal(finalSc, true);
                         startRecognition(finalSc, uiDocParcelable, SOUND_NAME_START, 0/* retryCount */);
                     } catch (SAgentException e) {
                         error(finalSc, e, true); // WithCues(RecognitionStart)
@@ -2590,17 +2812,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    try {
-                        startSpeechMessage(finalSc, null, true);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new StartTextToSpeechTask(this, finalSc, sentence));
             LOGGER.debug("<{}>startTextToSpeech() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2624,17 +2836,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    try {
-                        startSpeechMessage(finalSc, null, true);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new StartTextToSpeechMessagesTask(this, finalSc, speechMessageList));
             LOGGER.debug("<{}>startTextToSpeechMessages() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2656,17 +2858,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            sc.mHandlerForSessionThread.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    try {
-                        startSpeechMessage(finalSc, null, false);
-                    } catch (SAgentException e) {
-                        error(finalSc, e, false/* WithCues */);
-                    }
-                }
-            });
+            sc.mHandlerForSessionThread.post(new StartTextToSpeechSilenceTask(this, finalSc, millis));
             LOGGER.debug("<{}>startTextToSpeechSilence() leave result:{}", Thread.currentThread().getId(), SAgentErrorCode.NO_ERROR);
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2688,15 +2880,23 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            // Stop also jumps the queue, but unlike cancel it does not remove pending result
-            // runnables, so a queued result can still be presented afterwards.
+            // Stop also jumps the queue. Unlike cancel, a stop that keeps text to speech does not
+            // remove pending result runnables, so a queued result can still be presented
+            // afterwards.
             finalSc.mHandlerForSessionThread.postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
+                    // Before initialize there is nothing to stop.
+                    if (!finalSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     try {
                         // stopTts is passed as isCancel, so true also stops text to speech and
-                        // marks speech stopped.
+                        // marks speech stopped, and drops the result runnables still queued.
                         stopInternal(finalSc, stopTts);
+                        if (stopTts) {
+                            removeQueuedRunnables(finalSc);
+                        }
                     } catch (SAgentException e) {
                         error(finalSc, e, false/* WithCues */);
                     }
@@ -2765,18 +2965,33 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 public void run() {
                     try {
                         LOGGER.debug("terminate(session:{}) running", sessionName);
-                        if (null != finalSc.mRecipeManagerInvoker) {
-                            finalSc.mRecipeManagerInvoker.abortRequests();
-                            finalSc.mRecipeManagerInvoker.stopFeedbackUpload();
-                        }
                         removeQueuedRunnables(finalSc);
-
-                        // Only the client state returns to INITIALIZE_UNDONE. mSessionStateManager
-                        // keeps INITIALIZED, so isInitialized and error() cues still treat the
-                        // session as initialized.
-                        finalSc.mStateManager.updateState(EnumSet.of(
-                                SAgentClientStateUpdate.INITIALIZE_UNDONE,
-                                SAgentClientStateUpdate.PROCESS_STOPPED));
+                        if (finalSc.mSessionStateManager.isInitialized()) {
+                            // Running work is cancelled before the invoker, history and sounds it
+                            // may use are torn down.
+                            cancelInternal(finalSc);
+                            finalSc.mStateManager.updateState(EnumSet.of(
+                                    SAgentClientStateUpdate.INITIALIZE_UNDONE,
+                                    SAgentClientStateUpdate.PROCESS_STOPPED));
+                            finalSc.mSessionStateManager.updateState(SessionState.TERMINATING);
+                            if (finalSc.mRecipeManagerInvoker != null) {
+                                finalSc.mRecipeManagerInvoker.terminate();
+                                finalSc.mRecipeManagerInvoker = null;
+                            }
+                            if (finalSc.mHistoryManager != null) {
+                                finalSc.mHistoryManager.destroy();
+                                finalSc.mHistoryManager = null;
+                            }
+                            terminateSounds(finalSc);
+                            try {
+                                finalSc.mHeadsetManager.clearDeviceType();
+                            } catch (InterruptedException e) {
+                                // The session still goes back to ATTACHED.
+                            }
+                        }
+                        // The client state is INITIALIZE_UNDONE again and isInitialized reports
+                        // false until the next initialize.
+                        finalSc.mSessionStateManager.updateState(SessionState.ATTACHED);
                     } finally {
                         latch.countDown();
                     }
@@ -2897,7 +3112,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             sc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    finalSc.mSoundPlayManager.unsetAudioMode();
+                    finalSc.mHeadsetManager.stopController();
                 }
             });
             LOGGER.debug("<{}>unsetAudioMode() leave", Thread.currentThread().getId());
@@ -2918,18 +3133,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.SERVICE_SESSION_NAME_INVALID);
         } else {
             final SessionContext finalSc = sc;
-            finalSc.mHandlerForSessionThread.post(new Runnable() {
-                @Override
-                public void run() {
-                    LOGGER.debug("updateParameter(" + sessionName + ") running");
-                    // These values are not reapplied right away. Each dispatch reads the log level
-                    // afresh, and getClientServiceInfo reads the confirm type, so both take effect
-                    // from the next request.
-                    finalSc.mDebugPreference.setIntValue("output_log_level_key", updateParamParcelable.getLogLevel());
-                    finalSc.mDebugPreference.setIntValue("confirm_type_key",
-                            updateParamParcelable.getConfirmType().getCode());
-                }
-            });
+            sc.mHandlerForSessionThread.post(new UpdateParameterTask(this, sessionName, finalSc, updateParamParcelable));
             LOGGER.debug("updateParameter(" + sessionName + ") leave");
             result = new SAgentErrorCodeParcelable(SAgentErrorCode.NO_ERROR);
         }
@@ -2957,14 +3161,18 @@ public class ClientManagerService extends IClientManagerService.Stub {
         @Override
         public void onPreRecognition() {
             // Recognizer callbacks are reposted to the session thread, so the session fields and
-            // the client callback are only touched from that one thread.
+            // the client callback are only touched from that one thread. Events arriving after
+            // the session is no longer initialized are dropped.
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        mSc.mCallback.onPreRecognition();
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onPreRecognition() failed.", e);
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onPreRecognition);
+                        try {
+                            mSc.mCallback.onRecognizerPreRecognition();
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerPreRecognition() failed.", e);
+                        }
                     }
                 }
             });
@@ -2975,10 +3183,13 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        mSc.mCallback.onReadyForSpeech();
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onReadyForSpeech() failed.", e);
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onReadyForSpeech);
+                        try {
+                            mSc.mCallback.onRecognizerReadyForSpeech();
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerReadyForSpeech() failed.", e);
+                        }
                     }
                 }
             });
@@ -2990,20 +3201,13 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onBeginningOfSpeech);
                         try {
-                            mSc.mHeadsetManager.control(ControlEvent.RECOGNITION_BEGIN);
-                        } catch (InterruptedException e) {
-                            throw new SAgentException(SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION, e);
-                        } catch (HeadsetNotConnectedException e) {
-                            throw new SAgentException(SAgentErrorCode.SERVICE_BLUETOOTH_HEADSET_AUDIO_DISCONNECTED, e);
+                            mSc.mCallback.onRecognizerBeginningOfSpeech();
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerBeginningOfSpeech() failed.", e);
                         }
-
-                        mSc.mCallback.onSpeechBeginning();
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onSpeechBeginning() failed.", e);
-                    } catch (SAgentException e) {
-                        error(mSc, e, true/* WithCues(onBeginning) */);
                     }
                 }
             });
@@ -3014,14 +3218,22 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        mSc.mCallback.onSpeechEnd();
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onSpeechEnd() failed.", e);
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onEndOfSpeech);
+                        // The Waiting sound starts before the callback, so a failing remote call
+                        // does not keep it from playing. Its delay and interval come from debug
+                        // preferences.
+                        if (mSc.mDialogParam.isSoundEffectEnabled()) {
+                            mSc.mSoundPlayManager.playPrompt(SOUND_NAME_WAITING, mSc.mHeadsetManager.getStreamType(), -1,
+                                    mSc.mDebugPreference.getIntValue("soundPlayerWaitingDelay"), 0L,
+                                    mSc.mDebugPreference.getIntValue("soundPlayerWaitingInterval"));
+                        }
+                        try {
+                            mSc.mCallback.onRecognizerEndOfSpeech();
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerEndOfSpeech() failed.", e);
+                        }
                     }
-                    // The Done cue is played only when mRetryCount is 0, so speech that ends on a
-                    // retry attempt gets no cue.
-                    startPreSpeechSoundIfNotYet(mSc, true/* Last */, mRetryCount == 0);
                 }
             });
 
@@ -3034,23 +3246,44 @@ public class ClientManagerService extends IClientManagerService.Stub {
                 @Override
                 public void run() {
                     LOGGER.debug("<{}>onError(errorCode:{}, retry:{})", Thread.currentThread().getId(), errorCode, mRetryCount);
+                    if (!mSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     try {
-                        // RETRY_LIMIT is 3, so retries happen while mRetryCount is 0 or 1. An
-                        // error at retry 0 restarts with 1, an error at 1 restarts with 2, and an
-                        // error at 2 reports UNKNOWN_ERROR. That makes three recognition attempts
-                        // in total.
-                        if ((RETRY_LIMIT - 1) > mRetryCount) {
-                            // Each retry plays the Continue cue and goes through startRecognition
-                            // again. The state gate and the headset check therefore apply on every
-                            // attempt, and a new sentence id is generated each time.
-                            startRecognition(mSc, mUiDocParcelable, SOUND_NAME_CONTINUE, mRetryCount + 1/* retryCount */);
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onError);
+                        // Any playing sound, such as the Waiting sound started at end of speech,
+                        // is stopped first. No match retries without counting, a speech timeout
+                        // counts one retry, any other error ends recognition.
+                        mSc.mSoundPlayManager.stopPlayback();
+                        int nextRetryCount = RETRY_LIMIT;
+                        if (RecognizerApi.ErrorCode.ERROR_NO_MATCH == errorCode) {
+                            nextRetryCount = mRetryCount;
+                        } else if (RecognizerApi.ErrorCode.ERROR_SPEECH_TIMEOUT == errorCode) {
+                            nextRetryCount = mRetryCount + 1;
+                        }
+                        if (nextRetryCount < RETRY_LIMIT) {
+                            startRecognition(mSc, mUiDocParcelable, null, nextRetryCount);
                         } else {
-                            // UNKNOWN_ERROR also makes error() send an unexpected-error report to
-                            // the logging service.
-                            error(mSc, new SAgentException(SAgentErrorCode.UNKNOWN_ERROR), false/* WithCues */);
+                            if (mSc.mDialogParam.isSoundEffectEnabled()) {
+                                mSc.mSoundPlayManager.playPrompt(SOUND_NAME_ERROR, mSc.mHeadsetManager.getStreamType(), 0, 0L, 0L, 0L);
+                            }
+                            try {
+                                mSc.mHeadsetManager.control(ControlEvent.RECOGNITION_ERROR);
+                            } catch (InterruptedException e) {
+                                throw new SAgentException(SAgentErrorCode.SERVICE_INTERRUPTED_EXCEPTION, e);
+                            } catch (HeadsetNotConnectedException e) {
+                                // A missing headset is ignored.
+                            }
+                            // Recognition ends and the client is told the error by its name.
+                            mSc.mStateManager.updateState(EnumSet.of(SAgentClientStateUpdate.RECOGNIZE_STOPPED));
+                            try {
+                                mSc.mCallback.onRecognizerError(errorCode.name());
+                            } catch (RemoteException e) {
+                                LOGGER.error("mCallback.onRecognizerError() failed.", e);
+                            }
                         }
                     } catch (SAgentException e) {
-                        error(mSc, e, false/* WithCues */);
+                        error(mSc, e, true/* WithCues */);
                     }
                 }
             });
@@ -3061,15 +3294,31 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!mSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     try {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_OnRecognitionListener_onResult);
+                        // The client is told the top candidate; an empty list gives "".
+                        final String topCandidate = (resultArray == null || resultArray.isEmpty()) ? "" : resultArray.get(0);
+                        try {
+                            mSc.mCallback.onRecognizerResult(mSentenceId, topCandidate);
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerResult() failed.", e);
+                        }
+                        mSc.mStateManager.updateState(EnumSet.of(
+                                SAgentClientStateUpdate.RECOGNIZE_STOPPED,
+                                SAgentClientStateUpdate.PROCESS_RUNNING));
+                        // A save file path turns on file saving for this dispatch.
+                        final boolean isSaveFile = SpeechRecognizerExManager.getSaveFilePathName() != null;
                         if (null != mUiDocParcelable) {
                             // The sentence id generated when recognition started is passed in the
                             // sentence position. The confidence list is passed in the
                             // wakeupFlagList position. A non-null UiDoc from start() selects the
                             // combined request instead of the plain sentence request.
-                            startDispatchingFromPresentation(mSc, mSentenceId, mUiDocParcelable, resultArray, confidenceArray, true);
+                            startDispatchingFromPresentation(mSc, mSentenceId, mUiDocParcelable, resultArray, confidenceArray, isSaveFile);
                         } else {
-                            startDispatchingFromSentences(mSc, mSentenceId, resultArray, confidenceArray, true);
+                            startDispatchingFromSentences(mSc, mSentenceId, resultArray, confidenceArray, isSaveFile);
                         }
                     } catch (SAgentException e) {
                         error(mSc, e, true/* WithCues */);
@@ -3084,10 +3333,12 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        mSc.mCallback.onVoiceDetected(rmsdB);
-                    } catch (RemoteException e) {
-                        LOGGER.error("mCallback.onVoiceDetected() failed.", e);
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        try {
+                            mSc.mCallback.onRecognizerRmsChanged(rmsdB);
+                        } catch (RemoteException e) {
+                            LOGGER.error("mCallback.onRecognizerRmsChanged() failed.", e);
+                        }
                     }
                 }
             });
@@ -3114,9 +3365,12 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mHandlerForSessionThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The service status is delivered before the info replies.
-                    onServiceStatus(mSc, serviceStatus);
-                    onRecipeServiceInfoInternal(mSc, request, recipeServiceInfo, cause);
+                    // Nothing is delivered for an uninitialized session. The service status is
+                    // delivered before the info replies.
+                    if (mSc.mSessionStateManager.isInitialized()) {
+                        onServiceStatus(mSc, serviceStatus);
+                        onRecipeServiceInfoInternal(mSc, request, recipeServiceInfo, cause);
+                    }
                 }
             });
 
@@ -3130,7 +3384,12 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mRunnableForOnResultNormal = new Runnable() {
                 @Override
                 public void run() {
+                    mSc.mRunnableForOnResultNormal = null;
+                    if (!mSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     try {
+                        PerformanceLog.logEntry(TracePoint.C_ClientManagerService_onResult);
                         // mLastPresentationSet is set only when the runnable actually runs. A
                         // result removed from the queue is therefore never available to
                         // repeatLastPresentation or to negative feedback.
@@ -3150,6 +3409,10 @@ public class ClientManagerService extends IClientManagerService.Stub {
             mSc.mRunnableForOnResultError = new Runnable() {
                 @Override
                 public void run() {
+                    mSc.mRunnableForOnResultError = null;
+                    if (!mSc.mSessionStateManager.isInitialized()) {
+                        return;
+                    }
                     error(mSc, cause, false/* WithCues */);
                     // For an error result, onError reaches the client before the service status.
                     // This is the reverse of the order used for info replies.

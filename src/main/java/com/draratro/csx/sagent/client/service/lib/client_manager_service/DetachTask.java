@@ -78,6 +78,9 @@ class DetachTask implements Runnable
             sessionContext.mHeadsetManager = null;
         }
 
+        ClientManagerService.terminateSounds(sessionContext);
+        ClientManagerService.removeQueuedRunnables(sessionContext);
+
         // destroyFactory is a static call, so its effect is not limited to this session.
         PreferenceFactory.destroyFactory();
         sessionContext.mSessionThread.quit();

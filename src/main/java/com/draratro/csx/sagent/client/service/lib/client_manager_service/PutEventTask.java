@@ -101,8 +101,8 @@ class PutEventTask implements Runnable
                 // current stream type.
                 if (sessionContext.mDialogParam.isSoundEffectEnabled())
                 {
-                    sessionContext.mSoundPlayManager.play("Waiting",
-                            sessionContext.mHeadsetManager.getHeadsetInfo().getStreamType(), -1,
+                    sessionContext.mSoundPlayManager.playPrompt("Waiting",
+                            sessionContext.mHeadsetManager.getStreamType(), -1,
                             sessionContext.mDebugPreference
                                     .getIntValue("soundPlayerWaitingDelay"),
                             0L,

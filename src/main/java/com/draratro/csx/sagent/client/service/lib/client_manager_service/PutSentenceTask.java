@@ -111,8 +111,8 @@ class PutSentenceTask implements Runnable
                 {
                     // The waiting sound follows the headset's current stream type. Its delay and
                     // interval are read from debug preferences each time.
-                    sessionContext.mSoundPlayManager.play("Waiting",
-                            sessionContext.mHeadsetManager.getHeadsetInfo().getStreamType(), -1,
+                    sessionContext.mSoundPlayManager.playPrompt("Waiting",
+                            sessionContext.mHeadsetManager.getStreamType(), -1,
                             sessionContext.mDebugPreference
                                     .getIntValue("soundPlayerWaitingDelay"),
                             0L,

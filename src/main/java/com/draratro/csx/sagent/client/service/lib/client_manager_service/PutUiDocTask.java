@@ -90,8 +90,8 @@ class PutUiDocTask implements Runnable
                 // interval read from debug preferences.
                 if (sessionContext.mDialogParam.isSoundEffectEnabled())
                 {
-                    sessionContext.mSoundPlayManager.play("Waiting",
-                            sessionContext.mHeadsetManager.getHeadsetInfo().getStreamType(), -1,
+                    sessionContext.mSoundPlayManager.playPrompt("Waiting",
+                            sessionContext.mHeadsetManager.getStreamType(), -1,
                             sessionContext.mDebugPreference
                                     .getIntValue("soundPlayerWaitingDelay"),
                             0L,

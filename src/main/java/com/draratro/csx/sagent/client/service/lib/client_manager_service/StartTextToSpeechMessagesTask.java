@@ -2,7 +2,13 @@ package com.draratro.csx.sagent.client.service.lib.client_manager_service;
 
 import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.LOGGER;
 
+import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.error;
+
+import com.draratro.csx.sagent.client.api.input.UtteranceInput;
 import com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.SessionContext;
+import com.draratro.csx.sagent.util.common.SAgentException;
+
+import java.util.List;
 
 /**
  * 音声メッセージの出力開始タスク。
@@ -18,16 +24,20 @@ class StartTextToSpeechMessagesTask implements Runnable
     /** セッションコンテキスト. */
     final SessionContext sessionContext;
 
+    /** 発話メッセージ. */
+    final List<UtteranceInput> speechMessages;
+
     /**
      * コンストラクタ。
      *
      * @param service client_manager_service
      * @param sessionContext セッションコンテキスト
      */
-    StartTextToSpeechMessagesTask(ClientManagerService service, SessionContext sessionContext)
+    StartTextToSpeechMessagesTask(ClientManagerService service, SessionContext sessionContext, List<UtteranceInput> speechMessages)
     {
         this.service = service;
         this.sessionContext = sessionContext;
+        this.speechMessages = speechMessages;
     }
 
     /**
@@ -43,6 +53,14 @@ class StartTextToSpeechMessagesTask implements Runnable
         LOGGER.debug("<{}>startTextToSpeechMessages() run enter", Thread.currentThread().getId());
         if (sessionContext.mSessionStateManager.isInitialized())
         {
+            try
+            {
+                service.startSpeechMessage(sessionContext, speechMessages, true);
+            }
+            catch (SAgentException e)
+            {
+                error(sessionContext, e, false);
+            }
         }
         LOGGER.debug("<{}>startTextToSpeechMessages() run leave", Thread.currentThread().getId());
     }

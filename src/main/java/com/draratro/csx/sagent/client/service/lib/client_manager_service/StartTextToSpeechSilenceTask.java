@@ -2,7 +2,11 @@ package com.draratro.csx.sagent.client.service.lib.client_manager_service;
 
 import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.LOGGER;
 
+import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.error;
+
+import com.draratro.csx.sagent.client.api.input.UtteranceInput;
 import com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.SessionContext;
+import com.draratro.csx.sagent.util.common.SAgentException;
 
 /**
  * 音声の無音出力開始タスク。
@@ -18,16 +22,20 @@ class StartTextToSpeechSilenceTask implements Runnable
     /** セッションコンテキスト. */
     final SessionContext sessionContext;
 
+    /** 無音時間(ms). */
+    final long millis;
+
     /**
      * コンストラクタ。
      *
      * @param service client_manager_service
      * @param sessionContext セッションコンテキスト 
      */
-    StartTextToSpeechSilenceTask(ClientManagerService service, SessionContext sessionContext)
+    StartTextToSpeechSilenceTask(ClientManagerService service, SessionContext sessionContext, long millis)
     {
         this.service = service;
         this.sessionContext = sessionContext;
+        this.millis = millis;
     }
 
     /**
@@ -43,6 +51,14 @@ class StartTextToSpeechSilenceTask implements Runnable
         LOGGER.debug("<{}>startTextToSpeechSilence() run enter", Thread.currentThread().getId());
         if (sessionContext.mSessionStateManager.isInitialized())
         {
+            try
+            {
+                service.startSpeechMessage(sessionContext, java.util.Arrays.asList(new UtteranceInput(millis)), false);
+            }
+            catch (SAgentException e)
+            {
+                error(sessionContext, e, false);
+            }
         }
         LOGGER.debug("<{}>startTextToSpeechSilence() run leave", Thread.currentThread().getId());
     }

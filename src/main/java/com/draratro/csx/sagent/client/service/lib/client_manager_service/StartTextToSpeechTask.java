@@ -2,7 +2,11 @@ package com.draratro.csx.sagent.client.service.lib.client_manager_service;
 
 import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.LOGGER;
 
+import static com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.error;
+
+import com.draratro.csx.sagent.client.api.input.UtteranceInput;
 import com.draratro.csx.sagent.client.service.lib.client_manager_service.ClientManagerService.SessionContext;
+import com.draratro.csx.sagent.util.common.SAgentException;
 
 /**
  * 音声出力開始タスク。
@@ -18,16 +22,20 @@ class StartTextToSpeechTask implements Runnable
     /** セッションコンテキスト. */
     final SessionContext sessionContext;
 
+    /** 文章. */
+    final String sentence;
+
     /**
      * コンストラクタ。
      *
      * @param service client_manager_service
      * @param sessionContext セッションコンテキスト  
      */
-    StartTextToSpeechTask(ClientManagerService service, SessionContext sessionContext)
+    StartTextToSpeechTask(ClientManagerService service, SessionContext sessionContext, String sentence)
     {
         this.service = service;
         this.sessionContext = sessionContext;
+        this.sentence = sentence;
     }
 
     /**
@@ -43,6 +51,14 @@ class StartTextToSpeechTask implements Runnable
         LOGGER.debug("<{}>startTextToSpeech() run enter", Thread.currentThread().getId());
         if (sessionContext.mSessionStateManager.isInitialized())
         {
+            try
+            {
+                service.startSpeechMessage(sessionContext, java.util.Arrays.asList(new UtteranceInput(sentence)), true);
+            }
+            catch (SAgentException e)
+            {
+                error(sessionContext, e, false);
+            }
         }
         LOGGER.debug("<{}>startTextToSpeech() run leave", Thread.currentThread().getId());
     }

@@ -149,9 +149,22 @@ public class HeadsetManager implements Closeable
 
     public void setVolume(int volume)
     {
-        if (null != controller)
+        audioManager.setStreamVolume(getStreamType(), volume, 0);
+    }
+
+    // Prompts go to the voice-call stream while headset audio is connected, else to music.
+    public int getStreamType()
+    {
+        return ConnectionPhase.CONNECTED == audioState.getAudioState() ? AudioManager.STREAM_VOICE_CALL
+                : AudioManager.STREAM_MUSIC;
+    }
+
+    // Forces the controller's audio mode; unset with stopController. A no-op without a controller.
+    public void setAudioMode(int audioMode)
+    {
+        if (controller != null)
         {
-            controller.setVolume(volume);
+            controller.setForcedAudioMode(audioMode);
         }
     }
 

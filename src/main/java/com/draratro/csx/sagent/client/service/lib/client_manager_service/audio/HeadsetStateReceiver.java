@@ -36,7 +36,7 @@ class HeadsetStateReceiver extends BroadcastReceiver
                 // A missing state extra counts as disconnected.
                 final int cs = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED);
                 // Any state other than CONNECTED, connecting included, clears the tracked device.
-                manager.connectionState = ConnectionState.fromValue(cs);
+                manager.connectionState = ConnectionState.fromInt(cs);
                 // Only one connected device is tracked.
                 if (ConnectionState.CONNECTED == manager.connectionState)
                 {
@@ -62,7 +62,7 @@ class HeadsetStateReceiver extends BroadcastReceiver
                 final int as = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
                 // Audio changes leave the device and profile state untouched; the broadcast's
                 // device is only logged.
-                manager.audioState.setAudioState(ConnectionPhase.fromValue(as));
+                manager.audioState.setAudioState(ConnectionPhase.fromInt(as));
                 HeadsetManager.log("BroadcastReceiver#onReceive(ACTION_AUDIO_STATE_CHANGED)"
                         + " Thread:" + Thread.currentThread().getId() + " bluetoohDevice:"
                         + (null != bluetoohDevice ? bluetoohDevice.getName() : "null") + " mConnectionState:"
