@@ -9,9 +9,9 @@ public final class OoySettingsLoader
 {
 
     private static final String SERVICE_NAME = "OOY";
-    // placeholder key
+    // header {0, 1} followed by the 16-byte key (placeholder)
     private static final byte KEY_BYTES[] = {
-        0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+        0, 1, 0, 0, 0, 0, 0, 0, 0, 0,
         0, 0, 0, 0, 0, 0, 0, 0
     };
 

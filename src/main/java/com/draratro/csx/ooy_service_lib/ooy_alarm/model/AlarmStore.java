@@ -15,7 +15,6 @@ import com.draratro.csx.ooy_service_lib.common.ActionEventInfo;
 import com.draratro.csx.ooy_service_lib.common.ActionKeyInfo;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmScheduler;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
-import com.draratro.csx.ooy_service_lib.ooy_alarm.goout.GoOutCalculator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +55,8 @@ public abstract class AlarmStore extends AlarmScheduler {
         // caller set.
         alarmDto.setCheckFlags(true);
 
-        GoOutCalculator goOutCalculator = new GoOutCalculator();
+        com.draratro.csx.ooy_service_lib.ooy_alarm.schedule.AlarmScheduler goOutCalculator =
+                new com.draratro.csx.ooy_service_lib.ooy_alarm.schedule.AlarmScheduler();
 
         int goOutOffset = goOutCalculator.getGoOutOffsetDelayed(alarmDto);
         // GO_OUT_STATE only when the calculator matched and the offset is positive. No match, or

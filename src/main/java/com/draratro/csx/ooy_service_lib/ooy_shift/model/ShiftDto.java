@@ -59,7 +59,7 @@ public final class ShiftDto implements Parcelable {
      * Reads the seven days Sunday to Saturday, the same order writeToParcel writes them. If one
      * order changes without the other, each value lands in the wrong day.
      */
-    private ShiftDto(Parcel source) {
+    ShiftDto(Parcel source) {
         setSun(source.readString());
         setMon(source.readString());
         setTue(source.readString());

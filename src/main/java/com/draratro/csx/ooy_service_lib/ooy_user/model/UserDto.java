@@ -58,7 +58,7 @@ public class UserDto implements Parcelable {
      * Reads name, kana, address and the temp value in the same order writeToParcel writes them.
      * isUpdate is not parcelled, so it is false after unparcelling.
      */
-    private UserDto(Parcel source) {
+    UserDto(Parcel source) {
         setName(source.readString());
         setKana(source.readString());
         setAddress(source.readString());

@@ -17,12 +17,12 @@ import com.draratro.csx.ooy_service_lib.ooy_shift.model.ShiftDto;
 import java.util.Calendar;
 
 /**
- * class AlarmController registers and cancels alarms according to their state
+ * class AlarmScheduler registers and cancels alarms according to their state
  * 
  * 
  */
 @SuppressWarnings("deprecation")
-public abstract class AlarmController {
+public abstract class AlarmScheduler {
 
     /**
      * shiftread
