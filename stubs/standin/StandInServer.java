@@ -27,6 +27,7 @@ public final class StandInServer {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         // one context per stand-in server
+        server.createContext(LagServer.CONTEXT, new LagServer());
         server.start();
         sServer = server;
     }
