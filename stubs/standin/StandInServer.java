@@ -29,6 +29,7 @@ public final class StandInServer {
         // one context per stand-in server
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
+        server.createContext(LagServer.CONTEXT, new LagServer());
         server.start();
         sServer = server;
     }
