@@ -14,7 +14,7 @@ class TtsPlayTask implements Runnable {
     @Override
     public void run() {
         if (!listener.manager.mIsDetach) {
-            listener.manager.mTTSPlayer.playNext(listener.manager.mContext, sentence);
+            listener.manager.mTTSPlayer.play(listener.manager.mContext, sentence);
         }
     }
 

@@ -157,7 +157,7 @@ public final class KyodoFcstMerger {
         final String json = preferences.getString(PREF_KEY, "");
         List<KyodoFcstItem> result = null;
         if (StringUtil.isNotEmpty(json)) {
-            result = SAgentSerialization.createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1)
+            result = (List<KyodoFcstItem>) SAgentSerialization.createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1)
                     .deserialize(json, new KyodoFcstListType().b());
         }
         return (result == null) ? Collections.<KyodoFcstItem> emptyList() : result;

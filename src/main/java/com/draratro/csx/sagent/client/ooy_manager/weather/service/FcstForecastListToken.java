@@ -13,9 +13,9 @@ class FcstForecastListToken extends n<List<KyodoFcstItem>> {
     /**
      * Handler reference held with the token; set once in the constructor and never reassigned.
      */
-    final KyodoWeatherClient.ForecastHandler client;
+    final KyodoWeatherClient.LocalHandler client;
 
-    FcstForecastListToken(KyodoWeatherClient.ForecastHandler client) {
+    FcstForecastListToken(KyodoWeatherClient.LocalHandler client) {
         this.client = client;
     }
 }

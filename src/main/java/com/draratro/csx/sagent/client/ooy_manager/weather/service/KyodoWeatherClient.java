@@ -332,9 +332,9 @@ public class KyodoWeatherClient {
                                 .createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1);
                         // msg.what picks the list type, so a FCST reply only ever fills fcstItems.
                         if (KyodoWeatherService.GET_FORECAST_FCST == msg.what) {
-                            fcstItems = serializer.deserialize(data, new FcstForecastListToken(this).getType());
+                            fcstItems = (List<KyodoFcstItem>) serializer.deserialize(data, new FcstForecastListToken(this).getType());
                         } else {
-                            worldItems = serializer.deserialize(data, new WorldForecastListToken(this).getType());
+                            worldItems = (List<KyodoWorldItem>) serializer.deserialize(data, new WorldForecastListToken(this).getType());
                         }
 
                     }

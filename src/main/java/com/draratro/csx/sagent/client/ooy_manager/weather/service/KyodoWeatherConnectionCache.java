@@ -8,7 +8,7 @@ import com.a.a.b.aq;
 import com.a.a.c.dI;
 import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
 import com.draratro.csx.sagent.client.service.lib.net.CoreServerUrlBuilder;
-import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.RecipeManagerInvoker;
+import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.RemoteServiceFactory;
 import com.draratro.csx.sagent.common.util.SystemContextAndroid;
 import com.draratro.csx.sagent.fw.messaging.service.SAgentServiceRemoteException;
 import com.draratro.csx.sagent.recipe.service.RecipeService;
@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Fetches Japan and world forecast text through the recipe service and splits it into lines. Each
- * call creates, initialises and releases its own RecipeManagerInvoker, so no connection state is
+ * call creates, initialises and releases its own RemoteServiceFactory, so no connection state is
  * kept between calls.
  */
 public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
@@ -52,7 +52,7 @@ public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
      * both success and failure.
      */
     private RecipeServiceInfo requestServiceInfo(Context context, RequestType requestServiceType) {
-        final RecipeManagerInvoker recipeFactory = createRecipeManager(context);
+        final RemoteServiceFactory recipeFactory = createRecipeManager(context);
         RecipeService service = recipeFactory.getService(RecipeService.class);
         RecipeServiceInfo info = null;
         try {
@@ -98,7 +98,7 @@ public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
         return clientServiceInfo;
     }
 
-    private void releaseRecipeManager(RecipeManagerInvoker factory) {
+    private void releaseRecipeManager(RemoteServiceFactory factory) {
         // Also destroys the PreferenceFactory state set up in createRecipeManager. Both must be
         // released together after every request.
         factory.destory();
@@ -121,12 +121,12 @@ public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
      * Overridable by subclasses. The returned invoker is already initialised, and the caller must
      * hand it to releaseRecipeManager when done.
      */
-    protected RecipeManagerInvoker createRecipeManager(Context context) {
+    protected RemoteServiceFactory createRecipeManager(Context context) {
         DebugPreference debugPreference =
                 (DebugPreference) PreferenceFactory.createFactory(context, context.getPackageName())
                                                         .getPreference(DebugPreference.class);
 
-        final RecipeManagerInvoker recipeInvoker = new RecipeManagerInvoker(
+        final RemoteServiceFactory recipeInvoker = new RemoteServiceFactory(
                 0,
                 new NetworkUtils(new SystemContextAndroid(context)),
                 new CoreServerUrlBuilder(debugPreference, AppConfigLoader.loadAppConfig(context)));

@@ -13,9 +13,9 @@ class WorldForecastListToken extends n<List<KyodoWorldItem>> {
     /**
      * Handler reference held with the token; set once in the constructor and never reassigned.
      */
-    final KyodoWeatherClient.ForecastHandler client;
+    final KyodoWeatherClient.LocalHandler client;
 
-    WorldForecastListToken(KyodoWeatherClient.ForecastHandler client) {
+    WorldForecastListToken(KyodoWeatherClient.LocalHandler client) {
         this.client = client;
     }
 }
