@@ -28,6 +28,7 @@ public final class StandInServer {
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         // one context per stand-in server
         server.createContext(LagServer.CONTEXT, new LagServer());
+        server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.start();
         sServer = server;
     }
