@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.zenvito.lagclient.access.DataAccessManager;
 import com.zenvito.lagclient.data.PersistentDataManager;
+import com.zenvito.lagclient.event.GachaType;
 import com.zenvito.lagclient.net.ClientManager;
 import com.zenvito.lagclient.spec.RequestResponse;
 import com.zenvito.lagclient.spec.ResultCodes;
@@ -61,7 +62,7 @@ public class DataAccessManagerTest {
                 done[0] = 0;
             }
         }, rr);
-        await(done);
+        assertEquals(0, await(done));
         return rr;
     }
 
@@ -99,6 +100,39 @@ public class DataAccessManagerTest {
         assertTrue(ClientManager.isLastResultSuccess());
         assertEquals(before + 1, (int) PersistentDataManager.findItemNumById(10201));
         assertEquals(before + 1, (int) listener.mItemList.findItemById(10201).getNum());
+    }
+
+    @Test
+    public void theFreeGachaDrawsOnceADay() throws Exception {
+        final int[] session = {Integer.MIN_VALUE};
+        DataAccessManager.startSession(new DataAccessManager.SessionAccessListener() {
+            @Override
+            public void onAccess(int result) {
+                session[0] = result;
+            }
+        });
+        assertEquals(DataAccessManager.RESULT_OK, await(session));
+
+        final int[] first = {Integer.MIN_VALUE};
+        DataAccessManager.GachaResultListener listener = new DataAccessManager.GachaResultListener() {
+            @Override
+            public void onAccess(int result) {
+                first[0] = result;
+            }
+        };
+        DataAccessManager.requestGacha(GachaType.FREE, 1, listener, null);
+        assertEquals(DataAccessManager.RESULT_OK, await(first));
+        assertEquals(1, listener.mDraw.length);
+        assertNotNull(PersistentDataManager.getDateLastFreeGachaDrew());
+
+        final int[] second = {Integer.MIN_VALUE};
+        DataAccessManager.requestGacha(GachaType.FREE, 1, new DataAccessManager.GachaResultListener() {
+            @Override
+            public void onAccess(int result) {
+                second[0] = result;
+            }
+        }, null);
+        assertEquals(DataAccessManager.RESULT_FAILURE, await(second));
     }
 
     @Test
