@@ -30,6 +30,7 @@ public final class StandInServer {
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.createContext(LagServer.CONTEXT, new LagServer());
+        server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.start();
         sServer = server;
     }
