@@ -29,6 +29,8 @@ public final class StandInServer {
         // one context per stand-in server
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
+        server.createContext(DialogHandler.PATH, new DialogHandler());
+        server.createContext(StatusHandler.PATH, new StatusHandler());
         server.start();
         sServer = server;
     }
