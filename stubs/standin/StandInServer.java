@@ -30,7 +30,8 @@ public final class StandInServer {
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.createContext(LagServer.CONTEXT, new LagServer());
-        server.createContext(StatusServer.CONTEXT, new StatusServer());
+        server.createContext(DialogHandler.PATH, new DialogHandler());
+        server.createContext(StatusHandler.PATH, new StatusHandler());
         server.start();
         sServer = server;
     }
