@@ -1,8 +1,12 @@
 // Stand-in: the Kyodo weather text the dialog (core) server hands on in its service info. One CSV
-// line (CRLF-separated) per point of the app's KyodoLocation list, in the 34 comma fields the
-// app's weather cache reads: area, country, point, latitude, longitude, announcement "ddHH" (JST),
-// six dates, the forecast and six day forecasts, the minimum and six day minimums, the maximum and
-// six day maximums, the point code. It is no forecast: every day reads the same plain values.
+// line (CRLF-separated) per point of the app's KyodoLocation list, in the comma fields the app's
+// KyodoWeatherService reads. Japan (24 fields): area, point reading, point, latitude, longitude,
+// announcement "ddHH" (JST), the forecast of day 1 (today), its night and days 2 and 3, the chance
+// of rainfall and seven time slots of it, the temperature and its point, the maximum of day 1, the
+// minimum and maximum of day 2, the point code. World (34 fields): area, country, point, latitude,
+// longitude, announcement, six dates, the forecast and six day forecasts, the minimum and six day
+// minimums, the maximum and six day maximums, the point code. It is no forecast: every day reads
+// the same plain values.
 package standin;
 
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoLocation;
@@ -39,6 +43,12 @@ final class KyodoWeatherText {
             }
             final StringBuilder line = new StringBuilder();
             line.append("area,country,").append(location.getPointCode()).append(",0,0,").append(stamp.format(now.getTime()));
+            if (!world) {
+                line.append(",100,100,100,100,10,10,10,10,10,10,10,10,20,").append(location.getPointCode())
+                        .append(",20,10,20,").append(location.getPointCode());
+                text.append(line).append("\r\n");
+                continue;
+            }
             final Calendar date = (Calendar) now.clone();
             for (int i = 0; i < 6; i++) {
                 line.append(',').append(day.format(date.getTime()));
