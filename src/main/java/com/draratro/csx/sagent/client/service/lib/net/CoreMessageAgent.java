@@ -67,7 +67,7 @@ public class CoreMessageAgent implements SAgentMessageAgent {
     }
 
     @Override
-    public SAgentMessage send(final SAgentMessage message) {
+    public SAgentMessage send(final SAgentMessage message) throws SAgentMessageException {
         // A new serializer is made per call, and the same instance both writes the request and
         // reads the response.
         final SAgentCharacterBasedSerializer serializer =
