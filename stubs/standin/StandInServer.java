@@ -31,7 +31,7 @@ public final class StandInServer {
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.createContext(LagServer.CONTEXT, new LagServer());
         server.createContext(DialogHandler.PATH, new DialogHandler());
-        server.createContext(StatusHandler.PATH, new StatusHandler());
+        server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.start();
         sServer = server;
     }
