@@ -29,6 +29,9 @@ public final class StandInServer {
         // one context per stand-in server
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
+        server.createContext(LagServer.CONTEXT, new LagServer());
+        server.createContext(DialogHandler.PATH, new DialogHandler());
+        server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.start();
         sServer = server;
     }
