@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.zenvito.lagclient.access.DataAccessManager;
 import com.zenvito.lagclient.data.PersistentDataManager;
 import com.zenvito.lagclient.event.GachaType;
+import com.zenvito.lagclient.event.WordAnswerType;
 import com.zenvito.lagclient.net.ClientManager;
 import com.zenvito.lagclient.spec.RequestResponse;
 import com.zenvito.lagclient.spec.ResultCodes;
@@ -54,6 +55,17 @@ public class DataAccessManagerTest {
         return result[0];
     }
 
+    private static void startSession() throws InterruptedException {
+        final int[] session = {Integer.MIN_VALUE};
+        DataAccessManager.startSession(new DataAccessManager.SessionAccessListener() {
+            @Override
+            public void onAccess(int result) {
+                session[0] = result;
+            }
+        });
+        assertEquals(DataAccessManager.RESULT_OK, await(session));
+    }
+
     private static RequestResponse send(RequestResponse rr) throws InterruptedException {
         final int[] done = {Integer.MIN_VALUE};
         ClientManager.startRequest(new ClientManager.OnResponseListener() {
@@ -68,14 +80,7 @@ public class DataAccessManagerTest {
 
     @Test
     public void sessionStartAndItemPurchaseAreStoredAndSentToTheServer() throws Exception {
-        final int[] session = {Integer.MIN_VALUE};
-        DataAccessManager.startSession(new DataAccessManager.SessionAccessListener() {
-            @Override
-            public void onAccess(int result) {
-                session[0] = result;
-            }
-        });
-        assertEquals(DataAccessManager.RESULT_OK, await(session));
+        startSession();
         assertNotNull(PersistentDataManager.getSessionId());
 
         final int[] init = {Integer.MIN_VALUE};
@@ -103,15 +108,27 @@ public class DataAccessManagerTest {
     }
 
     @Test
-    public void theFreeGachaDrawsOnceADay() throws Exception {
-        final int[] session = {Integer.MIN_VALUE};
-        DataAccessManager.startSession(new DataAccessManager.SessionAccessListener() {
+    public void eventInitTakesEachWordFromTheServer() throws Exception {
+        startSession();
+
+        final int[] init = {Integer.MIN_VALUE};
+        DataAccessManager.EventResultListener listener = new DataAccessManager.EventResultListener() {
             @Override
             public void onAccess(int result) {
-                session[0] = result;
+                init[0] = result;
             }
-        });
-        assertEquals(DataAccessManager.RESULT_OK, await(session));
+        };
+        DataAccessManager.initEventsAndWords(listener);
+        assertEquals(DataAccessManager.RESULT_OK, await(init));
+        assertNotNull(listener.mEventList);
+        // the stand-in's event: word 1 "apple" is event 1's right answer
+        assertEquals("apple", PersistentDataManager.findWordById(1, 1).getWord());
+        assertEquals(WordAnswerType.RIGHT_ANSWER, PersistentDataManager.findWordById(1, 1).getWordAnswerType());
+    }
+
+    @Test
+    public void theFreeGachaDrawsOnceADay() throws Exception {
+        startSession();
 
         final int[] first = {Integer.MIN_VALUE};
         DataAccessManager.GachaResultListener listener = new DataAccessManager.GachaResultListener() {
