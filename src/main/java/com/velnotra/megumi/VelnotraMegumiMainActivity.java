@@ -780,7 +780,7 @@ public class VelnotraMegumiMainActivity extends Activity implements OoyControlle
 				@Override
 				public void onAttached(ClientDebug cd) {
 					Intent intent =
-							new Intent( "com.draratro.csx.sagent.uploader.service.PeriodicUploadService" );
+							new Intent( "com.draratro.csx.sagent.uploader.service.PeriodicUploadService" ).setPackage( getPackageName() );
 					getApplicationContext().startService( intent );
 					activateUploadService();
 				}
@@ -795,7 +795,8 @@ public class VelnotraMegumiMainActivity extends Activity implements OoyControlle
 	}
 
 	private void activateUploadService(){
-		Intent intent = new Intent( "com.draratro.csx.sagent.client.upload_service.ACTIVATE" );
+		// Android refuses an implicit service intent; the uploader services are looked for in this package
+		Intent intent = new Intent( "com.draratro.csx.sagent.client.upload_service.ACTIVATE" ).setPackage( getPackageName() );
 		getApplicationContext().startService(intent);
 	}
 

@@ -331,14 +331,14 @@ public final class OoyViewModel implements OoyClientManagerNotifyListener{
 
 	/**
 	 * クライアントマネージャを初期化する<br>
-	 * ※ロケールはすべて日本語で初期化する<br>
+	 * ※認識と発話は設定の言語、サービスは日本で初期化する<br>
 	 */
 	public void initializeClientManager(OoyClientManager clientManager, Locale utteranceLocale){
 		String DEVICE_ID = "OOY_KMEGUMI";// キャラ種類に合わせて固定
 		String dereviceId = DEVICE_ID;
 
 		final OoyClientManagerInitializeParam initializeParam
-				= new OoyClientManagerInitializeParam(Locale.JAPAN, Locale.JAPAN, Locale.JAPAN,dereviceId);
+				= new OoyClientManagerInitializeParam(utteranceLocale, utteranceLocale, Locale.JAPAN,dereviceId);
 		//认识引擎!
 		initializeParam.setAvailableEngine(new AvailableSpeechRecognizerEngine(AvailableSpeechRecognizerEngine.EngineType.GOOGLE, AvailableSpeechRecognizerEngine.EngineType.NUANCE));
 

@@ -1,0 +1,47 @@
+package com.velnotra.megumi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.velnotra.eula.EulaChackActivity;
+import com.velnotra.megumi.app.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start: the launcher's device check, then the main screen behind it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenHost.DeviceTts.class)
+public class AppStartTest {
+
+    @Test
+    public void theLauncherRefusesThisDeviceAndNeverReachesTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity eula = Robolectric.buildActivity(EulaChackActivity.class, launch).setup().get();
+
+        assertTrue(eula.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("起動できません"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMainScreenStartedBehindTheCheckPlaysTheGreeting() throws Exception {
+        MainScreenHost host = MainScreenHost.start(true);
+        // the first boot's greeting scenario (pre_boot_fast), its subtitle in English as set
+        assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
+        assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
+                host.subtitle());
+    }
+}

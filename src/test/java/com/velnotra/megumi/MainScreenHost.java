@@ -1,0 +1,146 @@
+package com.velnotra.megumi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Handler;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draratro.csx.sagent.client.aidl.IClientManagerService;
+import com.draratro.csx.sagent.client.service.lib.SAgentClientService;
+import com.velnotra.common.DataManager;
+import com.velnotra.eula.Eula;
+import com.velnotra.megumi.app.MyApplication;
+import jp.co.selletor.tospeakg3v1.jp.exts.ToSpeakTtsService;
+import com.velnotra.eula.EulaChackActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import standin.StandInServer;
+
+/**
+ * Starts the main screen on this host: the host's part of a phone (the app's client service bound,
+ * the TTS engine ready), the stand-in servers, the launcher (refused by the device check), then
+ * VelnotraMegumiMainActivity as EulaChackActivity.StartMainActivity starts it once the EULA is
+ * accepted through the app's own Eula.
+ */
+final class MainScreenHost {
+    final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<VelnotraMegumiMainActivity> controller;
+    VelnotraMegumiMainActivity activity;
+    Activity launcher;
+
+    /**
+     * English: the OOY voice and subtitles in English, as the language menu sets them (free in the free
+     * edition), so the agent speaks through Android's TTS; Japanese ends at the ToSpeak licence refusal.
+     */
+    static MainScreenHost start(boolean english) throws Exception {
+        MainScreenHost host = new MainScreenHost();
+        host.startMain(english);
+        return host;
+    }
+
+    private void startMain(boolean english) throws Exception {
+        StandInServer.start();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
+        // the device's media player: every sound file plays for a second and a half
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        Intent bind = new Intent(IClientManagerService.class.getName()).setPackage(app.getPackageName());
+        SAgentClientService service = Robolectric.buildService(SAgentClientService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, SAgentClientService.class), service.onBind(bind));
+        ToSpeakTtsService toSpeak = Robolectric.buildService(ToSpeakTtsService.class).create().get();
+        Intent toSpeakBind = new Intent("SAGENT_START_TOSPEAK_TTS_SERVICE_G2V3_JP").addCategory("TOSPEAK_TTS")
+                .setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(toSpeakBind,
+                new ComponentName(app, ToSpeakTtsService.class), toSpeak.onBind(toSpeakBind));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launcher = Robolectric.buildActivity(EulaChackActivity.class, launch).setup().get();
+        new Eula(launcher).setEula();
+        if (english) {
+            DataManager data = MyApplication.getDataManager();
+            data.create(app, true);
+            data.settingParameterInfo().setParam("ooy_locale_setting", 1);
+            data.settingParameterInfo().setParam("subtitle_setting", 1);
+            data.saveBaseData(app);
+        }
+        controller = Robolectric.buildActivity(VelnotraMegumiMainActivity.class,
+                new Intent(launcher, VelnotraMegumiMainActivity.class)).setup().visible();
+        activity = controller.get();
+    }
+
+    /** The device's TTS engine: each TextToSpeech finishes binding and reports ready. */
+    @Implements(TextToSpeech.class)
+    public static class DeviceTts extends ShadowTextToSpeech {
+        @Implementation
+        @Override
+        protected void __constructor__(Context context, TextToSpeech.OnInitListener listener, String engine,
+                String packageName, boolean useFallback) {
+            super.__constructor__(context, listener, engine, packageName, useFallback);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInit(TextToSpeech.SUCCESS));
+        }
+    }
+
+    /** Runs the main looper until the condition holds. */
+    boolean runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The subtitle on screen, or null while none shows. */
+    String subtitle() {
+        View scroll = activity.findViewById(R.id.scroll_view);
+        TextView text = (TextView) activity.findViewById(R.id.text_subtitle);
+        return scroll != null && scroll.isShown() && text.getText().length() > 0 ? text.getText().toString() : null;
+    }
+
+    /** The texts shown on the screen, in view order. */
+    List<String> texts() {
+        List<String> out = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
