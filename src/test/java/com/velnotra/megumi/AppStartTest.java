@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the launcher's device check, then the main screen behind it. */
@@ -43,5 +44,20 @@ public class AppStartTest {
         assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
         assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
                 host.subtitle());
+    }
+
+    @Test
+    public void aSentencePutThroughTheControllerComesBackAsASubtitle() throws Exception {
+        MainScreenHost host = MainScreenHost.start(true);
+        host.runUntil(host::scenarioPlaying, 20000);
+        assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 30000));
+
+        host.activity.putSentence("good morning");
+
+        // the dialog stand-in's answer is shown and spoken in English by the device's TTS
+        assertTrue("no answer: " + host.subtitleText(),
+                host.runUntil(() -> host.subtitleText().contains("good morning"), 20000));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().stream()
+                .anyMatch(t -> t.contains("good morning")));
     }
 }

@@ -123,6 +123,16 @@ final class MainScreenHost {
         return scroll != null && scroll.isShown() && text.getText().length() > 0 ? text.getText().toString() : null;
     }
 
+    /** The subtitle text last set, shown or not. */
+    String subtitleText() {
+        return ((TextView) activity.findViewById(R.id.text_subtitle)).getText().toString();
+    }
+
+    /** Whether a scenario runs (its skip button shows). */
+    boolean scenarioPlaying() {
+        return activity.findViewById(R.id.scenario_skip_button).isShown();
+    }
+
     /** The texts shown on the screen, in view order. */
     List<String> texts() {
         List<String> out = new ArrayList<String>();
