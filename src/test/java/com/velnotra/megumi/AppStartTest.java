@@ -12,19 +12,27 @@ import android.content.Intent;
 import com.velnotra.eula.EulaChackActivity;
 import com.velnotra.megumi.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the launcher's device check, then the main screen behind it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenHost.DeviceTts.class)
 public class AppStartTest {
+    private MainScreenHost mHost;
+
+    @After
+    public void tearDown() {
+        if (mHost != null) {
+            mHost.close();
+        }
+    }
 
     @Test
     public void theLauncherRefusesThisDeviceAndNeverReachesTheMainScreen() {
@@ -39,7 +47,7 @@ public class AppStartTest {
 
     @Test
     public void theMainScreenStartedBehindTheCheckPlaysTheGreeting() throws Exception {
-        MainScreenHost host = MainScreenHost.start(true);
+        MainScreenHost host = mHost = MainScreenHost.start(true);
         // the first boot's greeting scenario (pre_boot_fast), its subtitle in English as set
         assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
         assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
@@ -48,7 +56,7 @@ public class AppStartTest {
 
     @Test
     public void aSentencePutThroughTheControllerComesBackAsASubtitle() throws Exception {
-        MainScreenHost host = MainScreenHost.start(true);
+        MainScreenHost host = mHost = MainScreenHost.start(true);
         host.runUntil(host::scenarioPlaying, 20000);
         assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 30000));
 
@@ -57,7 +65,6 @@ public class AppStartTest {
         // the dialog stand-in's answer is shown and spoken in English by the device's TTS
         assertTrue("no answer: " + host.subtitleText(),
                 host.runUntil(() -> host.subtitleText().contains("good morning"), 20000));
-        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().stream()
-                .anyMatch(t -> t.contains("good morning")));
+        assertTrue(MainScreenHost.DeviceTts.SPOKEN.stream().anyMatch(t -> t.contains("good morning")));
     }
 }

@@ -101,6 +101,21 @@ final class MainScreenHost {
             super.__constructor__(context, listener, engine, packageName, useFallback);
             new Handler(Looper.getMainLooper()).post(() -> listener.onInit(TextToSpeech.SUCCESS));
         }
+
+        /** What any engine instance spoke. */
+        static final List<String> SPOKEN = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+        @Implementation
+        @Override
+        protected int speak(CharSequence text, int queueMode, android.os.Bundle params, String utteranceId) {
+            SPOKEN.add(text.toString());
+            return super.speak(text, queueMode, params, utteranceId);
+        }
+    }
+
+    /** Leaves the main screen as the user does (pause, stop, destroy). */
+    void close() {
+        controller.pause().stop().destroy();
     }
 
     /** Runs the main looper until the condition holds. */
