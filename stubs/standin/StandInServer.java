@@ -31,7 +31,6 @@ public final class StandInServer {
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.createContext(LagServer.CONTEXT, new LagServer());
         server.createContext(DialogHandler.PATH, new DialogHandler());
-        server.createContext(StatusHandler.PATH, new StatusHandler());
         server.start();
         sServer = server;
     }
