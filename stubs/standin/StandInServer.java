@@ -32,6 +32,7 @@ public final class StandInServer {
         server.createContext(LagServer.CONTEXT, new LagServer());
         server.createContext(DialogHandler.PATH, new DialogHandler());
         server.createContext(StatusServer.CONTEXT, new StatusServer());
+        server.createContext(NightStoryHandler.PATH, new NightStoryHandler());
         server.start();
         sServer = server;
     }

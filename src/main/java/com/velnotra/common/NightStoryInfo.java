@@ -178,8 +178,18 @@ public class NightStoryInfo {
         _preId = pref.getInt( context.getString( R.string.preference_nighttalk_id ), -1 );
 
         NightStoryLoadAsync task = new NightStoryLoadAsync( context );
-            // URLを指定してAsyncTaskを開始する
-            String url="https://app.example/data/stories/sleeplessstories.csv";
+            // URLを指定してAsyncTaskを開始する: the manifest meta-data NIGHT_STORY_URL names the
+            // server, Common.NIGHT_STORY_URL without it
+            String url = Common.NIGHT_STORY_URL;
+            try {
+                android.os.Bundle meta = context.getPackageManager().getApplicationInfo(
+                        context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+                if ( meta != null && meta.getString( "com.velnotra.common.NIGHT_STORY_URL" ) != null ) {
+                    url = meta.getString( "com.velnotra.common.NIGHT_STORY_URL" );
+                }
+            } catch ( android.content.pm.PackageManager.NameNotFoundException e ) {
+                e.printStackTrace();
+            }
             // execute must be called from the main thread. This returns at once, and the story is
             // ready only after onPostExecute.
             task.execute( url );
@@ -288,6 +298,8 @@ public class NightStoryInfo {
                     // commit blocks until written, which this background thread can afford.
                     editor.commit();
 
+                    // PirotMenuActivity lists the rows read for its debug story pick
+                    _debugStoryList = new ArrayList<String>( storyList );
                     storyList.clear();
                 }
 
