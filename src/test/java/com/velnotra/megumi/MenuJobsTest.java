@@ -1,0 +1,227 @@
+package com.velnotra.megumi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
+import com.draratro.csx.ooy_service_lib.ooy_shift.model.ShiftDto;
+import com.velnotra.common.AlarmUtil;
+import com.velnotra.common.ConnectivityActionReceiver;
+import com.velnotra.common.DataManager;
+import com.velnotra.common.NightStoryInfo;
+import com.velnotra.megumi.app.MyApplication;
+import com.velnotra.megumi.app.ui.AlarmBootActivity;
+import com.velnotra.megumi.app.ui.CostumeItem;
+import com.velnotra.megumi.app.ui.HelpMenuActivity;
+import com.velnotra.megumi.app.ui.ItemMenuActivity;
+import com.velnotra.megumi.app.ui.PirotMenuActivity;
+import com.velnotra.megumi.widget.LargeWidgetActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The menus' jobs, each reached from the main screen as the user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // a main screen of an earlier test went with that test's host without pausing: forget
+        // the receiver registration its onResume left in ConnectivityActionReceiver's statics
+        Field registering = ConnectivityActionReceiver.class.getDeclaredField("sRegisteringActivity");
+        registering.setAccessible(true);
+        registering.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        // undo this test's registration as the main screen's onPause does
+        ConnectivityActionReceiver.unregisterReceiver();
+    }
+
+    /** Starts the activity that {@code from} started last, with that intent. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static void views(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void anAlarmSetInTheAlarmMenuIsStoredScheduledShownOnTheWidgetAndWakesTheAlarmScreen() throws Exception {
+        MainScreenHost host = MainScreenHost.start(false);
+        // this app keeps every weekday of the ooy alarm shift (whose db outlives a test)
+        ShiftDto shift = new ShiftDto();
+        String pkg = host.app.getPackageName();
+        shift.setSun(pkg); shift.setMon(pkg); shift.setTue(pkg); shift.setWed(pkg);
+        shift.setThu(pkg); shift.setFri(pkg); shift.setSat(pkg);
+        host.activity.shiftInsert(shift);
+        host.activity.findViewById(R.id.btn_mainmenu).performClick();
+        Activity top = next(host.activity, com.velnotra.megumi.app.ui.TopMenuActivity.class).get();
+        top.findViewById(R.id.btn_alarm_change).performClick();
+        ActivityController<com.velnotra.megumi.app.ui.MultiAlarmMenuActivity> menu =
+                next(top, com.velnotra.megumi.app.ui.MultiAlarmMenuActivity.class);
+
+        menu.get().findViewById(R.id.btn_alarm_change).performClick();
+        host.runUntil(() -> false, 300);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = (TimePicker) shadowOf(picker).getView();
+        time.setCurrentMinute(15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> false, 300);
+        menu.pause();
+
+        // stored through OoyController, one wake alarm a weekday (7 o'clock until changed), each
+        // scheduled for the time set
+        List<AlarmDto> stored = AlarmUtil.getAlarmList(AlarmUtil.ALARM);
+        assertEquals(7, stored.size());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm first = null;
+        for (AlarmDto dto : stored) {
+            assertEquals("7", dto.getWakeHour());
+            assertEquals("15", dto.getWakeMinute());
+            ShadowAlarmManager.ScheduledAlarm scheduled = null;
+            for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+                if (shadowOf(a.operation).getRequestCode() == Integer.parseInt(dto.getAlarmID())) {
+                    scheduled = a;
+                }
+            }
+            Calendar when = Calendar.getInstance();
+            when.setTimeInMillis(scheduled.getTriggerAtMs());
+            assertEquals(7, when.get(Calendar.HOUR_OF_DAY));
+            assertEquals(15, when.get(Calendar.MINUTE));
+            first = first == null || scheduled.getTriggerAtMs() < first.getTriggerAtMs() ? scheduled : first;
+        }
+
+        // the home-screen widget draws the next alarm
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.app));
+        int widget = widgets.createWidgets(LargeWidgetActivity.class, R.layout.widget_large_layout, 1)[0];
+        ShadowAlarmManager.ScheduledAlarm tick = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent() != null) {
+                tick = a;
+            }
+        }
+        tick.operation.send();
+        host.runUntil(() -> false, 200);
+        View shown = widgets.getViewFor(widget);
+        assertNotNull(((ImageView) shown.findViewById(R.id.alarm_hour01)).getDrawable());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.alarm_am_view).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.alarm_pm_view).getVisibility());
+
+        // the alarm's broadcast reaches AlarmBootReceiver, which wakes AlarmBootActivity
+        while (shadowOf(host.app).getNextStartedActivity() != null) {
+        }
+        first.operation.send();
+        host.runUntil(() -> false, 200);
+        Intent boot = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(AlarmBootActivity.class.getName(), boot.getComponent().getClassName());
+        assertTrue(boot.getBooleanExtra(host.app.getString(R.string.boot_alarm), false));
+        assertEquals(host.app.getString(R.string.start_alarm_boot),
+                boot.getStringExtra(host.app.getString(R.string.start_boot_type)));
+
+        // in model-change mode the free edition wakes nothing
+        DataManager.setModelChangeMode(host.app, true);
+        first.operation.send();
+        host.runUntil(() -> false, 200);
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCostumePurchaseEndsUnpaid() throws Exception {
+        MainScreenHost host = MainScreenHost.start(false);
+        // the main screen's "open_menu,menu_costume" command
+        Activity items = Robolectric.buildActivity(ItemMenuActivity.class,
+                new Intent(host.app, ItemMenuActivity.class)).setup().get();
+        host.runUntil(() -> false, 500);
+        List<View> all = new ArrayList<View>();
+        views(items.getWindow().getDecorView(), all);
+        View costume = null;
+        for (View v : all) {
+            Object item = v.getTag(R.string.tag_item_information);
+            if (item != null && v.hasOnClickListeners() && !((CostumeItem) item).getProductId().isEmpty()) {
+                costume = v;
+            }
+        }
+        costume.performClick();
+        host.runUntil(() -> false, 200);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.d_btn_get_purchase).performClick();
+        host.runUntil(() -> false, 500);
+
+        CostumeItem wanted = (CostumeItem) costume.getTag(R.string.tag_item_information);
+        assertFalse(MyApplication.getSaveDataManager().getPurchasedItem().isPurchased(wanted.getItemName()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePilotMenuLoadsTheNightStoriesFromTheServer() throws Exception {
+        MainScreenHost host = MainScreenHost.start(false);
+        Activity pilot = Robolectric.buildActivity(PirotMenuActivity.class,
+                new Intent(host.app, PirotMenuActivity.class)).setup().get();
+        final NightStoryInfo stories = MyApplication.getDataManager().nightStoryInfo();
+        stories._debugStoryList = null;
+        pilot.findViewById(R.id.btn_night_story_load).performClick();
+        assertTrue(host.runUntil(() -> stories.status() == NightStoryInfo.eNIGHT_STORY_LOAD_STATUS.STATUS_SET_OK
+                && stories._debugStoryList != null, 5000));
+
+        pilot.findViewById(R.id.btn_night_story_output).performClick();
+        ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        assertEquals(3, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals("星のふね", stories.title());
+        assertTrue(pilot.isFinishing());
+    }
+
+    @Test
+    public void helpOpensTheLicenceTextFromTheAssets() throws Exception {
+        MainScreenHost host = MainScreenHost.start(false);
+        Activity help = Robolectric.buildActivity(HelpMenuActivity.class,
+                new Intent(host.app, HelpMenuActivity.class)).setup().get();
+        help.findViewById(R.id.btn_license).performClick();
+        Activity license = next(help, com.velnotra.megumi.app.ui.HelpLicenseActivity.class).get();
+        String text = ((TextView) license.findViewById(R.id.text_order_text)).getText().toString();
+        assertTrue(text.startsWith(new java.util.Scanner(host.app.getAssets().open("license.txt"), "UTF-8")
+                .nextLine()));
+    }
+}
