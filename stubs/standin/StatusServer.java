@@ -1,6 +1,6 @@
 // Stand-in: the status server. It answers GET <context><path>/<locale>.txt with the service status
-// text the status checkers read: a ServiceStatus as plain JSON (DefaultSpec.SIMPLEJSON_1), whose
-// services always run normally.
+// text the status checkers read: a ServiceStatus as plain JSON (DefaultSpec.SIMPLEJSON_1), of the
+// status type sStatusType (NO_ISSUES: the services run normally).
 package standin;
 
 import com.google.gson.JsonObject;
@@ -12,8 +12,11 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Context /status/ of the stand-in server program. */
-final class StatusServer implements HttpHandler {
+public final class StatusServer implements HttpHandler {
     static final String CONTEXT = "/status/";
+
+    /** The ServiceStatus.StatusType name the status text tells. */
+    public static volatile String sStatusType = "NO_ISSUES";
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -24,7 +27,7 @@ final class StatusServer implements HttpHandler {
             return;
         }
         JsonObject status = new JsonObject();
-        status.addProperty("mStatusType", "NO_ISSUES");
+        status.addProperty("mStatusType", sStatusType);
         status.addProperty("mTitle", "");
         status.addProperty("mMessage", "");
         status.addProperty("mUrl", "");

@@ -1,0 +1,246 @@
+package com.draratro.csx.sagent.client.ooy_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.draratro.csx.ooy_service_lib.common.OoyActionPath;
+import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
+import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
+import com.draratro.csx.ooy_service_lib.ooy_alarm.model.WeekHolder;
+import com.draratro.csx.sagent.client.aidl.IClientManagerService;
+import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoLocation;
+import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoParam;
+import com.draratro.csx.sagent.client.ooy_manager.weather.resource.KyodoResources;
+import com.draratro.csx.sagent.client.ooy_manager.weather.service.KyodoWeatherService;
+import com.draratro.csx.sagent.client.service.lib.SAgentClientService;
+import com.draratro.csx.sagent.recipe.common.presentation.Presentation;
+import com.draratro.csx.sagent.recipe.common.presentation.implement.SimplePresentation;
+import com.draratro.csx.sagent.recipe.common.presentation.implement.StatePresentation;
+import com.draratro.csx.sagent.recipe.ooykmegumi.presentation.p1.OoykmegumiPresentation;
+import com.draratro.csx.sagent.recipe.common.component_config.AndroidComponentConfigLoader;
+import com.draratro.csx.sagent.util.common.ServiceStatus;
+
+import java.lang.reflect.Proxy;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import standin.StandInServer;
+import standin.StatusServer;
+
+/**
+ * The app's client manager as VelnotraMegumiMainActivity and OoyViewModel use it: created by the
+ * factory, bound to the client service, initialized, then asked for dialog, events, weather and
+ * alarms against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OoyClientManagerTest {
+
+    /** Every listener call: the method name, then its arguments. */
+    private final BlockingQueue<Object[]> mCalls = new LinkedBlockingQueue<Object[]>();
+    private final Set<TextToSpeech> mBoundEngines = new HashSet<TextToSpeech>();
+    private Application mApp;
+    private OoyClientManager mManager;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StatusServer.sStatusType = "NO_ISSUES";
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        mApp = RuntimeEnvironment.getApplication();
+        // the device's TTS engine speaks US English
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+
+        // the host's part: bindService reaches the app's own services
+        final Intent client = new Intent(IClientManagerService.class.getName()).setPackage(mApp.getPackageName());
+        final SAgentClientService service = Robolectric.buildService(SAgentClientService.class, client).create().get();
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(client,
+                new ComponentName(mApp, SAgentClientService.class), service.onBind(client));
+        final Intent weather = new Intent(mApp, KyodoWeatherService.class);
+        final KyodoWeatherService weatherService = Robolectric.buildService(KyodoWeatherService.class, weather).create().get();
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(weather,
+                new ComponentName(mApp, KyodoWeatherService.class), weatherService.onBind(weather));
+
+        final OoyClientManagerNotifyListener listener = (OoyClientManagerNotifyListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {OoyClientManagerNotifyListener.class},
+                (proxy, method, args) -> {
+                    Object[] call = new Object[1 + (args == null ? 0 : args.length)];
+                    call[0] = method.getName();
+                    if (args != null) {
+                        System.arraycopy(args, 0, call, 1, args.length);
+                    }
+                    mCalls.add(call);
+                    return null;
+                });
+        mManager = OoyClientManagerFactory.createClientManager(mApp, mApp.getPackageName(),
+                AndroidComponentConfigLoader.getDefault().load(mApp, "component_config-ooykmegumi"), listener);
+        await("onAttached");
+    }
+
+    @After
+    public void tearDown() {
+        StatusServer.sStatusType = "NO_ISSUES";
+        OoyClientManagerFactory.disposeClientManager(mApp.getPackageName());
+    }
+
+    private void initialize() throws InterruptedException {
+        mManager.initialize(new OoyClientManagerInitializeParam(Locale.US, Locale.US, Locale.US, "OOY_KMEGUMI"));
+        await("onInitializeCompleted");
+    }
+
+    /** The host's part: the main looper runs, and the device's TTS engine finishes binding. */
+    private void hostStep() {
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && mBoundEngines.add(tts)) {
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+    }
+
+    /** Runs the main looper until the listener hears the named call; an onError fails. */
+    private Object[] await(String name) throws InterruptedException {
+        final long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            hostStep();
+            final Object[] call = mCalls.poll(20, TimeUnit.MILLISECONDS);
+            if (call == null) {
+                continue;
+            }
+            if (call[0].equals("onError")) {
+                fail("onError " + call[1] + " while waiting for " + name);
+            }
+            if (call[0].equals(name)) {
+                return call;
+            }
+        }
+        fail("no " + name);
+        return null;
+    }
+
+    /** Runs the main looper for a while and returns the first call of that name, or null. */
+    private Object[] callWithin(String name, long millis) throws InterruptedException {
+        final long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            hostStep();
+            final Object[] call = mCalls.poll(20, TimeUnit.MILLISECONDS);
+            if (call != null && call[0].equals(name)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Presentation> presentationsOf(Object[] onResult) {
+        return (List<Presentation>) onResult[1];
+    }
+
+    @Test
+    public void sentencePassesTheStatusGateAndIsAnsweredByTheDialogServer() throws Exception {
+        initialize();
+        mManager.putSentence("hello", null);
+
+        final List<Presentation> presentations = presentationsOf(await("onResult"));
+        assertTrue(presentations.get(0) instanceof SimplePresentation);
+        assertEquals("\"hello\"", presentations.get(0).getMessages().get(0).getSentence());
+    }
+
+    @Test
+    public void statusOtherThanNoIssuesStopsAGatedCallAndReachesTheListener() throws Exception {
+        initialize();
+        StatusServer.sStatusType = "SERVICE_OUTAGE";
+        mManager.putSentence("hello", null);
+
+        final ServiceStatus status = (ServiceStatus) await("onServiceStatus")[1];
+        assertEquals(ServiceStatus.StatusType.SERVICE_OUTAGE, status.getStatusType());
+        // the dialog server itself is in service: only the gate kept the sentence from it
+        assertNull(callWithin("onResult", 1500));
+    }
+
+    @Test
+    public void ooykmegumiEventIsAnsweredWithThatEventsPresentation() throws Exception {
+        initialize();
+        mManager.requestEventForOoykmegumi(OoykmegumiEventType.QUESTION1);
+
+        final Presentation presentation = presentationsOf(await("onResult")).get(0);
+        assertEquals(OoykmegumiEventType.QUESTION1.getEventType(), ((OoykmegumiPresentation) presentation).getEventType());
+    }
+
+    @Test
+    public void kyodoForecastOfAPointIsToldFromTheServersWeatherText() throws Exception {
+        initialize();
+        final KyodoLocation location = KyodoLocation.getKyodoLocation("134401");
+        assertEquals(KyodoLocation.TYPE_FCST, location.getUseType());
+        final KyodoParam param = new KyodoParam();
+        param.setPointCode(location.getPointCode());
+        param.setForecastDate(KyodoParam.DATE_TODAY);
+        mManager.requestKyodoForecast(param);
+
+        final List<Presentation> presentations = presentationsOf(await("onResult"));
+        assertEquals(2, presentations.size());
+        assertEquals(StatePresentation.State.DONE, ((StatePresentation) presentations.get(1)).getState());
+        final String sentence = presentations.get(0).getMessages().get(0).getSentence();
+        // the point's name and the stand-in's forecast (code 100, maximum 20 °C) in the US wording
+        assertTrue(sentence, sentence.contains(KyodoResources.get(Locale.US, "TALK", location.name())));
+        assertTrue(sentence, sentence.contains(KyodoResources.get(Locale.US, "TALK", "FORECAST_100")));
+        assertTrue(sentence, sentence.contains("20"));
+    }
+
+    @Test
+    public void alarmSetThroughTheClientIsScheduledAndCancellingItUnschedulesIt() {
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(AlarmManager.class));
+        final Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        final AlarmDto alarm = mManager.newData();
+        alarm.setTitle("wake");
+        alarm.setHour("7");
+        alarm.setMinute("30");
+        final WeekHolder week = new WeekHolder();
+        week.setCheck(tomorrow.get(Calendar.DAY_OF_WEEK));
+        alarm.setWeekOfDay(week);
+        final long id = mManager.alarmInsert(mApp, alarm);
+        assertTrue(id > 0);
+        final AlarmDto stored = mManager.alarmReadForOneData(id);
+
+        mManager.setAlarm(stored);
+        assertEquals(AlarmState.WAIT_STATE.name(), mManager.alarmReadForOneData(id).getActionState());
+        final ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
+        assertNotNull(scheduled);
+        assertEquals(OoyActionPath.START_ALARM.getPath(), shadowOf(scheduled.operation).getSavedIntent().getAction());
+        tomorrow.set(Calendar.HOUR_OF_DAY, 7);
+        tomorrow.set(Calendar.MINUTE, 30);
+        tomorrow.set(Calendar.SECOND, 0);
+        assertEquals(tomorrow.getTimeInMillis() / 1000, scheduled.getTriggerAtMs() / 1000);
+
+        mManager.cancelAlarm(stored);
+        assertEquals(AlarmState.STOP_STATE.name(), mManager.alarmReadForOneData(id).getActionState());
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+}
