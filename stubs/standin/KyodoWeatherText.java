@@ -1,12 +1,13 @@
 // Stand-in: the Kyodo weather text the dialog (core) server hands on in its service info. One CSV
 // line (CRLF-separated) per point of the app's KyodoLocation list, in the comma fields the app's
-// KyodoWeatherService reads. Japan (24 fields): area, point reading, point, latitude, longitude,
-// announcement "ddHH" (JST), the forecast of day 1 (today), its night and days 2 and 3, the chance
-// of rainfall and seven time slots of it, the temperature and its point, the maximum of day 1, the
-// minimum and maximum of day 2, the point code. World (34 fields): area, country, point, latitude,
-// longitude, announcement, six dates, the forecast and six day forecasts, the minimum and six day
-// minimums, the maximum and six day maximums, the point code. It is no forecast: every day reads
-// the same plain values.
+// KyodoWeatherService and its caches read. Japan (24 fields): area, point reading, point,
+// latitude, longitude, announcement "ddHH" (JST), the forecast of day 1 (today), its night and
+// days 2 and 3, the chance of rainfall and seven time slots of it, the temperature and its point,
+// the maximum of day 1, the minimum and maximum of day 2, the point code. World (34 fields): area,
+// country, point, latitude, longitude, announcement "yyyy/MM/dd HH:mm" (JST), six days of the
+// month from today, the forecast and six day forecasts, the minimum and six day minimums, the
+// maximum and six day maximums, the point code. It is no forecast: every day reads the same plain
+// values.
 package standin;
 
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoLocation;
@@ -34,7 +35,9 @@ final class KyodoWeatherText {
         final Calendar now = Calendar.getInstance(TOKYO, Locale.JAPAN);
         final SimpleDateFormat stamp = new SimpleDateFormat("ddHH", Locale.JAPAN);
         stamp.setTimeZone(TOKYO);
-        final SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);
+        final SimpleDateFormat announced = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.JAPAN);
+        announced.setTimeZone(TOKYO);
+        final SimpleDateFormat day = new SimpleDateFormat("d", Locale.JAPAN);
         day.setTimeZone(TOKYO);
         final StringBuilder text = new StringBuilder();
         for (KyodoLocation location : KyodoLocation.values()) {
@@ -42,7 +45,8 @@ final class KyodoWeatherText {
                 continue;
             }
             final StringBuilder line = new StringBuilder();
-            line.append("area,country,").append(location.getPointCode()).append(",0,0,").append(stamp.format(now.getTime()));
+            line.append("area,country,").append(location.getPointCode()).append(",0,0,")
+                    .append((world ? announced : stamp).format(now.getTime()));
             if (!world) {
                 line.append(",100,100,100,100,10,10,10,10,10,10,10,10,20,").append(location.getPointCode())
                         .append(",20,10,20,").append(location.getPointCode());

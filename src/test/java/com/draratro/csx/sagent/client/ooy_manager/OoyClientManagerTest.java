@@ -19,6 +19,9 @@ import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.WeekHolder;
 import com.draratro.csx.sagent.client.aidl.IClientManagerService;
+import com.draratro.csx.sagent.client.client_debug.ClientDebug;
+import com.draratro.csx.sagent.client.client_debug.ClientDebugFactory;
+import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoLocation;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoParam;
 import com.draratro.csx.sagent.client.ooy_manager.weather.resource.KyodoResources;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -61,6 +69,7 @@ import standin.StatusServer;
  * alarms against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OoyClientManagerTest.ShadowBindingTextToSpeech.class)
 public class OoyClientManagerTest {
 
     /** Every listener call: the method name, then its arguments. */
@@ -76,6 +85,7 @@ public class OoyClientManagerTest {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         mApp = RuntimeEnvironment.getApplication();
         // the device's TTS engine speaks US English
+        ShadowBindingTextToSpeech.sCreated.clear();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 
         // the host's part: bindService reaches the app's own services
@@ -115,12 +125,29 @@ public class OoyClientManagerTest {
         await("onInitializeCompleted");
     }
 
-    /** The host's part: the main looper runs, and the device's TTS engine finishes binding. */
+    /** The device's TTS service: every TextToSpeech the app creates is remembered until it binds. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowBindingTextToSpeech extends ShadowTextToSpeech {
+        static final List<TextToSpeech> sCreated = new CopyOnWriteArrayList<TextToSpeech>();
+
+        @RealObject
+        private TextToSpeech mReal;
+
+        @Implementation
+        @Override
+        protected int initTts() {
+            sCreated.add(mReal);
+            return TextToSpeech.SUCCESS;
+        }
+    }
+
+    /** The host's part: the main looper runs, and each TTS engine the app created finishes binding. */
     private void hostStep() {
         shadowOf(Looper.getMainLooper()).idle();
-        final TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (tts != null && mBoundEngines.add(tts)) {
-            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (TextToSpeech tts : ShadowBindingTextToSpeech.sCreated) {
+            if (mBoundEngines.add(tts)) {
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
         }
     }
 
@@ -211,6 +238,16 @@ public class OoyClientManagerTest {
         assertTrue(sentence, sentence.contains(KyodoResources.get(Locale.US, "TALK", location.name())));
         assertTrue(sentence, sentence.contains(KyodoResources.get(Locale.US, "TALK", "FORECAST_100")));
         assertTrue(sentence, sentence.contains("20"));
+
+        // a world point tomorrow comes from the world list (minimum 10 °C, maximum 20 °C)
+        final KyodoLocation world = KyodoLocation.getKyodoLocation("1001001");
+        assertEquals(KyodoLocation.TYPE_WORLD, world.getUseType());
+        param.setPointCode(world.getPointCode());
+        param.setForecastDate(KyodoParam.DATE_TOMORROW);
+        mManager.requestKyodoForecast(param);
+        final String worldSentence = presentationsOf(await("onResult")).get(0).getMessages().get(0).getSentence();
+        assertTrue(worldSentence, worldSentence.contains(KyodoResources.get(Locale.US, "TALK", world.name())));
+        assertTrue(worldSentence, worldSentence.contains("10") && worldSentence.contains("20"));
     }
 
     @Test
@@ -231,7 +268,7 @@ public class OoyClientManagerTest {
 
         mManager.setAlarm(stored);
         assertEquals(AlarmState.WAIT_STATE.name(), mManager.alarmReadForOneData(id).getActionState());
-        final ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
+        final ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
         assertNotNull(scheduled);
         assertEquals(OoyActionPath.START_ALARM.getPath(), shadowOf(scheduled.operation).getSavedIntent().getAction());
         tomorrow.set(Calendar.HOUR_OF_DAY, 7);
@@ -241,6 +278,22 @@ public class OoyClientManagerTest {
 
         mManager.cancelAlarm(stored);
         assertEquals(AlarmState.STOP_STATE.name(), mManager.alarmReadForOneData(id).getActionState());
-        assertNull(alarms.getNextScheduledAlarm());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void clientDebugSetsAServicePreferenceAndReadsItBack() throws Exception {
+        final ClientDebug[] attached = new ClientDebug[1];
+        ClientDebugFactory.createClientDebug(mApp, mApp.getPackageName(), debug -> attached[0] = debug);
+        for (int i = 0; i < 100 && attached[0] == null; i++) {
+            hostStep();
+        }
+        try {
+            attached[0].setPrefStringValue(DebugPreference.class, DebugPreference.TTS_LEX_TEST_SENTENCE, "test sentence");
+            assertEquals("test sentence",
+                    attached[0].getPrefStringValue(DebugPreference.class, DebugPreference.TTS_LEX_TEST_SENTENCE));
+        } finally {
+            ClientDebugFactory.disposeClientDebug(mApp.getPackageName());
+        }
     }
 }
