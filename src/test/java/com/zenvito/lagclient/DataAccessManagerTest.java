@@ -42,7 +42,9 @@ public class DataAccessManagerTest {
 
     @After
     public void tearDown() {
-        DataAccessManager.unregister(mActivity);
+        if (mActivity != null) {
+            DataAccessManager.unregister(mActivity);
+        }
     }
 
     /** Runs the main looper until the listener has been called; returns its result. */

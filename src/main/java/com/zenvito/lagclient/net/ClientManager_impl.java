@@ -37,9 +37,11 @@ class ClientManager_impl {
 
     /**
      * A new request replaces the listener and the stored request even if an earlier task is still
-     * running. A null rr still replaces the listener, but starts no task.
+     * running. A null rr still replaces the listener, but starts no task. Synchronized with
+     * onServerResponse: a listener woken there may start the next request from its own thread, and
+     * that request must not be cleared as the answered one.
      */
-    void startRequest(@Nullable ClientManager.OnResponseListener listener, RequestResponse rr) {
+    synchronized void startRequest(@Nullable ClientManager.OnResponseListener listener, RequestResponse rr) {
         this.setListener(listener);
         this.mRR = rr;
         if (null != this.mRR) {
@@ -52,7 +54,7 @@ class ClientManager_impl {
     /**
      * When rr is null, the codes from the previous response are kept.
      */
-    void onServerResponse(@Nullable RequestResponse rr) {
+    synchronized void onServerResponse(@Nullable RequestResponse rr) {
 
         if (null != rr) {
             this.mLastResultCode = rr.getResponseResultCode();
