@@ -1,7 +1,7 @@
 // Stand-in: Amazon's old S3 REST sample library (com.amazon.s3), not a Maven artifact. Only the
 // members the uploader calls: a signed path-style PUT of an object. The endpoint is a setting, the
-// system property "com.amazon.s3.endpoint" (e.g. http://127.0.0.1:18080/s3); without it the
-// library's own default host is used.
+// system property "com.amazon.s3.endpoint"; without it the S3 stand-in on this machine
+// (http://127.0.0.1:18080/s3) is used.
 package com.amazon.s3;
 
 import android.util.Base64;
@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AWSAuthConnection {
     public static final String ENDPOINT_PROPERTY = "com.amazon.s3.endpoint";
 
-    private static final String DEFAULT_ENDPOINT = "https://s3.amazonaws.com";
+    private static final String DEFAULT_ENDPOINT = "http://127.0.0.1:18080/s3";
 
     private final String awsAccessKeyId;
     private final String awsSecretAccessKey;
