@@ -29,6 +29,8 @@ public final class StandInServer {
         // one context per stand-in server
         server.createContext(LagServer.CONTEXT, new LagServer());
         server.createContext(StatusServer.CONTEXT, new StatusServer());
+        server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
+        server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
         server.start();
         sServer = server;
     }
