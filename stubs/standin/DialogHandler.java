@@ -28,12 +28,12 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Serves the dialog server's message endpoint. */
-final class DialogHandler implements HttpHandler {
+public final class DialogHandler implements HttpHandler {
     /** The app's SAgent settings name {@code http://127.0.0.1:18080/core/algebra} as the core server. */
     static final String PATH = "/core/";
 
     /** While false the server is out of service: it answers 503, and its status says so. */
-    static volatile boolean sInService = true;
+    public static volatile boolean sInService = true;
 
     private final ServiceDispatcherMessageAgent mAgent = new ServiceDispatcherMessageAgent();
 
