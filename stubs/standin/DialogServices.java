@@ -32,6 +32,7 @@ import com.draratro.csx.sagent.util.common.SAgentErrorCode;
 import com.draratro.csx.sagent.util.common.ServiceNotice;
 import com.draratro.csx.sagent.util.common.ServiceNoticeItem;
 import com.draratro.csx.sagent.util.common.ShowHelpConfig;
+import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,11 +42,16 @@ import java.util.List;
 /** RecipeService, FeedbackService and ClientLoggingService of the stand-in dialog server. */
 final class DialogServices implements RecipeService, FeedbackService, ClientLoggingService {
 
+    /** The recipe component item the answers name. */
+    static final String RECIPE_ITEM = "sagent-recipe-ooykmegumi-s1p1r0";
+
     @Override
     public RecipeProcessorContext execute(RecipeProcessorContext context) {
         final DialogContainer container = context.getDialogContainer();
         final DialogInputObject input = container.getInput();
         final DialogOutputObject output = new DialogOutputObject();
+        // Every answer comes from the app's own recipe component.
+        context.setComponentConfigItem(ComponentConfigItem.parse(RECIPE_ITEM));
         container.setRecipeFunction(OoykmegumiFunction.OOYKMEGUMI);
         container.setRecipeFunctionState(OoykmegumiFunctionState.EXEC);
 
