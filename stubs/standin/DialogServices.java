@@ -1,8 +1,8 @@
 // Stand-in: the services behind the dialog (core) server. It is no language engine: each answer is
 // built plainly from the request. A sentence is quoted back in a SimplePresentation; an event gets
 // the presentation the app's handlers read for it (an OoykmegumiPresentation of that event type)
-// and waits for the user, whose next sentence is then answered in that event's presentation. Service
-// info carries what was asked for; feedback and client logs are printed.
+// and waits for the user. Service info carries what was asked for; feedback and client logs are
+// printed.
 package standin;
 
 import com.draratro.csx.sagent.core.common.recipe_manager.FeedbackService;
@@ -56,18 +56,11 @@ final class DialogServices implements RecipeService, FeedbackService, ClientLogg
         container.setRecipeFunctionState(OoykmegumiFunctionState.EXEC);
 
         final String sentence = sentenceOf(input);
-        // The event a previous answer is waiting on comes back as the node key of the context.
-        final String waitingEvent = context.getCurrentNodeKey();
         if (input.hasEvent()) {
             final String eventType = input.getEvent().getEventType();
             output.addPresentation(ooyPresentation(eventType, null));
             output.setState(DialogState.WAIT_USER);
-            context.setCurrentNodeKey(eventType);
             container.setRecipeFunctionState(OoykmegumiFunctionState.ASK_FOR_EVENT);
-        } else if (sentence != null && waitingEvent != null) {
-            output.addPresentation(ooyPresentation(waitingEvent, sentence));
-            output.setState(DialogState.DONE);
-            context.setCurrentNodeKey(null);
         } else if (sentence != null) {
             output.addSimpleMessage("\"" + sentence + "\"");
             output.setState(DialogState.DONE);

@@ -19,16 +19,21 @@ import android.speech.tts.TextToSpeech;
 import com.draratro.csx.sagent.client.aidl.AvailableSpeechRecognizerEngineParcelable;
 import com.draratro.csx.sagent.client.aidl.ClientAppInfoParcelable;
 import com.draratro.csx.sagent.client.aidl.DataInstallStateParcelable;
+import com.draratro.csx.sagent.client.aidl.DialogParamParcelable;
+import com.draratro.csx.sagent.client.aidl.EventParcelable;
 import com.draratro.csx.sagent.client.aidl.IClientManagerService;
 import com.draratro.csx.sagent.client.aidl.IClientManagerServiceCallback;
 import com.draratro.csx.sagent.client.aidl.JsonParcelable;
 import com.draratro.csx.sagent.client.aidl.PresentationListParcelable;
 import com.draratro.csx.sagent.client.aidl.SAgentErrorCodeParcelable;
 import com.draratro.csx.sagent.client.aidl.ServiceInitParmParcelable;
+import com.draratro.csx.sagent.client.api.dialog_param.DialogParam;
 import com.draratro.csx.sagent.client.api.speechrecognizer.AvailableSpeechRecognizerEngine;
 import com.draratro.csx.sagent.client.api.update.InstallState;
+import com.draratro.csx.sagent.recipe.common.api.event.EventBuilder;
 import com.draratro.csx.sagent.recipe.common.presentation.Presentation;
 import com.draratro.csx.sagent.recipe.common.presentation.implement.SimplePresentation;
+import com.draratro.csx.sagent.recipe.ooykmegumi.presentation.p1.OoykmegumiPresentation;
 import com.draratro.csx.sagent.util.common.ClientAppInfo;
 import com.draratro.csx.sagent.util.common.ServiceNotice;
 import com.draratro.csx.sagent.util.common.ServiceStatus;
@@ -169,6 +174,17 @@ public class SAgentClientServiceTest {
         assertEquals(1, presentations.size());
         assertTrue(presentations.get(0) instanceof SimplePresentation);
         assertEquals("\"hello\"", presentations.get(0).getMessages().get(0).getSentence());
+    }
+
+    @Test
+    public void eventIsAnsweredWithThePresentationOfItsType() throws Exception {
+        final DialogParam param = new DialogParam();
+        param.setTextToSpeechEnabled(false);
+        param.setStopOnWaitForUser(true);
+        assertNoError(mService.putEvent(mSession, new EventParcelable(new EventBuilder("ooy_CONFIRM_TALE").build()),
+                new DialogParamParcelable(param)));
+        final Presentation asked = ((PresentationListParcelable) await("onResult")[1]).getPresentations().get(0);
+        assertEquals("ooy_CONFIRM_TALE", ((OoykmegumiPresentation) asked).getEventType());
     }
 
     @Test
