@@ -31,6 +31,7 @@ public final class StandInServer {
         server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
+        server.createContext(DialogHandler.PATH, new DialogHandler());
         server.start();
         sServer = server;
     }
