@@ -1,8 +1,8 @@
 // Stand-in: the services behind the dialog (core) server. It is no language engine: each answer is
 // built plainly from the request. A sentence is quoted back in a SimplePresentation; an event gets
 // the presentation the app's handlers read for it (an OoykmegumiPresentation of that event type)
-// and waits for the user, whose next sentence is then answered in that event's presentation. Service
-// info carries what was asked for; feedback and client logs are printed.
+// and waits for the user. Service info carries what was asked for; feedback and client logs are
+// printed.
 package standin;
 
 import com.draratro.csx.sagent.core.common.recipe_manager.FeedbackService;
@@ -32,6 +32,7 @@ import com.draratro.csx.sagent.util.common.SAgentErrorCode;
 import com.draratro.csx.sagent.util.common.ServiceNotice;
 import com.draratro.csx.sagent.util.common.ServiceNoticeItem;
 import com.draratro.csx.sagent.util.common.ShowHelpConfig;
+import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,27 +42,25 @@ import java.util.List;
 /** RecipeService, FeedbackService and ClientLoggingService of the stand-in dialog server. */
 final class DialogServices implements RecipeService, FeedbackService, ClientLoggingService {
 
+    /** The recipe component item the answers name. */
+    static final String RECIPE_ITEM = "sagent-recipe-ooykmegumi-s1p1r0";
+
     @Override
     public RecipeProcessorContext execute(RecipeProcessorContext context) {
         final DialogContainer container = context.getDialogContainer();
         final DialogInputObject input = container.getInput();
         final DialogOutputObject output = new DialogOutputObject();
+        // Every answer comes from the app's own recipe component.
+        context.setComponentConfigItem(ComponentConfigItem.parse(RECIPE_ITEM));
         container.setRecipeFunction(OoykmegumiFunction.OOYKMEGUMI);
         container.setRecipeFunctionState(OoykmegumiFunctionState.EXEC);
 
         final String sentence = sentenceOf(input);
-        // The event a previous answer is waiting on comes back as the node key of the context.
-        final String waitingEvent = context.getCurrentNodeKey();
         if (input.hasEvent()) {
             final String eventType = input.getEvent().getEventType();
             output.addPresentation(ooyPresentation(eventType, null));
             output.setState(DialogState.WAIT_USER);
-            context.setCurrentNodeKey(eventType);
             container.setRecipeFunctionState(OoykmegumiFunctionState.ASK_FOR_EVENT);
-        } else if (sentence != null && waitingEvent != null) {
-            output.addPresentation(ooyPresentation(waitingEvent, sentence));
-            output.setState(DialogState.DONE);
-            context.setCurrentNodeKey(null);
         } else if (sentence != null) {
             output.addSimpleMessage("\"" + sentence + "\"");
             output.setState(DialogState.DONE);
