@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.draratro.csx.ooy_service_lib.common.OoyActionPath;
+import com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.WeekHolder;
@@ -34,6 +35,7 @@ import com.draratro.csx.sagent.recipe.ooykmegumi.presentation.p1.OoykmegumiPrese
 import com.draratro.csx.sagent.recipe.common.component_config.AndroidComponentConfigLoader;
 import com.draratro.csx.sagent.util.common.ServiceStatus;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -115,9 +117,14 @@ public class OoyClientManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StatusServer.sStatusType = "NO_ISSUES";
         OoyClientManagerFactory.disposeClientManager(mApp.getPackageName());
+        // the host's part: the next test is a new app process, whose ooy providers open a new
+        // database (the helper is a process-wide singleton)
+        final Field helper = OoyDatabaseHelper.class.getDeclaredField("INSTANCE");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     private void initialize() throws InterruptedException {
