@@ -23,17 +23,19 @@ public class AppInfoDataStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         AppInfoDataStore store = new AppInfoDataStore(context);
 
+        // a sibling app's record; the provider's database outlives a single test
+        String name = "com.velnotra.sibling" + System.nanoTime();
         AppInfoDto app = new AppInfoDto();
-        app.setName(context.getPackageName());
+        app.setName(name);
         app.setShift("1");
         assertTrue(store.appInfoInsert(context, app) > 0);
-        assertEquals("1", store.appInfoReadByName(context.getPackageName()).getShift());
+        assertEquals("1", store.appInfoReadByName(name).getShift());
         // the same record again changes nothing
         assertEquals(-1, store.appInfoInsert(context, app));
 
         app.setDelete(true);
         assertEquals(1, store.appInfoInsert(context, app));
-        assertTrue(store.appInfoReadByName(context.getPackageName()).isDelete());
-        assertFalse(store.appInfoNames() != null && store.appInfoNames().contains(context.getPackageName()));
+        assertTrue(store.appInfoReadByName(name).isDelete());
+        assertFalse(store.appInfoNames().contains(name));
     }
 }

@@ -62,9 +62,13 @@ public class VoiceUploadTest {
         assertArrayEquals(speech, S3BucketHandler.object("voice-upload", "voice/x/12345678/x.12345678901.spx"));
 
         // the finished run sets the hourly alarm; when it fires, the receiver starts the uploader again
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (int i = 0; i < 200 && alarm == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            alarm = alarms.getNextScheduledAlarm();
+        }
         assertEquals(60 * 60 * 1000L, alarm.getIntervalMs());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
