@@ -70,14 +70,14 @@ public class AlarmDataStoreTest {
         tomorrow.set(Calendar.HOUR_OF_DAY, 7);
         tomorrow.set(Calendar.MINUTE, 30);
         tomorrow.set(Calendar.SECOND, 0);
-        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
         assertNotNull(scheduled);
         assertEquals(tomorrow.getTimeInMillis() / 1000, scheduled.getTriggerAtMs() / 1000);
         Intent fired = shadowOf(scheduled.operation).getSavedIntent();
         assertEquals(OoyActionPath.START_ALARM.getPath(), fired.getAction());
 
         assertEquals(id, store.alarmDelete(context, read));
-        assertNull(alarms.getNextScheduledAlarm());
+        assertNull(alarms.peekNextScheduledAlarm());
         assertNull(store.alarmReadForOneData(id));
     }
 
