@@ -15,6 +15,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -223,5 +226,24 @@ public class MenuJobsTest {
         String text = ((TextView) license.findViewById(R.id.text_order_text)).getText().toString();
         assertTrue(text.startsWith(new java.util.Scanner(host.app.getAssets().open("license.txt"), "UTF-8")
                 .nextLine()));
+    }
+
+    @Test
+    public void goingOfflineDimsTheSpotButtonAndComingBackRestoresIt() throws Exception {
+        MainScreenHost host = MainScreenHost.start(false);
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        View spot = host.activity.findViewById(R.id.btn_spot);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        host.runUntil(() -> false, 200);
+        assertEquals(0.4f, spot.getAlpha(), 0.001f);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.runUntil(() -> false, 200);
+        assertEquals(1.0f, spot.getAlpha(), 0.001f);
     }
 }
