@@ -27,11 +27,12 @@ public final class StandInServer {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         // one context per stand-in server
+        server.createContext(LagServer.CONTEXT, new LagServer());
+        server.createContext(StatusServer.CONTEXT, new StatusServer());
         server.createContext(TtsDataHandler.PATH, new TtsDataHandler());
         server.createContext(S3BucketHandler.PATH, new S3BucketHandler());
-        server.createContext(LagServer.CONTEXT, new LagServer());
         server.createContext(DialogHandler.PATH, new DialogHandler());
-        server.createContext(StatusServer.CONTEXT, new StatusServer());
+        server.createContext(NightStoryHandler.PATH, new NightStoryHandler());
         server.start();
         sServer = server;
     }
