@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 
 import com.velnotra.eula.EulaChackActivity;
 import com.velnotra.megumi.app.MyApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the launcher's device check, then the main screen behind it. */
@@ -55,12 +61,16 @@ public class AppStartTest {
     }
 
     @Test
-    public void aSentencePutThroughTheControllerComesBackAsASubtitle() throws Exception {
+    public void theSpotButtonListensAndTheAnswerComesBackAsSubtitleAndSpeech() throws Exception {
         MainScreenHost host = mHost = MainScreenHost.start(true);
         host.runUntil(host::scenarioPlaying, 20000);
         assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 30000));
 
-        host.activity.putSentence("good morning");
+        host.activity.findViewById(R.id.btn_spot).performClick();
+        assertTrue(host.runUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 10000));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("good morning")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
 
         // the dialog stand-in's answer is shown and spoken in English by the device's TTS
         assertTrue("no answer: " + host.subtitleText(),

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Handler;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.RecognitionService;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -66,6 +68,11 @@ final class MainScreenHost {
         ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
         // the device's media player: every sound file plays for a second and a half
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        // the device's speech recognizer
+        ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer,
+                new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         Intent bind = new Intent(IClientManagerService.class.getName()).setPackage(app.getPackageName());
         SAgentClientService service = Robolectric.buildService(SAgentClientService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
