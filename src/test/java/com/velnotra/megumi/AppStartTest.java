@@ -1,6 +1,7 @@
 package com.velnotra.megumi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 
+import com.velnotra.common.DataManager;
 import com.velnotra.eula.EulaChackActivity;
 import com.velnotra.megumi.app.MyApplication;
 
@@ -76,5 +79,34 @@ public class AppStartTest {
         assertTrue("no answer: " + host.subtitleText(),
                 host.runUntil(() -> host.subtitleText().contains("good morning"), 20000));
         assertTrue(MainScreenHost.DeviceTts.SPOKEN.stream().anyMatch(t -> t.contains("good morning")));
+    }
+
+    @Test
+    public void theMainScreensButtonsActAsTheViewSays() throws Exception {
+        MainScreenHost host = mHost = MainScreenHost.start(true);
+        DataManager data = MyApplication.getDataManager();
+        String second = data.subtitleTextList().getSubtitleTextInfo("boot_first_02").subtitleEn();
+        assertTrue(host.runUntil(() -> host.subtitle() != null, 20000));
+
+        // skip: the voice playing (1.5 s here) is cut and the greeting goes on to its next line
+        long skipped = SystemClock.uptimeMillis();
+        host.activity.findViewById(R.id.scenario_skip_button).performClick();
+        assertTrue(host.runUntil(() -> second.equals(host.subtitleText()), 10000));
+        assertTrue(SystemClock.uptimeMillis() - skipped < 1500);
+        // cancel: the scenario ends
+        host.activity.findViewById(R.id.scenario_cancel_button).performClick();
+        assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 1000));
+
+        // going out: outing mode on, kept in the save data, its button disabled
+        host.activity.findViewById(R.id.btn_odekake_mode).performClick();
+        host.runUntil(() -> false, 300);
+        assertTrue(data.settingFlagInfo().getFlag("flag_odekake_mode"));
+        assertFalse(host.activity.findViewById(R.id.btn_odekake_mode).isEnabled());
+
+        // back from night mode: the comeback scenario plays
+        data.settingFlagInfo().setFlag("flag_night_mode", true);
+        host.activity.findViewById(R.id.btn_night_mode).performClick();
+        assertFalse(data.settingFlagInfo().getFlag("flag_night_mode"));
+        assertTrue(host.runUntil(host::scenarioPlaying, 5000));
     }
 }
