@@ -4,24 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The birthday and boot dates as the save file keeps them and the boot count compares them. */
 @RunWith(RobolectricTestRunner.class)
 public class DateInfoTest {
 
     @Test
-    public void saveTextGivesBackTheSameDate() {
-        DateInfo birthday = new DateInfo();
+    public void theBirthdayComesBackFromTheSaveFile() {
+        Context app = RuntimeEnvironment.getApplication();
+        DataManager data = new DataManager();
+        data.create(app, true);
+        DateInfo birthday = data.birthdayInfo();
         birthday.setYear(1999);
         birthday.setMonth(2); // March: months are 0-based
         birthday.setDay(14);
+        data.saveBaseData(app);
 
-        DateInfo loaded = new DateInfo();
-        loaded.setDefault();
-        loaded.setTimeInString(birthday.toString());
+        // a later start reads the save file through SaveDataManager
+        DataManager later = new DataManager();
+        later.create(app, true);
+        DateInfo loaded = later.birthdayInfo();
 
         assertEquals(birthday.getTimeInMillis(), loaded.getTimeInMillis());
         assertEquals(2, loaded.getMonth());
