@@ -57,7 +57,8 @@ public class ResourcePinningTest {
             }
         }
         assertEquals(new ArrayList<String>(), wrong);
-        assertEquals(new TreeSet<>(Arrays.asList("raw.cancel", "raw.continue_", "raw.done",
+        // the client's prompts and the schedule target's strings (their own R), the talk button's art
+        assertEquals(new TreeSet<>(Arrays.asList("drawable.spot_button", "raw.cancel", "raw.continue_", "raw.done",
                 "raw.error", "raw.start", "raw.waiting", "string.schedule_recipe_notify_message",
                 "string.schedule_recipe_notify_text", "string.schedule_recipe_notify_title")), notInR);
     }
