@@ -16,9 +16,11 @@ import android.speech.SpeechRecognizer;
 import com.velnotra.common.DataManager;
 import com.velnotra.eula.EulaChackActivity;
 import com.velnotra.megumi.app.MyApplication;
+import com.zenvito.lagclient.data.PersistentDataManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +63,22 @@ public class AppStartTest {
         assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
         assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
                 host.subtitle());
+    }
+
+    @Test
+    public void theFreeEditionFromDaySevenAsksTheServerForTheChangeCodeAndEntersModelChangeMode() throws Exception {
+        // first boot six days back (today is day 7), kept in the app's own save data
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager data = MyApplication.getDataManager();
+        data.create(app, true);
+        data.setFirstBoot(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6));
+        data.saveBaseData(app);
+        assertFalse(DataManager.getModelChangeMode(app));
+
+        MainScreenHost host = mHost = MainScreenHost.start(true);
+        // the backups, then the game server stand-in issues the session's change code
+        assertTrue(host.runUntil(() -> DataManager.getModelChangeMode(app), 20000));
+        assertFalse(PersistentDataManager.getSessionChangeCode().isEmpty());
     }
 
     @Test
