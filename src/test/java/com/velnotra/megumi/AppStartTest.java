@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,31 @@ public class AppStartTest {
         // the backups, then the game server stand-in issues the session's change code
         assertTrue(host.runUntil(() -> DataManager.getModelChangeMode(app), 20000));
         assertFalse(PersistentDataManager.getSessionChangeCode().isEmpty());
+    }
+
+    @Test
+    public void anAlarmStartRingsAndAsksAndGettingUpStopsIt() throws Exception {
+        // the extras AlarmBootActivity forwards for an alarm
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle alarm = new Bundle();
+        alarm.putBoolean(app.getString(R.string.boot_alarm), true);
+        alarm.putString(app.getString(R.string.start_boot_type), app.getString(R.string.start_alarm_boot));
+        alarm.putInt(app.getString(R.string.alarm_dto), 1);
+        MainScreenHost host = mHost = MainScreenHost.start(true, alarm);
+        // the alarm music rings a minute (its end would answer the question with a snooze)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        // alarm_receiver (not the greeting) rings and asks: up, or five minutes more
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null, 20000));
+        assertTrue(MyApplication.getCommon().m_SPBgm.isSoundPlay());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        // up: the alarm stops and she says good morning
+        String morning = MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("alarm_wake_01").subtitleEn();
+        assertTrue(host.runUntil(() -> morning.equals(host.subtitle()), 10000));
+        assertFalse(MyApplication.getCommon().m_SPBgm.isSoundPlay());
     }
 
     @Test

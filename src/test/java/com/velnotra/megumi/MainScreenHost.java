@@ -56,12 +56,17 @@ final class MainScreenHost {
      * edition), so the agent speaks through Android's TTS; Japanese ends at the ToSpeak licence refusal.
      */
     static MainScreenHost start(boolean english) throws Exception {
+        return start(english, new android.os.Bundle());
+    }
+
+    /** Starts the main screen with these extras in its intent (as AlarmBootActivity forwards them). */
+    static MainScreenHost start(boolean english, android.os.Bundle extras) throws Exception {
         MainScreenHost host = new MainScreenHost();
-        host.startMain(english);
+        host.startMain(english, extras);
         return host;
     }
 
-    private void startMain(boolean english) throws Exception {
+    private void startMain(boolean english, android.os.Bundle extras) throws Exception {
         StandInServer.start();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
@@ -94,7 +99,7 @@ final class MainScreenHost {
             data.saveBaseData(app);
         }
         controller = Robolectric.buildActivity(VelnotraMegumiMainActivity.class,
-                new Intent(launcher, VelnotraMegumiMainActivity.class)).setup().visible();
+                new Intent(launcher, VelnotraMegumiMainActivity.class).putExtras(extras)).setup().visible();
         activity = controller.get();
     }
 
