@@ -16,9 +16,11 @@ import android.speech.SpeechRecognizer;
 import com.velnotra.common.DataManager;
 import com.velnotra.eula.EulaChackActivity;
 import com.velnotra.megumi.app.MyApplication;
+import com.zenvito.lagclient.data.PersistentDataManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,47 @@ public class AppStartTest {
         assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
         assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
                 host.subtitle());
+    }
+
+    @Test
+    public void theFreeEditionFromDaySevenAsksTheServerForTheChangeCodeAndEntersModelChangeMode() throws Exception {
+        // first boot six days back (today is day 7), kept in the app's own save data
+        Application app = RuntimeEnvironment.getApplication();
+        DataManager data = MyApplication.getDataManager();
+        data.create(app, true);
+        data.setFirstBoot(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6));
+        data.saveBaseData(app);
+        assertFalse(DataManager.getModelChangeMode(app));
+
+        MainScreenHost host = mHost = MainScreenHost.start(true);
+        // the backups, then the game server stand-in issues the session's change code
+        assertTrue(host.runUntil(() -> DataManager.getModelChangeMode(app), 20000));
+        assertFalse(PersistentDataManager.getSessionChangeCode().isEmpty());
+    }
+
+    @Test
+    public void anAlarmStartRingsAndAsksAndGettingUpStopsIt() throws Exception {
+        // the extras AlarmBootActivity forwards for an alarm
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle alarm = new Bundle();
+        alarm.putBoolean(app.getString(R.string.boot_alarm), true);
+        alarm.putString(app.getString(R.string.start_boot_type), app.getString(R.string.start_alarm_boot));
+        alarm.putInt(app.getString(R.string.alarm_dto), 1);
+        MainScreenHost host = mHost = MainScreenHost.start(true, alarm);
+        // the alarm music rings a minute (its end would answer the question with a snooze)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        // alarm_receiver (not the greeting) rings and asks: up, or five minutes more
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null, 20000));
+        assertTrue(MyApplication.getCommon().m_SPBgm.isSoundPlay());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        // up: the alarm stops and she says good morning
+        String morning = MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("alarm_wake_01").subtitleEn();
+        assertTrue(host.runUntil(() -> morning.equals(host.subtitle()), 10000));
+        assertFalse(MyApplication.getCommon().m_SPBgm.isSoundPlay());
     }
 
     @Test
