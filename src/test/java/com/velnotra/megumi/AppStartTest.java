@@ -41,7 +41,7 @@ public class AppStartTest {
     private MainScreenHost mHost;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (mHost != null) {
             mHost.close();
         }

@@ -126,8 +126,14 @@ final class MainScreenHost {
     }
 
     /** Leaves the main screen as the user does (pause, stop, destroy). */
-    void close() {
+    void close() throws Exception {
         controller.pause().stop().destroy();
+        // the next test is a new app process, whose ooy providers open a new database (the
+        // helper is a process-wide singleton)
+        java.lang.reflect.Field helper = com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper.class
+                .getDeclaredField("INSTANCE");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     /** Runs the main looper until the condition holds. */
