@@ -12,15 +12,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.velnotra.common.DataManager;
 import com.velnotra.eula.EulaChackActivity;
+import com.velnotra.megumi.app.LAppView;
 import com.velnotra.megumi.app.MyApplication;
+import com.velnotra.script.SubtitleTextList;
 import com.zenvito.lagclient.data.PersistentDataManager;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +113,36 @@ public class AppStartTest {
         String morning = MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("alarm_wake_01").subtitleEn();
         assertTrue(host.runUntil(() -> morning.equals(host.subtitle()), 10000));
         assertFalse(MyApplication.getCommon().m_SPBgm.isSoundPlay());
+    }
+
+    @Test
+    public void touchingHerHeadPlaysTheTouchScenario() throws Exception {
+        MainScreenHost host = mHost = MainScreenHost.start(true);
+        host.runUntil(host::scenarioPlaying, 20000);
+        assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 30000));
+
+        // the GL thread's part (no frame is drawn here): the surface comes and one frame loads her
+        LAppView view = (LAppView) ((ViewGroup) host.activity.findViewById(R.id.live2DLayout)).getChildAt(0);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, m, args) -> m.getReturnType() == boolean.class ? (Object) Boolean.FALSE
+                        : m.getReturnType() == int.class ? (Object) Integer.valueOf(0)
+                        : m.getReturnType() == float.class ? (Object) Float.valueOf(0) : null);
+        view.getRenderer().onSurfaceCreated(gl, null);
+        view.getRenderer().onSurfaceChanged(gl, 720, 1280);
+        view.getRenderer().onDrawFrame(gl);
+
+        // a tap on her head: touch_00 plays one of her touch lines
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 350, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 360, 350, 0));
+        assertTrue(host.runUntil(() -> host.subtitle() != null, 5000));
+        SubtitleTextList lines = MyApplication.getDataManager().subtitleTextList();
+        boolean touchLine = false;
+        for (int i = 0; i < lines.getListMax(); i++) {
+            touchLine |= lines.getSubtitleTextInfoIndex(i).id().startsWith("touch_")
+                    && lines.getSubtitleTextInfoIndex(i).subtitleEn().equals(host.subtitle());
+        }
+        assertTrue(host.subtitle(), touchLine);
     }
 
     @Test
