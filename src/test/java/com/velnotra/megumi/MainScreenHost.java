@@ -134,6 +134,11 @@ final class MainScreenHost {
                 .getDeclaredField("INSTANCE");
         helper.setAccessible(true);
         helper.set(null, null);
+        // and loads its game data anew from its preferences
+        java.lang.reflect.Field data = com.zenvito.lagclient.data.PersistentDataManager.class
+                .getDeclaredField("sInstance");
+        data.setAccessible(true);
+        data.set(null, null);
     }
 
     /** Runs the main looper until the condition holds. */
