@@ -330,6 +330,7 @@ public class BGChangeMenuActivity extends Activity implements View.OnClickListen
 			{
 			        CheckBox checkBox = (CheckBox)v;
 			        mData.settingFlagInfo().setFlag( checkBox.getTag().toString(), checkBox.isChecked() );
+			        mbSaveFlag = true;
 			} 
 			break;
 			default :
