@@ -111,7 +111,7 @@ public class EventMenuActivity extends MenuBaseActivity{
             // listeners.
             if(DataAccessManager.isSuccess(result)){
                 // イベント一覧の受け取り
-                mEventList = mEventList;
+                EventMenuActivity.this.mEventList = mEventList;
                 // UIの初期化
                 uiInitialize();
             }
