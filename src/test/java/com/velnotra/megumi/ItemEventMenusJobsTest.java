@@ -40,6 +40,19 @@ public class ItemEventMenusJobsTest {
         Field registering = ConnectivityActionReceiver.class.getDeclaredField("sRegisteringActivity");
         registering.setAccessible(true);
         registering.set(null, null);
+        // and start as a new process, whatever an earlier test class left open
+        Field helper = com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper.class
+                .getDeclaredField("INSTANCE");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field data = com.zenvito.lagclient.data.PersistentDataManager.class.getDeclaredField("sInstance");
+        data.setAccessible(true);
+        data.set(null, null);
+        for (String name : new String[] {"dataMgr", "saveDataMgr"}) {
+            Field f = com.velnotra.megumi.app.MyApplication.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After
