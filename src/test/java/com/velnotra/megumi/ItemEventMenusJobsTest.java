@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,23 +35,7 @@ public class ItemEventMenusJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // forget the receiver registration an earlier test's main screen left in the statics
-        Field registering = ConnectivityActionReceiver.class.getDeclaredField("sRegisteringActivity");
-        registering.setAccessible(true);
-        registering.set(null, null);
-        // and start as a new process, whatever an earlier test class left open
-        Field helper = com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper.class
-                .getDeclaredField("INSTANCE");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field data = com.zenvito.lagclient.data.PersistentDataManager.class.getDeclaredField("sInstance");
-        data.setAccessible(true);
-        data.set(null, null);
-        for (String name : new String[] {"dataMgr", "saveDataMgr"}) {
-            Field f = com.velnotra.megumi.app.MyApplication.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        MainScreenHost.newProcess();
     }
 
     @After

@@ -128,17 +128,33 @@ final class MainScreenHost {
     /** Leaves the main screen as the user does (pause, stop, destroy). */
     void close() throws Exception {
         controller.pause().stop().destroy();
-        // the next test is a new app process, whose ooy providers open a new database (the
-        // helper is a process-wide singleton)
-        java.lang.reflect.Field helper = com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper.class
-                .getDeclaredField("INSTANCE");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        // and loads its game data anew from its preferences
-        java.lang.reflect.Field data = com.zenvito.lagclient.data.PersistentDataManager.class
-                .getDeclaredField("sInstance");
-        data.setAccessible(true);
-        data.set(null, null);
+        newDatabaseAndGameData();
+    }
+
+    /**
+     * The next test is a new app process: its ooy providers open a new database and it loads its game
+     * data anew (both are process-wide singletons).
+     */
+    private static void newDatabaseAndGameData() throws Exception {
+        forget(com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper.class, "INSTANCE");
+        forget(com.zenvito.lagclient.data.PersistentDataManager.class, "sInstance");
+    }
+
+    /**
+     * Starts a test as a new app process, whatever an earlier test left open: also forgets the
+     * receiver registration a main screen left in the statics and the app's data managers.
+     */
+    static void newProcess() throws Exception {
+        forget(com.velnotra.common.ConnectivityActionReceiver.class, "sRegisteringActivity");
+        newDatabaseAndGameData();
+        forget(com.velnotra.megumi.app.MyApplication.class, "dataMgr");
+        forget(com.velnotra.megumi.app.MyApplication.class, "saveDataMgr");
+    }
+
+    private static void forget(Class<?> owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds. */

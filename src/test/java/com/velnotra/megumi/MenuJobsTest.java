@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -61,11 +60,7 @@ public class MenuJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a main screen of an earlier test went with that test's host without pausing: forget
-        // the receiver registration its onResume left in ConnectivityActionReceiver's statics
-        Field registering = ConnectivityActionReceiver.class.getDeclaredField("sRegisteringActivity");
-        registering.setAccessible(true);
-        registering.set(null, null);
+        MainScreenHost.newProcess();
     }
 
     @After
