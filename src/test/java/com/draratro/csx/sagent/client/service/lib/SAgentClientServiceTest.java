@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.speech.RecognitionService;
 import android.speech.tts.TextToSpeech;
 
 import com.draratro.csx.sagent.client.aidl.AvailableSpeechRecognizerEngineParcelable;
@@ -174,6 +176,24 @@ public class SAgentClientServiceTest {
         assertEquals(1, presentations.size());
         assertTrue(presentations.get(0) instanceof SimplePresentation);
         assertEquals("\"hello\"", presentations.get(0).getMessages().get(0).getSentence());
+    }
+
+    @Test
+    public void speakingWhileListeningStopsTheListeningAndTheSessionGoesOn() throws Exception {
+        // the device has a recognition service
+        final ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer,
+                new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        assertNoError(mService.start(mSession, null, null));
+        await("onRecognizerPreRecognition");
+
+        assertNoError(mService.startTextToSpeech(mSession, "One moment please"));
+        await("onTtsUtteranceCompleted");
+
+        assertNoError(mService.putSentence(mSession, "hello", null));
+        assertEquals("hello", await("onRecognizerResult")[2]);
+        await("onResult");
     }
 
     @Test

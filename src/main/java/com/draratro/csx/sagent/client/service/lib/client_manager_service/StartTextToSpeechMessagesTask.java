@@ -55,6 +55,8 @@ class StartTextToSpeechMessagesTask implements Runnable
         {
             try
             {
+                // 実行中のものを停止。
+                service.stopInternal(sessionContext, true);
                 service.startSpeechMessage(sessionContext, speechMessages, true);
             }
             catch (SAgentException e)

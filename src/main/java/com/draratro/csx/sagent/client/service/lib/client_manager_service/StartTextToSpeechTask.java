@@ -53,6 +53,8 @@ class StartTextToSpeechTask implements Runnable
         {
             try
             {
+                // 実行中のものを停止。
+                service.stopInternal(sessionContext, true);
                 service.startSpeechMessage(sessionContext, java.util.Arrays.asList(new UtteranceInput(sentence)), true);
             }
             catch (SAgentException e)
