@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velnotra.common.DataManager;
@@ -161,6 +164,38 @@ public class AppStartTest {
         assertTrue("no answer: " + host.subtitleText(),
                 host.runUntil(() -> host.subtitleText().contains("good morning"), 20000));
         assertTrue(MainScreenHost.DeviceTts.SPOKEN.stream().anyMatch(t -> t.contains("good morning")));
+    }
+
+    @Test
+    public void afterGoingOutTheNextStartShowsTheOutingScreenUntilHerWelcomeBack() throws Exception {
+        MainScreenHost first = mHost = MainScreenHost.start(true);
+        first.runUntil(first::scenarioPlaying, 20000);
+        assertTrue(first.runUntil(() -> !first.scenarioPlaying(), 30000));
+        for (int i = 0; i < 2; i++) { // the free edition's two bonus messages
+            assertTrue(first.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        first.activity.findViewById(R.id.btn_odekake_mode).performClick();
+        first.runUntil(() -> false, 300);
+        first.close();
+
+        // the next start: the outing screen, no start scenario
+        MainScreenHost host = mHost = MainScreenHost.start(true);
+        host.runUntil(() -> false, 3000);
+        View outing = host.activity.findViewById(R.id.odekake_mode_screen);
+        assertTrue(outing.isShown());
+        assertFalse(host.scenarioPlaying());
+
+        // a tap on the balloon: she welcomes him back, the outing ends and is saved so
+        host.activity.findViewById(R.id.btn_odekake_hukidashi).performClick();
+        String welcome = MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("odekake_touch_01").subtitleEn();
+        assertTrue(host.runUntil(() -> welcome.equals(host.subtitle()), 10000));
+        assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 10000));
+        assertFalse(outing.isShown());
+        assertFalse(MyApplication.getDataManager().settingFlagInfo().getFlag("flag_odekake_mode"));
+        host.activity.findViewById(R.id.btn_spot).performClick();
+        assertTrue(host.runUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 10000));
     }
 
     @Test
