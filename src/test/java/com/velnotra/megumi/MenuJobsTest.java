@@ -100,6 +100,15 @@ public class MenuJobsTest {
         ActivityController<com.velnotra.megumi.app.ui.MultiAlarmMenuActivity> menu =
                 next(top, com.velnotra.megumi.app.ui.MultiAlarmMenuActivity.class);
 
+        // Sunday and Saturday (the week dialog's first and last rows) switched off
+        menu.get().findViewById(R.id.btn_week_change).performClick();
+        host.runUntil(() -> false, 300);
+        ListView week = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        for (int day : new int[] {0, 6}) {
+            week.getAdapter().getView(day, null, week).findViewById(R.id.week_check).performClick();
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+
         menu.get().findViewById(R.id.btn_alarm_change).performClick();
         host.runUntil(() -> false, 300);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,7 +119,7 @@ public class MenuJobsTest {
         menu.pause();
 
         // stored through OoyController, one wake alarm a weekday (7 o'clock until changed), each
-        // scheduled for the time set
+        // with the time set, scheduled for it unless switched off
         List<AlarmDto> stored = AlarmUtil.getAlarmList(AlarmUtil.ALARM);
         assertEquals(7, stored.size());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
@@ -123,6 +132,12 @@ public class MenuJobsTest {
                 if (shadowOf(a.operation).getRequestCode() == Integer.parseInt(dto.getAlarmID())) {
                     scheduled = a;
                 }
+            }
+            boolean weekend = dto.getWeekOfDay().getSunday() || dto.getWeekOfDay().getSaturday();
+            assertEquals(!weekend, dto.isCheckFlags());
+            if (weekend) {
+                assertNull(scheduled);
+                continue;
             }
             Calendar when = Calendar.getInstance();
             when.setTimeInMillis(scheduled.getTriggerAtMs());

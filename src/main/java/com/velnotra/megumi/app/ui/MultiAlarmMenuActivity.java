@@ -596,7 +596,7 @@ public class MultiAlarmMenuActivity extends MenuBaseActivity implements View.OnC
     private void allAlarmTimeSet(final int hour, final int minute, final int time) {
         boolean successFlag = true;
         for (AlarmDto dto : mAlarmDtoList) {
-            dto.isCheckFlags();
+            final boolean checkFlags = dto.isCheckFlags();
             if (hour != -1) {
                 dto.setWakeHour(Integer.toString(hour));
             }
@@ -619,6 +619,10 @@ public class MultiAlarmMenuActivity extends MenuBaseActivity implements View.OnC
             if (OoyControllerSingletonHolder.getOoyController().alarmUpdate(dto) < 0) {
                 // アラーム更新に失敗している場合、警告を出す(最後の1回だけ表示)
                 successFlag = false;
+            }
+            // 無効の曜日は無効のまま
+            if (!checkFlags) {
+                OoyControllerSingletonHolder.getOoyController().cancelAlarm(dto);
             }
         }
         if (!successFlag) {
