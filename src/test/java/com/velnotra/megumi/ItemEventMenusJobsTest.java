@@ -77,6 +77,11 @@ public class ItemEventMenusJobsTest {
         host.activity.openEventItemMenu();
         final Activity menu = next(host.activity, ItemMenuActivity.class);
         assertTrue(host.runUntil(() -> itemView(menu, 10201) != null, 5000));
+        // each consumable handed out (free cake and game; the paid edition's drinks and ticket) or
+        // sold (big cake) has its slot
+        for (int consumable : new int[] {10201, 10202, 10101, 10203, 10204, 10205}) {
+            assertTrue(String.valueOf(consumable), itemView(menu, consumable) != null);
+        }
         View cake = itemView(menu, 10201);
         int had = ((ItemConsumer) cake.getTag(R.string.tag_item_information)).getNum();
         int mood = MoodMeter.getMoodValue();
