@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,7 @@ import java.util.List;
 
 /** The menus' jobs, each reached from the main screen as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenHost.DeviceTts.class)
 public class MenuJobsTest {
 
     @Before
@@ -208,10 +210,14 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void thePilotMenuLoadsTheNightStoriesFromTheServer() throws Exception {
-        MainScreenHost host = MainScreenHost.start(false);
-        Activity pilot = Robolectric.buildActivity(PirotMenuActivity.class,
-                new Intent(host.app, PirotMenuActivity.class)).setup().get();
+    public void theNightStoryPickedInThePilotMenuIsToldOnTheMainScreen() throws Exception {
+        MainScreenHost host = MainScreenHost.start(true);
+        host.runUntil(host::scenarioPlaying, 20000);
+        assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 30000));
+        // opened as the main view's (hidden) debug button opens it
+        Intent opened = new Intent(host.app, PirotMenuActivity.class);
+        host.activity.startActivityForResult(opened, VelnotraMegumiMainActivity.REQUEST_DEBUG_MENU);
+        Activity pilot = next(host.activity, PirotMenuActivity.class).get();
         final NightStoryInfo stories = MyApplication.getDataManager().nightStoryInfo();
         stories._debugStoryList = null;
         pilot.findViewById(R.id.btn_night_story_load).performClick();
@@ -224,6 +230,12 @@ public class MenuJobsTest {
         shadowOf(list).performItemClick(1);
         assertEquals("星のふね", stories.title());
         assertTrue(pilot.isFinishing());
+
+        // back on the main screen she tells it, its English subtitle shown (the script's text is
+        // spoken by the ToSpeak engine alone)
+        shadowOf(host.activity).receiveResult(opened, Activity.RESULT_OK, shadowOf(pilot).getResultIntent());
+        String subtitle = stories.subtitleTitle(host.app, 1) + " " + stories.subtitleText(host.app, 1);
+        assertTrue(host.subtitleText(), host.runUntil(() -> subtitle.equals(host.subtitleText()), 10000));
     }
 
     @Test
