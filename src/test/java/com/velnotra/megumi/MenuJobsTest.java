@@ -197,6 +197,10 @@ public class MenuJobsTest {
             if (item != null && v.hasOnClickListeners() && !((CostumeItem) item).getProductId().isEmpty()) {
                 costume = v;
             }
+            // the costume she wears from the start reads so
+            if (item != null && v.findViewById(R.id.purchased_text) != null && ((CostumeItem) item).getProductId().isEmpty()) {
+                assertEquals("In use", ((TextView) v.findViewById(R.id.purchased_text)).getText().toString());
+            }
         }
         costume.performClick();
         host.runUntil(() -> false, 200);
