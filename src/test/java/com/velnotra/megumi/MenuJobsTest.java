@@ -240,6 +240,7 @@ public class MenuJobsTest {
         shadowOf(host.activity).receiveResult(opened, Activity.RESULT_OK, shadowOf(pilot).getResultIntent());
         String subtitle = stories.subtitleTitle(host.app, 1) + " " + stories.subtitleText(host.app, 1);
         assertTrue(host.subtitleText(), host.runUntil(() -> subtitle.equals(host.subtitleText()), 10000));
+        host.close();
     }
 
     @Test
@@ -247,6 +248,7 @@ public class MenuJobsTest {
         MainScreenHost host = MainScreenHost.start(false);
         Activity help = Robolectric.buildActivity(HelpMenuActivity.class,
                 new Intent(host.app, HelpMenuActivity.class)).setup().get();
+        assertEquals("1.0", ((TextView) help.findViewById(R.id.text_version)).getText().toString());
         help.findViewById(R.id.btn_license).performClick();
         Activity license = next(help, com.velnotra.megumi.app.ui.HelpLicenseActivity.class).get();
         String text = ((TextView) license.findViewById(R.id.text_order_text)).getText().toString();
