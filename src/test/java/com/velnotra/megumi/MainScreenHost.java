@@ -52,8 +52,9 @@ final class MainScreenHost {
     Activity launcher;
 
     /**
-     * English: the OOY voice and subtitles in English, as the language menu sets them (free in the free
-     * edition), so the agent speaks through Android's TTS; Japanese ends at the ToSpeak licence refusal.
+     * English: the OOY voice and subtitles in English, written into the save data (the language menu
+     * hides English, an add-on, until it is bought), so the agent speaks through Android's TTS;
+     * Japanese ends at the ToSpeak licence refusal.
      */
     static MainScreenHost start(boolean english) throws Exception {
         return start(english, new android.os.Bundle());
