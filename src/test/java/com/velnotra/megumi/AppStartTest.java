@@ -193,9 +193,12 @@ public class AppStartTest {
         assertTrue(host.runUntil(() -> welcome.equals(host.subtitle()), 10000));
         assertTrue(host.runUntil(() -> !host.scenarioPlaying(), 10000));
         assertFalse(outing.isShown());
-        assertFalse(MyApplication.getDataManager().settingFlagInfo().getFlag("flag_odekake_mode"));
         host.activity.findViewById(R.id.btn_spot).performClick();
         assertTrue(host.runUntil(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null, 10000));
+        // kept in the save data, so the next start is a normal one
+        DataManager saved = new DataManager();
+        saved.create(host.app, false);
+        assertFalse(saved.settingFlagInfo().getFlag("flag_odekake_mode"));
     }
 
     @Test
