@@ -1,8 +1,9 @@
 package com.velnotra.megumi;
 
+import static com.velnotra.megumi.MainScreenHost.next;
+import static com.velnotra.megumi.MainScreenHost.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,13 +44,6 @@ public class ItemEventMenusJobsTest {
         ConnectivityActionReceiver.unregisterReceiver();
     }
 
-    /** Starts the activity that {@code from} started last, with that intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static View itemView(Activity menu, int itemId) {
         List<View> all = new ArrayList<View>();
         views(menu.getWindow().getDecorView(), all);
@@ -62,20 +56,11 @@ public class ItemEventMenusJobsTest {
         return null;
     }
 
-    private static void views(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void aCakeUsedOnTheConsumablesPageIsSpentAndRaisesTheMood() throws Exception {
         MainScreenHost host = MainScreenHost.start(false);
         host.activity.openEventItemMenu();
-        final Activity menu = next(host.activity, ItemMenuActivity.class);
+        final Activity menu = next(host.activity, ItemMenuActivity.class).get();
         assertTrue(host.runUntil(() -> itemView(menu, 10201) != null, 5000));
         // each consumable handed out (free cake and game; the paid edition's drinks and ticket) or
         // sold (big cake) has its slot
@@ -100,7 +85,7 @@ public class ItemEventMenusJobsTest {
     public void theEventMenuListsTheEventsAndAnEventsWordMenuShowsItsWords() throws Exception {
         MainScreenHost host = MainScreenHost.start(false);
         host.activity.openEventMenu();
-        EventMenuActivity menu = next(host.activity, EventMenuActivity.class);
+        EventMenuActivity menu = next(host.activity, EventMenuActivity.class).get();
         final ViewGroup rows = (ViewGroup) menu.findViewById(R.id.menu_event_lay_dest);
         assertTrue(host.runUntil(() -> rows.getChildCount() > 0, 5000));
         MonthlyEventInfo.List events = MonthlyEventInfo.createList(host.app);

@@ -1,5 +1,7 @@
 package com.velnotra.megumi;
 
+import static com.velnotra.megumi.MainScreenHost.next;
+import static com.velnotra.megumi.MainScreenHost.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,22 +70,6 @@ public class MenuJobsTest {
     public void tearDown() {
         // undo this test's registration as the main screen's onPause does
         ConnectivityActionReceiver.unregisterReceiver();
-    }
-
-    /** Starts the activity that {@code from} started last, with that intent. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    private static void views(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     @Test
