@@ -51,6 +51,7 @@ public class AlarmScheduler {
         Collections.sort(key);
         Collections.reverse(key);
         int fitVal;
+        final Calendar baseCal = (Calendar) nearCal.clone();
         for (final Integer val : key) {
             fitVal = val;
             // A negative minute relies on lenient Calendar rolling back into the previous hour:
@@ -61,10 +62,9 @@ public class AlarmScheduler {
                 setMatched(Boolean.TRUE);
                 return fitVal;
             }
-            // Resets hour and minute so the next, smaller offset is again subtracted from the
-            // alarm time; the lenient minute set may have moved the hour.
-            nearCal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(alarm.getHour()));
-            nearCal.set(Calendar.MINUTE, Integer.parseInt(alarm.getMinute()));
+            // Resets date and time so the next, smaller offset is again subtracted from the
+            // alarm time; the lenient minute set may have moved the hour and the day.
+            nearCal.setTimeInMillis(baseCal.getTimeInMillis());
         }
         fitVal = 0;
         return fitVal;
@@ -176,7 +176,7 @@ public class AlarmScheduler {
 
             final Calendar nowCal = Calendar.getInstance();
             int nowHour = nowCal.get(Calendar.HOUR_OF_DAY) != 0 ? nowCal.get(Calendar.HOUR_OF_DAY) : 24;
-            final int hourDiff = nowHour - hour;
+            final int hourDiff = (nowHour - hour) % 24;
             // 現在時刻とアラーム時刻が同じ => 時差 0 のため、分のみで比較
             if (hourDiff == 0) {
                 diff = nowCal.get(Calendar.MINUTE) - min;
