@@ -175,7 +175,7 @@ public abstract class AppInfoContentClient {
     @SuppressLint("SimpleDateFormat")
     private String currentTimestamp() {
         // A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
-        return new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.getDefault())
+        return new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.US)
                 .format(new Date());
     }
 
@@ -212,7 +212,7 @@ public abstract class AppInfoContentClient {
                     result = Long.parseLong(uri
                             .getQueryParameter(AppInfoColumn.QUERY_PARAMS.getColumnName()));
                     if (result > 0) {
-                        final AppInfoDto saved = getAppInfoByName(context.getPackageName());
+                        final AppInfoDto saved = getAppInfoByName(appInfo.getName());
                         if (saved != null) {
                             sendAppInfoIntent(context, saved, ActionEventInfo.APP_INSERT);
                         }
@@ -228,7 +228,7 @@ public abstract class AppInfoContentClient {
                     appInfo.getName()
                 });
                 if (result > 0) {
-                    sendAppInfoIntent(context, getAppInfoByName(context.getPackageName()),
+                    sendAppInfoIntent(context, getAppInfoByName(appInfo.getName()),
                             ActionEventInfo.APP_INSERT);
                 }
                 break;
