@@ -122,8 +122,10 @@ public class OoyServiceStatusChecker implements StatusChecker {
             if (status != null) {
                 // The cache window starts when the response has been parsed, not when the request
                 // was made.
-                this.lastCheckTime = System.currentTimeMillis();
-                this.lastStatus = status;
+                synchronized (this) {
+                    this.lastCheckTime = System.currentTimeMillis();
+                    this.lastStatus = status;
+                }
             } else {
                 err = true;
             }
@@ -158,10 +160,16 @@ public class OoyServiceStatusChecker implements StatusChecker {
         // A cache hit is answered at once on the caller's thread, whatever locale is asked for.
         // For example, with a duration of 60000 and the last check at t, every request before t +
         // 60000 gets lastStatus. lastCheckTime starts at 0, so the first call fetches.
-        if (System.currentTimeMillis() < lastCheckTime + cacheDuration) {
+        final long checkTime;
+        final ServiceStatus cachedStatus;
+        synchronized (this) {
+            checkTime = lastCheckTime;
+            cachedStatus = lastStatus;
+        }
+        if (System.currentTimeMillis() < checkTime + cacheDuration) {
             mLogger.debug("OoyServiceStatusChecker.getServiceStatus() : in check duration, return last result {}",
-                    lastStatus);
-            cb.onStatus(lastStatus);
+                    cachedStatus);
+            cb.onStatus(cachedStatus);
         } else {
             // Each cache miss starts its own thread, so concurrent misses each download.
             final Thread thread = new Thread(new StatusCheckTask(this, locale, cb));
