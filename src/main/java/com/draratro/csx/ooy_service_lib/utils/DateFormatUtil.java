@@ -35,9 +35,8 @@ public class DateFormatUtil {
         try {
             int mHour = Integer.parseInt(pHour);
             int mMin = Integer.parseInt(pMin);
-            // Hour 0 counts as 24, so from 00:00 to 00:59 every target hour from 0 to 23 counts as
-            // passed and moves to the next day.
-            int nowhour = nowcal.get(Calendar.HOUR_OF_DAY) != 0 ? nowcal.get(Calendar.HOUR_OF_DAY) : 24;
+            // The current hour is taken as is, from 0 to 23.
+            int nowhour = nowcal.get(Calendar.HOUR_OF_DAY);
 
             // nowcal is changed in place. A target equal to the current minute counts as passed,
             // e.g. now 14:30 gives tomorrow for 14:30 and today for 15:00. Seconds and
