@@ -101,6 +101,6 @@ public final class ScreenDensityHolder {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mDensity == null ? 0 : mDensity.hashCode();
     }
 }
