@@ -28,7 +28,17 @@ class FileCopyTask implements Callable<Void> {
         try {
             is = AssetStreams.open2(loader.getContext(), loader.getUri());
             // skip and seek use the same offset, so resource byte n lands at file byte n.
-            is.skip(offset);
+            long remaining = offset;
+            while (remaining > 0) {
+                final long skipped = is.skip(remaining);
+                if (skipped > 0) {
+                    remaining -= skipped;
+                } else if (is.read() < 0) {
+                    break;
+                } else {
+                    remaining--;
+                }
+            }
             // "rw" creates a missing file and keeps its existing contents, so ranges already
             // written survive.
             raf = new RandomAccessFile(path, "rw");
