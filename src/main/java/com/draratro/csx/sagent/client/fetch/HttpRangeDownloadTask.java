@@ -46,8 +46,12 @@ class HttpRangeDownloadTask implements Callable<Void> {
             httpConn.setConnectTimeout(20000);
             httpConn.setReadTimeout(20000);
             // The range end is inclusive: offset 100 and length 50 send "bytes=100-149".
-            httpConn.setRequestProperty("Range", String.format(Locale.getDefault(), "bytes=%d-%d", offset, offset + length - 1));
+            httpConn.setRequestProperty("Range", String.format(Locale.US, "bytes=%d-%d", offset, offset + length - 1));
             is = httpConn.getInputStream();
+            // anything other than 206 Partial Content means the range was not honoured
+            if (206 != httpConn.getResponseCode()) {
+                throw new LoadException();
+            }
             raf = new RandomAccessFile(path, "rw");
             // The body starts at offset, so it is written at the same file position. "rw" keeps
             // the bytes outside the range.
@@ -61,10 +65,6 @@ class HttpRangeDownloadTask implements Callable<Void> {
                 } catch (final IOException e) {
                     throw new WriteException(e);
                 }
-            }
-            // anything other than 206 Partial Content means the range was not honoured
-            if (206 != httpConn.getResponseCode()) {
-                throw new LoadException();
             }
         } catch (final SocketTimeoutException e) {
             throw new LoadTimeoutException(e);
