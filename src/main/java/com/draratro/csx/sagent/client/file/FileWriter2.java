@@ -18,6 +18,13 @@ public abstract class FileWriter2 {
         final ExecutorService ee = Executors.newSingleThreadExecutor();
         try {
             ee.submit(new FileWriteTask(path, fwRef, text)).get();
+            if (null != fwRef.getValue()) {
+                try {
+                    fwRef.getValue().close();
+                } catch (IOException e) {
+                    throw new FileWriteException(e);
+                }
+            }
 
         } catch (final ExecutionException e) {
             final Throwable cause = e.getCause();
@@ -29,8 +36,8 @@ public abstract class FileWriter2 {
             }
         } finally {
             ee.shutdownNow();
-            // Closing flushes the buffered text, so the file may lack it until this runs; a
-            // failure from close is ignored.
+            // Closing flushes the buffered text; after a successful task it was already closed
+            // above, so a failure from close here is ignored.
             if (null != fwRef.getValue()) {
                 try {
                     fwRef.getValue().close();
