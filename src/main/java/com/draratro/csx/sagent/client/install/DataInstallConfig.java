@@ -124,14 +124,14 @@ public final class DataInstallConfig {
                         String attrName = parser.getAttributeName(i);
                         if (attrName.equalsIgnoreCase(ATTR_VERSION)) {
                             String value = parser.getAttributeValue(i);
-                            // A non-numeric value throws NumberFormatException, which none of the
-                            // catches below turns into InstallConfigException.
+                            // A non-numeric value throws NumberFormatException, which the
+                            // catches below turn into InstallConfigException.
                             version = Long.parseLong(value);
                         }
                     }
                     while (true) {
                         type = parser.next();
-                        if (type == XmlPullParser.END_TAG && parser.getName().equals(TAG_ROOT)) {
+                        if (type == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_ROOT)) {
                             break;
                         }
                         if (type == XmlPullParser.START_TAG && parser.getDepth() == 2 &&
@@ -241,6 +241,8 @@ public final class DataInstallConfig {
         } catch (XmlPullParserException e) {
             throw new InstallConfigException(e);
         } catch (IOException e) {
+            throw new InstallConfigException(e);
+        } catch (NumberFormatException e) {
             throw new InstallConfigException(e);
         }
         // The raw text s is stored and later written by install().
