@@ -8,6 +8,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,7 +41,7 @@ public abstract class DataInstallManager implements Closeable {
     /**
      * Package-private so ProgressForwarder can send download progress to the same listeners.
      */
-    final List<Listener> listeners = Collections.synchronizedList(new ArrayList<Listener>());
+    final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
     /**
      * Tracks which operation is running. READY means none is running.
@@ -250,6 +251,7 @@ final class DownloadTask implements Runnable {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
                     DataInstallManager.this.state = State.DOWNLOADING;
+                    Thread.interrupted();
                 }
             }
             if (errorToReport == null) {
@@ -335,6 +337,7 @@ private final class UpdateTask implements Runnable {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
                     DataInstallManager.this.state = State.UPDATING;
+                    Thread.interrupted();
                 }
             }
             if (errorToReport == null) {
@@ -402,6 +405,7 @@ private final class RemoveTask implements Runnable {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
                     DataInstallManager.this.state = State.REMOVING;
+                    Thread.interrupted();
                 }
             }
             if (errorToReport == null) {
@@ -472,6 +476,7 @@ private final class CheckTask implements Runnable {
                     errorToReport = new ClientException(UpdateError.BUSY);
                 } else {
                     DataInstallManager.this.state = State.CHECKING;
+                    Thread.interrupted();
                 }
             }
             if (errorToReport == null) {
