@@ -194,8 +194,16 @@ public abstract class ContentInstaller
 
             source = fis.getChannel();
             dest = fos.getChannel();
-            // Copies from offset 0 for the full source size in a single transferTo call.
-            source.transferTo(0L, source.size(), dest);
+            // Copies from offset 0 for the full source size, repeating transferTo until done.
+            final long size = source.size();
+            long position = 0L;
+            while (position < size) {
+                final long transferred = source.transferTo(position, size - position, dest);
+                if (transferred <= 0L) {
+                    throw new IOException("copy incomplete: " + toFileName);
+                }
+                position += transferred;
+            }
 
             // The return value is ignored, so a failed timestamp update does not fail the copy.
             df.setLastModified(sourceLastModified);
