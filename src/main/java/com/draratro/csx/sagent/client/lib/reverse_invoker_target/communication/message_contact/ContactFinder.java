@@ -178,7 +178,7 @@ public class ContactFinder {
     }
 
     public List<ContactItem> getRecentCallContacts(int minutes) {
-        return filterByMissedCallTime(repository.getContactItemsWithEmail(), minutes);
+        return filterByMissedCallTime(repository.getContactItemsWithPhone(), minutes);
     }
 
     public List<ContactItem> getRecentIncomingContacts(int minutes) {
