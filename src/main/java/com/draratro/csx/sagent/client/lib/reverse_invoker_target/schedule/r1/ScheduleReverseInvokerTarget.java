@@ -154,7 +154,7 @@ public class ScheduleReverseInvokerTarget extends ReverseInvokerTarget {
 		// PendingIntent replaces the earlier alarm in AlarmManager.set.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Long.valueOf(eventId).intValue(),
 				intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP takes wall-clock millis and wakes the device at the alert time.
 		manager.set(AlarmManager.RTC_WAKEUP, alertTimeInMillis, pendingIntent);
