@@ -2,6 +2,8 @@ package com.draratro.csx.sagent.client.nuance;
 
 import com.draratro.csx.sagent.util.config.ConfigMap;
 
+import java.util.Arrays;
+
 /**
  * configuration values of the Nuance server.
  */
@@ -53,8 +55,8 @@ public class NuanceConfig extends ConfigMap {
         // Splits on each single space, so doubled spaces produce empty tokens, which the length
         // check below skips.
         String hexArray[] = hex.split(" ");
-        // One slot per token, so the result is as long as the token count even when tokens are
-        // skipped.
+        // One slot per token; the result is trimmed to the tokens actually decoded before it is
+        // returned.
         byte[]   bytes = new byte[hexArray.length];
 
         int i = 0;
@@ -67,7 +69,7 @@ public class NuanceConfig extends ConfigMap {
                 bytes[i++] = (byte) Integer.parseInt(value.substring(2, 4), 16);
             }
         }
-        return bytes;
+        return Arrays.copyOf(bytes, i);
     }
 
     /**
