@@ -288,6 +288,9 @@ public abstract class BaseOoyBroadcastReciver extends BroadcastReceiver {
     private void startAlarm(Context context, final int id, String target, boolean isGoOut) {
         AlarmDataStore dataStore = new AlarmDataStore(context);
         AlarmDto dto = dataStore.alarmReadForOneData(id);
+        if (dto == null) {
+            return;
+        }
         if (!isGoOut) {
             //ステータス変更
             dataStore.alarmInsertWithState(context, dto, AlarmState.ACTIVE_STATE);
