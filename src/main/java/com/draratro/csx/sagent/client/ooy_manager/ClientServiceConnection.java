@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import com.draratro.csx.sagent.client.aidl.IClientManagerService;
 import com.draratro.csx.sagent.client.aidl.SAgentErrorCodeParcelable;
 import com.draratro.csx.sagent.util.common.SAgentErrorCode;
-import com.draratro.csx.sagent.util.common.SAgentException;
 
 /**
  * {@link android.content.ServiceConnection} for the client manager service. This is used for
@@ -50,7 +49,7 @@ class ClientServiceConnection implements ServiceConnection {
         manager.mService = IClientManagerService.Stub.asInterface(service);
         try {
             // The manager is passed for both callback arguments of attach. Any outcome other than
-            // NO_ERROR ends in an SAgentException.
+            // NO_ERROR is logged and reported to the listener through onError.
             SAgentErrorCodeParcelable sAgentErrorCodeParcelable = manager.mService.attach(manager.mSessionName, manager,
                     manager);
             SAgentErrorCode sAgentErrorCode;
@@ -62,7 +61,10 @@ class ClientServiceConnection implements ServiceConnection {
             }
 
             if (sAgentErrorCode != SAgentErrorCode.NO_ERROR) {
-                throw new SAgentException(sAgentErrorCode);
+                manager.LOGGER.error("ClientManagerImpl.onServiceConnected attach failed {}",
+                        String.valueOf(sAgentErrorCode));
+                manager.mHandlerEx.postEx(false, new ErrorNotifier(manager, sAgentErrorCode));
+                return;
             }
             // mIsDetach is cleared, and onAttached fired, only after a successful attach.
             manager.mIsDetach = false;
@@ -71,9 +73,11 @@ class ClientServiceConnection implements ServiceConnection {
                 manager.mNotifyListener.onAttached(manager);
             }
         } catch (RemoteException e) {
-            // The RemoteException is rethrown unchecked, since this callback cannot declare
+            // The RemoteException is logged and reported through onError, since this callback cannot declare
             // checked exceptions.
-            throw new SAgentException(SAgentErrorCode.SERVICE_CONNECTION_EXCEPTION);
+            manager.LOGGER.error("ClientManagerImpl.onServiceConnected attach failed {}",
+                    String.valueOf(SAgentErrorCode.SERVICE_CONNECTION_EXCEPTION));
+            manager.mHandlerEx.postEx(false, new ErrorNotifier(manager, SAgentErrorCode.SERVICE_CONNECTION_EXCEPTION));
         }
     }
 
