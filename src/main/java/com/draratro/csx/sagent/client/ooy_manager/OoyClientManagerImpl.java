@@ -1263,8 +1263,10 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
     @Override
     public void stopSpeak() {
         mTTSPlayer.stop();
-        mNotifyListener.onStateChanged(SAgentClientState.STOPPED);
-        mNotifyListener.onStopSpeak();
+        if (mNotifyListener != null) {
+            mNotifyListener.onStateChanged(SAgentClientState.STOPPED);
+            mNotifyListener.onStopSpeak();
+        }
     }
 
     @Override
@@ -1572,7 +1574,8 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
         TtsUtteranceRelay listener = new TtsUtteranceRelay(this);
 
         //合成速度を変更する場合，TOSHIBA音声合成エンジンのときだけ対応
-        if (mTextToSpeechExManager.getSelectedEngine() == EngineType.TOSHIBA && mTextToSpeechExSettingSet != null) {
+        if (mTextToSpeechExManager != null
+                && mTextToSpeechExManager.getSelectedEngine() == EngineType.TOSHIBA && mTextToSpeechExSettingSet != null) {
             TextToSpeechExSetting setting = mTextToSpeechExSettingSet.getSelectedSetting();
             if (setting != null) {
                 TextToSpeechExSpeakParam param = setting.getSpeakParam();
@@ -1593,7 +1596,8 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
         TtsUtteranceListener listener = new TtsUtteranceListener(this);
 
         //合成速度を変更する場合，TOSHIBA音声合成エンジンのときだけ対応
-        if (mTextToSpeechExManager.getSelectedEngine() == EngineType.TOSHIBA && mTextToSpeechExSettingSet != null) {
+        if (mTextToSpeechExManager != null
+                && mTextToSpeechExManager.getSelectedEngine() == EngineType.TOSHIBA && mTextToSpeechExSettingSet != null) {
             TextToSpeechExSetting setting = mTextToSpeechExSettingSet.getSelectedSetting();
             if (setting != null) {
                 TextToSpeechExSpeakParam param = setting.getSpeakParam();
