@@ -103,6 +103,7 @@ public final class SetUpTTS {
         }
         if (exception != null) {
             logger.error("copyAssetsFile() IOException");
+            new File(toPath).delete();
             return false;
         }
         return true;
