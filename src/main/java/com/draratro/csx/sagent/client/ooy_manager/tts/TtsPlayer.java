@@ -153,12 +153,16 @@ public class TtsPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.
     }
 
     public void play(Context context, final String path) {
-        songPath = path;
         // A null or empty path does nothing but overwrite songPath. While PREPARING, the new path
-        // is not prepared.
-        if ((songPath != null) && (songPath.length() > 0)) {
+        // is not prepared and songPath keeps naming the file being prepared.
+        if ((path != null) && (path.length() > 0)) {
             stopIfPlaying();
+            if (state == PlayerState.STOPPED) {
+                songPath = path;
+            }
             playIfStopped(context);
+        } else {
+            songPath = path;
         }
     }
 
