@@ -1309,7 +1309,7 @@ public final class KyodoResources implements Transportable {
                     // MESSAGE(TALK JA)
                     "鹿児島県大隅地方",
                     // MESSAGE(EN)
-                    "the Oshima area, Kagoshima" },
+                    "the Osumi area, Kagoshima" },
             {
                     // TYPE
                     "LOCATION_468803",
@@ -1468,7 +1468,7 @@ public final class KyodoResources implements Transportable {
             { "LOCATION_2042001", "アゼルバイジャンのバクー", "アゼルバイジャンのバクー", "Baku, Azerbaijan" },
             { "LOCATION_2043001", "ベラルーシのミンスク", "ベラルーシのミンスク", "Minsk, Belarus" },
             { "LOCATION_2044001", "グルジアのトビリシ", "グルジアのトビリシ", "Tbilisi, Georgia" },
-            { "LOCATION_2045002", "カザフスタンのアルマトイ", "カザフスタンのアルマトイ", "Astana, Kazakhstan" },
+            { "LOCATION_2045002", "カザフスタンのアルマトイ", "カザフスタンのアルマトイ", "Almaty, Kazakhstan" },
             { "LOCATION_2046001", "キルギスのビシケク", "キルギスのビシケク", "Bishkek, Kyrgyzstan" },
             { "LOCATION_2047001", "モルドバのキシニョフ", "モルドバのキシニョフ", "Chișinău, Moldova" },
             { "LOCATION_2048001", "ロシア連邦のノボォシビルスク", "ロシア連邦のノボォシビルスク", "Novosibirsk, Russia" },
@@ -1544,7 +1544,7 @@ public final class KyodoResources implements Transportable {
             { "LOCATION_4101001", "中央アフリカのバンギ", "中央アフリカのバンギ", "Bangui, Central African Republic" },
             { "LOCATION_4102001", "チャドのンジャメナ", "チャドのンジャメナ", "N'Djamena, Chad" },
             { "LOCATION_4103001", "コモロのモロニ", "コモロのモロニ", "Moroni, Comoros" },
-            { "LOCATION_4104001", "コンゴ共和国のブラザビル", "コンゴ共和国のブラザビル", "Brazzaville, Cameroon" },
+            { "LOCATION_4104001", "コンゴ共和国のブラザビル", "コンゴ共和国のブラザビル", "Brazzaville, Republic of the Congo" },
             { "LOCATION_4105001", "コートジボワールのアビジャン", "コートジボワールのアビジャン", "Abidjan,  Côte d’Ivoire" },
             { "LOCATION_4106001", "コンゴ民主共和国のキンシャサ", "コンゴ民主共和国のキンシャサ", "Kinshasa, Democratic Republic of the Congo" },
             { "LOCATION_4107001", "ジブチのジブチ", "ジブチのジブチ", "Djibouti, Djibouti" },
@@ -1570,7 +1570,7 @@ public final class KyodoResources implements Transportable {
             { "LOCATION_4127001", "モザンビークのマプート", "モザンビークのマプート", "Maputo, Mozambique" },
             { "LOCATION_4128001", "ナミビアのウィントフック", "ナミビアのウィントフック", "Windhoek, Namibia" },
             { "LOCATION_4129001", "ニジェールのニアメ", "ニジェールのニアメ", "Niamey, Niger" },
-            { "LOCATION_4130001", "ナイジェリアのラゴス", "ナイジェリアのラゴス", "Abuja, Nigeria" },
+            { "LOCATION_4130001", "ナイジェリアのラゴス", "ナイジェリアのラゴス", "Lagos, Nigeria" },
             { "LOCATION_4131001", "ルワンダのキガリ", "ルワンダのキガリ", "Rwanda, Kigali" },
             { "LOCATION_4132001", "サントメプリンシペのサントメ", "サントメプリンシペのサントメ", "São Tomé, São Tomé and Príncipe" },
             { "LOCATION_4133001", "セネガルのダカール", "セネガルのダカール", "Dakar, Senegal" },
@@ -1681,7 +1681,7 @@ public final class KyodoResources implements Transportable {
             { "LOCATION_7193001", "パプアニューギニアのポートモレスビー", "パプアニューギニアのポートモレスビー", "Port Moresby,Papua New Guinea" },
             { "LOCATION_7194001", "ソロモン諸島のホニアラ", "ソロモン諸島のホニアラ", "Honiara, Solomon Islands" },
             { "LOCATION_7195001", "トンガのヌクアロファ", "トンガのヌクアロファ", "Nuku'alofa, Tonga" },
-            { "LOCATION_7196001", "ツバルのフナフティ", "ツバルのフナフティ", "Funafuti, Tonga" },
+            { "LOCATION_7196001", "ツバルのフナフティ", "ツバルのフナフティ", "Funafuti, Tuvalu" },
             { "LOCATION_7197001", "バヌアツのポートビラ", "バヌアツのポートビラ", "Port Vila, Vanuatu" },
             { "LOCATION_7198001", "西サモアのアピア", "西サモアのアピア", "Apia, Samoa" },
             {
