@@ -56,10 +56,14 @@ class ClientManagerService$3 implements Runnable
 					SAgentErrorCode.SERVICE_PREPARE_TEXT_TO_SPEECH_ENGINE_FAILED, e);
 			ClientManagerService.error(this.val$sc, exception, false);
 		} catch (InterruptedException ex) {
-			// Interruption is only logged. The client receives neither completion nor failure, and
-			// the interrupt flag is not set again.
+			// Interruption is reported to the client as a prepare-engine failure, and the interrupt
+			// flag is set again.
 			ClientManagerService.LOGGER.debug("<{}>prepareTextToSpeechEngine() run interrupted",
 					Long.valueOf(Thread.currentThread().getId()));
+			SAgentException exception = new SAgentException(
+					SAgentErrorCode.SERVICE_PREPARE_TEXT_TO_SPEECH_ENGINE_FAILED, ex);
+			ClientManagerService.error(this.val$sc, exception, false);
+			Thread.currentThread().interrupt();
 		} finally {
 			// The leave entry is logged on every path, including exceptions.
 			ClientManagerService.LOGGER.debug("<{}>prepareTextToSpeechEngine() run leave",
