@@ -22,7 +22,7 @@ class ClientManagerService$SessionContext$1$1 implements Runnable {
 	public void run() {
 		try {
 			// A failed remote call is only logged, so the capability update below still runs.
-			this.this$2.this$1.mCallback
+			this.this$2.sessionContext.mCallback
 					.onBluetoothHeadsetStatesChanged(new BluetoothHeadsetStatesParcelable(this.val$states));
 		} catch (RemoteException localRemoteException) {
 			ClientManagerService.LOGGER.error("mCallback.onBluetoothHeadsetStatesChanged() failed.",
@@ -30,8 +30,8 @@ class ClientManagerService$SessionContext$1$1 implements Runnable {
 		}
 		// The headset counts as available only when the state is exactly CONNECTED. The update is
 		// skipped when there is no capability manager.
-		if (this.this$2.this$1.mDeviceCapabilityManager != null)
-			this.this$2.this$1.mDeviceCapabilityManager.applyHeadSetAvailability(ConnectionState.CONNECTED == this.val$states
+		if (this.this$2.sessionContext.mDeviceCapabilityManager != null)
+			this.this$2.sessionContext.mDeviceCapabilityManager.applyHeadSetAvailability(ConnectionState.CONNECTED == this.val$states
 					.getConnectionState());
 	}
 }
