@@ -1132,13 +1132,26 @@ public class ClientManagerService extends IClientManagerService.Stub {
                     @Override
                     public void run() {
                         try {
-                            // A RecognizerException thrown inside this runnable is only logged. It
-                            // never reaches error() or the client, so the client state stays
-                            // RECOGNIZING.
+                            // A RecognizerException thrown inside this runnable is reported on the
+                            // session thread, which marks recognition stopped and calls error().
                             SpeechRecognizerExManager.startRecognition(sc.mClientAppInfo.getLocaleForUserSpeech(),
                                     new OnRecognitionListenerImpl(sc, sentenceId, uiDocParcelable, retryCount));
-                        } catch (RecognizerException e) {
+                        } catch (final RecognizerException e) {
                             LOGGER.error("<{}>startRecognition() failed.", Thread.currentThread().getId(), e);
+                            sc.mHandlerForSessionThread.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!sc.mSessionStateManager.isInitialized()) {
+                                        return;
+                                    }
+                                    sc.mStateManager.updateState(EnumSet.of(SAgentClientStateUpdate.RECOGNIZE_STOPPED));
+                                    error(sc, new SAgentException(e instanceof RecognizerUnsupportedLocaleException
+                                            ? SAgentErrorCode.RECOGNIZER_UNSUPPORTED_LOCALE_EXCEPTION
+                                            : e instanceof RecognizerEngineNotSelectedException
+                                                    ? SAgentErrorCode.RECOGNIZER_ENGINE_NOT_SELECTED_EXCEPTION
+                                                    : SAgentErrorCode.RECOGNIZER_UNSUPPORTED_ENGINETYPE_EXCEPTION, e), true/* WithCues */);
+                                }
+                            });
                         }
                     }
                 });
@@ -2342,6 +2355,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                                         finalSc.mHandlerForSessionThread.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                finalSc.mTextToSpeechEnginePackageName = finalSc.mTextToSpeechExManager.getSelectedEnginePackageName();
                                                 try {
                                                     finalSc.mCallback.onPrepareTextToSpeechEngineCompleted(localeForAgentSpeech);
                                                 } catch (RemoteException e) {
@@ -2987,6 +3001,16 @@ public class ClientManagerService extends IClientManagerService.Stub {
                                 finalSc.mHeadsetManager.clearDeviceType();
                             } catch (InterruptedException e) {
                                 // The session still goes back to ATTACHED.
+                            }
+                        } else {
+                            // A failed initialize may have left an invoker and history manager.
+                            if (finalSc.mRecipeManagerInvoker != null) {
+                                finalSc.mRecipeManagerInvoker.terminate();
+                                finalSc.mRecipeManagerInvoker = null;
+                            }
+                            if (finalSc.mHistoryManager != null) {
+                                finalSc.mHistoryManager.destroy();
+                                finalSc.mHistoryManager = null;
                             }
                         }
                         // The client state is INITIALIZE_UNDONE again and isInitialized reports
