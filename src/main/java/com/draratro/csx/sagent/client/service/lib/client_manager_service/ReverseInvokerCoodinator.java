@@ -43,7 +43,7 @@ public abstract class ReverseInvokerCoodinator {
             // The first matching entry wins, and later duplicates are never looked at.
             if (reverseInvokerCompoConfItem.getType() == ComponentConfigItemType.REVERSE_INVOKER &&
                     recipeId.equals(reverseInvokerCompoConfItem.getId()) &&
-                    reverseInvokerCompoConfItem.getReverseInvokerVersion().equals(recipeReverseInvokerVersion)) {
+                    recipeReverseInvokerVersion.equals(reverseInvokerCompoConfItem.getReverseInvokerVersion())) {
                 String className = reverseInvokerCompoConfItem.getExtra();
                 if (className == null) {
                     throw new SAgentException(SAgentErrorCode.COMPONENT_CONFIG_ITEM_REVERSE_INVOKER_COODINATION_ERROR, recipeComponentConfigItem.toString());
