@@ -21,7 +21,7 @@ final class BluetoothScoController extends BaseAudioController {
         super(headsetContext);
     }
     
-    private void startBluetoothSco() throws HeadsetNotConnectedException {
+    private void startBluetoothSco() throws HeadsetNotConnectedException, InterruptedException {
         mLogger.debug("<{}>startVoiceRecognition()", Thread.currentThread().getId());
         
         final HeadsetContext headsetContext = getHeadsetContext();
@@ -48,6 +48,7 @@ final class BluetoothScoController extends BaseAudioController {
             } catch (InterruptedException e) {
                 mLogger.debug("<{}>startVoiceRecognition(): audioStateProcessor.waitForAudioState(BluetoothHeadsetAudioState.CONNECTED) interrupted", Thread
                         .currentThread().getId());
+                throw e;
             }
         }
     }
@@ -70,7 +71,7 @@ final class BluetoothScoController extends BaseAudioController {
      * recognition.
      */
     @Override
-    public void control2(final ControlEvent event) throws HeadsetNotConnectedException {
+    public void control2(final ControlEvent event) throws HeadsetNotConnectedException, InterruptedException {
         mLogger.debug("<{}>control({})", Thread.currentThread().getId(), event);
         switch (event) {
         case ACTIVATE:
