@@ -94,6 +94,13 @@ public class SAgentHttpClient implements Closeable {
         }
 
         @Override
+        public Socket createSocket() throws IOException {
+            final SSLSocket ssl = (SSLSocket)this.delegate.createSocket();
+            ssl.setEnabledProtocols(new String[]{"TLSv1.2"});
+            return ssl;
+        }
+
+        @Override
         public Socket createSocket(final Socket socket, final String host, final int port, final boolean autoClose)
             throws IOException {
             final SSLSocket ssl = (SSLSocket)this.delegate.createSocket(socket, host, port, autoClose);
@@ -217,6 +224,7 @@ public class SAgentHttpClient implements Closeable {
             }
 
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                EntityUtils.consumeQuietly(response.getEntity());
                 throw new SAgentHttpClientException(SAgentHttpClientException.ErrorType.HTTP_STATUS_ERROR,
                         response.getStatusLine().getStatusCode());
             }
@@ -300,14 +308,20 @@ public class SAgentHttpClient implements Closeable {
      * InterruptedException from send.
      */
     public void abortFirst() {
-        this.activePosts.peekFirst().abort();
+        final HttpPost post = this.activePosts.peekFirst();
+        if (post != null) {
+            post.abort();
+        }
     }
 
     /**
      * Aborts the most recently started in-flight post.
      */
     public void abortLast() {
-        this.activePosts.peekLast().abort();
+        final HttpPost post = this.activePosts.peekLast();
+        if (post != null) {
+            post.abort();
+        }
     }
 
     /**
