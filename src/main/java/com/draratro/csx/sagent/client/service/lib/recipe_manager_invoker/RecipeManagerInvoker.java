@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Stack;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -631,8 +632,12 @@ public class RecipeManagerInvoker implements Lifecycle {
             final List<ExtraResourceRequest> extraResourceRequests) {
         // Each call submits to its own new single-thread executor, and the responses arrive only
         // through the returned Future.
-        return Executors.newSingleThreadExecutor().submit(
-                new ExtraResourceCallable(this, extraResourceRequests));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(new ExtraResourceCallable(this, extraResourceRequests));
+        } finally {
+            executor.shutdown();
+        }
     }
 
     /**
