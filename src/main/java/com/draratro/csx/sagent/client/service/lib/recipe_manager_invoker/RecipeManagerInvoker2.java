@@ -226,7 +226,7 @@ public class RecipeManagerInvoker2 {
                 // interrupted, the wait ends early, but the reference is still cleared.
                 this.dispatchThread.join();
             } catch (InterruptedException e) {
-                // ignore
+                Thread.currentThread().interrupt();
             }
             this.dispatchThread = null;
         }
@@ -245,7 +245,7 @@ public class RecipeManagerInvoker2 {
             try {
                 this.feedbackThread.join();
             } catch (InterruptedException e) {
-                // ignore
+                Thread.currentThread().interrupt();
             }
             this.feedbackThread = null;
         }
