@@ -102,6 +102,7 @@ public class SoundPlayerManager implements Closeable {
 
     @Override
     public void close() {
+        stopPlayback();
         synchronized( players ) {
             for( Map.Entry<String, SoundPlayer> entry : players.entrySet() ) {
                 entry.getValue().close();
@@ -112,8 +113,9 @@ public class SoundPlayerManager implements Closeable {
 
     /**
      * Interrupts, sets the flag and waits for the task to end; an interrupt of this thread during
-     * join is ignored. Stopping all players afterwards also ends any sound the task started just
-     * before it finished.
+     * join is kept and leaves the thread field set, so no second task starts; the players are still
+     * stopped. Stopping all players afterwards also ends any sound the task started just before it
+     * finished.
      */
     public void stopPlayback() {
         if( playbackThread != null ) {
@@ -122,6 +124,9 @@ public class SoundPlayerManager implements Closeable {
             try {
                 playbackThread.join();
             } catch( InterruptedException e ) {
+                Thread.currentThread().interrupt();
+                stopAllPlayers();
+                return;
             }
             stopAllPlayers();
             playbackThread = null;
