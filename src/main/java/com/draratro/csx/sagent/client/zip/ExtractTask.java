@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * Extracts one entry; a ZipException becomes ZipExtractionException, which ZipExtractor rethrows
@@ -31,6 +32,10 @@ final class ExtractTask implements Callable<Void> {
             // wait while the progress monitor reports the extraction as busy
             while (1 == zipRef.getValue().getProgressMonitor().getState()) {
                 Thread.sleep(100L);
+            }
+            final ProgressMonitor monitor = zipRef.getValue().getProgressMonitor();
+            if (ProgressMonitor.RESULT_ERROR == monitor.getResult()) {
+                throw new ZipException("extraction of " + entryName + " failed", monitor.getException());
             }
             // extracted
             return null;
