@@ -38,7 +38,9 @@ public final class HandlerEx extends Handler {
                 try {
                     // An interrupt ends the wait early and restores the flag, so the task may
                     // still be pending when this returns true.
-                    latch.await();
+                    if (success) {
+                        latch.await();
+                    }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
