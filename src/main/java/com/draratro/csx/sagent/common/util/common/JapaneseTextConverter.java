@@ -247,7 +247,7 @@ public abstract class JapaneseTextConverter
         // brackets, the prolonged sound mark ー, the middle dot ・ and some shapes and marks, so
         // "コーヒー" becomes "コヒ". The pattern is a regex character class, so a new "-", "^", "[", "]"
         // or backslash added to it must be escaped with a backslash.
-        value = value.replaceAll("[ \u3000\u30fc\u30fb!\uff01\"\u201d#\uff03\\$\uff04%\uff05&\uff06'\u2019\\(\uff08\\)\uff09~\uff5e\\-\uff0d=\uff1d\\^\uff3e\\\uffe5\\|\uff5c@\uff20`\u2018\\[\uff3b\\{\uff5b;\uff1b\\+\uff0b:\uff1a\\*\uff0a\\]\uff3d\\}\uff5d,\uff0c<\uff1c\\.\uff0e>\uff1e\\/\uff0f\\?\uff1f_\uff3f\u226a\u226b\u300a\u300b\u3008\u3009\u300c\u300d\u300e\u300f\u3010\u3011\u3016\u3017\u3014\u3015\u25a0\u25a1\u25b2\u25b3\u25bc\u25bd\u25c6\u25c7\u25cb\u25ce\u25cf\u2605\u2606\u25ef\u2613]",
+        value = value.replaceAll("[ \u3000\u30fc\u30fb!\uff01\"\u201d#\uff03\\$\uff04%\uff05&\uff06'\u2019\\(\uff08\\)\uff09~\uff5e\\-\uff0d=\uff1d\\^\uff3e\\\\\uffe5\\|\uff5c@\uff20`\u2018\\[\uff3b\\{\uff5b;\uff1b\\+\uff0b:\uff1a\\*\uff0a\\]\uff3d\\}\uff5d,\uff0c<\uff1c\\.\uff0e>\uff1e\\/\uff0f\\?\uff1f_\uff3f\u226a\u226b\u300a\u300b\u3008\u3009\u300c\u300d\u300e\u300f\u3010\u3011\u3016\u3017\u3014\u3015\u25a0\u25a1\u25b2\u25b3\u25bc\u25bd\u25c6\u25c7\u25cb\u25ce\u25cf\u2605\u2606\u25ef\u2613]",
                 "");
         // Each case replaces one character with exactly one, so the length after removal is kept
         // and size, read once, stays valid for the whole loop.
