@@ -66,13 +66,15 @@ public final class StringUtil {
         String result = null;
         if (strArray != null) {
             StringBuffer buff = new StringBuffer();
+            boolean first = true;
             for (String str : strArray) {
-                // The separator depends on the buffer length, so leading empty elements add no
-                // comma: {"", "a"} gives "a". Null elements are written as "null".
-                if (buff.length() != 0) {
+                // The separator goes before every element but the first, so leading empty elements
+                // keep their place: {"", "a"} gives ",a". Null elements are written as "null".
+                if (!first) {
                     buff.append(",").append(str);
                 } else {
                     buff.append(str);
+                    first = false;
                 }
             }
             result = buff.toString();
@@ -90,13 +92,15 @@ public final class StringUtil {
         String result = null;
         if (strList != null) {
             StringBuffer buff = new StringBuffer();
+            boolean first = true;
             for (String str : strList) {
                 // This uses the same comma rule as convertArrayToComma, including the handling of
                 // leading empty elements.
-                if (buff.length() != 0) {
+                if (!first) {
                     buff.append(",").append(str);
                 } else {
                     buff.append(str);
+                    first = false;
                 }
             }
             result = buff.toString();
