@@ -39,7 +39,7 @@ public class MethodInvocationMessage extends MethodMessageBase {
     }
 
     public MethodInvocationMessage(Method method, Object... args) {
-        super(args);
+        super(args == null ? new Object[0] : args);
         mMeta = new MetaData(method);
     }
 
