@@ -70,9 +70,14 @@ final class Cache {
 	 */
 	SAgentSerializerProvider getProvider(final SAgentSerializationSpec aSpec) {
 		final List<SAgentSerializerProvider> providers = mSpecToProvider.get(aSpec);
-		// remove drops a spec's entry once its list becomes empty, so a stored list holds at least
-		// one provider.
-		return providers == null ? null : providers.get(0);
+		// A stored list can be briefly empty while add or remove updates it, so the first provider is
+		// read from an iterator snapshot.
+		if (providers != null) {
+			for (final SAgentSerializerProvider first : providers) {
+				return first;
+			}
+		}
+		return null;
 	}
 
 	/**
