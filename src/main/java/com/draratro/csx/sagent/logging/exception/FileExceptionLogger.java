@@ -78,10 +78,13 @@ public class FileExceptionLogger implements ExceptionLogger {
         // Creates the directory on first write; an existing directory is left as is.
         mDirectory.mkdirs();
         // The file name is the thread name followed by the millisecond time, e.g. "main" and
-        // "12345" give "main12345".
-        final File file =
-            new File(mDirectory, errorReport.getExceptionLog().getThreadName()
-                     + errorReport.getExceptionLog().getTimeMillis());
+        // "12345" give "main12345"; a numeric suffix is added if that name is already taken.
+        final String baseName =
+            errorReport.getExceptionLog().getThreadName() + errorReport.getExceptionLog().getTimeMillis();
+        File file = new File(mDirectory, baseName);
+        for (int i = 1; file.exists(); i++) {
+            file = new File(mDirectory, baseName + "_" + i);
+        }
         final SAgentCharacterBasedSerializer serializer =
             (SAgentCharacterBasedSerializer) SAgentSerialization.createSerializer(DefaultSpec.SIMPLEJSON_1);
         BufferedWriter writer = null;
