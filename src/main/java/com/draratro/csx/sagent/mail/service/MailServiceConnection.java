@@ -151,7 +151,7 @@ public class MailServiceConnection {
         try {
             mService.removeMails(pUids);
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw new SAgentException(SAgentErrorCode.SERVICE_CONNECTION_EXCEPTION, e);
         }
     }
 
@@ -164,7 +164,11 @@ public class MailServiceConnection {
         if (mConnection.isConnected()) {
             mConnection.disconnect();
         }
-        mContext.unbindService(mConnection);
+        try {
+            mContext.unbindService(mConnection);
+        } catch (IllegalArgumentException e) {
+            // The connection was never bound.
+        }
 
     }
 
