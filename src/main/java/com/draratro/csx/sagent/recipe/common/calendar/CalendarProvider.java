@@ -363,11 +363,11 @@ public class CalendarProvider {
         long startTime = scheduleModel.getStartDateInMillis();
         eventValues.put(startColumn, startTime);
 
-        // Time zone columns are written only on API 14 and later, using the English display name
-        // of the device default zone.
+        // Time zone columns are written only on API 14 and later, using the ID of the device
+        // default zone.
         if (useV14Api) {
             TimeZone timeZone = TimeZone.getDefault();
-            eventValues.put(timeZoneColumn, timeZone.getDisplayName(Locale.ENGLISH));
+            eventValues.put(timeZoneColumn, timeZone.getID());
         }
 
         // End time
@@ -376,7 +376,7 @@ public class CalendarProvider {
 
         if (useV14Api) {
             TimeZone timeZone = TimeZone.getDefault();
-            eventValues.put(endTimeZoneColumn, timeZone.getDisplayName(Locale.ENGLISH));
+            eventValues.put(endTimeZoneColumn, timeZone.getID());
         }
 
         Uri calendarUri = resolver.insert(eventsUri, eventValues);
@@ -517,7 +517,7 @@ public class CalendarProvider {
         value.put(accessLevelColumn, CalendarContract.Calendars.CAL_ACCESS_OWNER);
 
         // the owner of the Calendar
-        value.put(ownerAccountColumn, true);
+        value.put(ownerAccountColumn, ACCOUNT_NAME);
 
         // whether this Calendar should be displayed
         value.put(visibleColumn, 1);
