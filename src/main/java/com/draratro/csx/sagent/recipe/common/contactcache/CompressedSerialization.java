@@ -140,9 +140,13 @@ public final class CompressedSerialization {
             // reached.
             while (!decompresser.finished()) {
                 int outputBufLen = decompresser.inflate(buf);
+                if (outputBufLen == 0 && decompresser.needsInput()) {
+                    throw new DataFormatException("Incomplete compressed data");
+                }
                 bos.write(buf, 0, outputBufLen);
             }
         } finally {
+            decompresser.end();
             if (bos != null) {
                 bos.close();
             }
@@ -179,6 +183,7 @@ public final class CompressedSerialization {
                 bos.write(buf, 0, outputBufLen);
             }
         } finally {
+            compresser.end();
             if (bos != null) {
                 bos.close();
             }
