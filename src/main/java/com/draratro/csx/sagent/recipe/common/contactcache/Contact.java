@@ -210,7 +210,10 @@ public class Contact implements Serializable, Cloneable {
             {
                 for (Date date : dates)
                 {
-                    newDates.add((Date) date.clone());
+                    if (date != null)
+                    {
+                        newDates.add((Date) date.clone());
+                    }
                 }
             }
             dc.dates = newDates;
