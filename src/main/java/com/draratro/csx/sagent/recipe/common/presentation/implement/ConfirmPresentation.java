@@ -73,7 +73,7 @@ public final class ConfirmPresentation extends BasePresentation {
         // Selection changes only while the UI doc is editable. Otherwise the call does nothing.
         if (mUiDoc.isEditable()) {
             // A negative index clears the selection to null instead of being stored.
-            if ((index < mUiDoc.getConfirmationItems().length) && (index >= 0)) {
+            if ((index != null) && (index < mUiDoc.getConfirmationItems().length) && (index >= 0)) {
                 mUiDoc.setSelectedItemIndex(index);
             } else {
                 mUiDoc.setSelectedItemIndex(null);
