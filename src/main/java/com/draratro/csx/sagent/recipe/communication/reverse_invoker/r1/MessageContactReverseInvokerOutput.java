@@ -33,7 +33,7 @@ public class MessageContactReverseInvokerOutput implements Transportable {
     }
 
     public List<ContactItem> getContactItems() {
-        return (mContactItemsList.size() > 0) ? mContactItemsList.get(0) : new ArrayList<ContactItem>();
+        return (mContactItemsList != null && mContactItemsList.size() > 0) ? mContactItemsList.get(0) : new ArrayList<ContactItem>();
     }
 
     public List<List<ContactItem>> getContactItemsList() {
