@@ -82,9 +82,9 @@ public class DialogContainer implements SAgentSerializable, Cloneable {
     @Override
     public DialogContainer clone() {
         try {
-            // The shallow copy already shares every field. The steps below replace most of them
-            // with copies, but the process log map is not replaced, so the clone and the original
-            // share it.
+            // The shallow copy already shares every field. The steps below replace them with
+            // copies, including the process log map, so the clone and the original keep separate
+            // logs.
             DialogContainer cloned = (DialogContainer) super.clone();
             cloned.mClientAppInfo = (mClientAppInfo == null ? null : mClientAppInfo.clone());
             cloned.mClientServiceInfo = (mClientServiceInfo == null ? null : mClientServiceInfo.clone());
@@ -93,6 +93,7 @@ public class DialogContainer implements SAgentSerializable, Cloneable {
             cloned.mInput = (mInput == null ? null : mInput.clone());
             cloned.mOutput = (mOutput == null ? null : mOutput.clone());
             cloned.mHistory = (mHistory == null ? null : mHistory.clone());
+            cloned.mProcessLogs = (mProcessLogs == null ? null : new HashMap<String, String>(mProcessLogs));
             // The clone gets its own map, but the slot values are not cloned, so a slot object
             // changed through one container is changed in both.
             if (mSlotMap != null) {
