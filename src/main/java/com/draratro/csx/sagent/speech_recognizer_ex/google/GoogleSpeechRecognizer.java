@@ -67,6 +67,9 @@ public final class GoogleSpeechRecognizer extends RecognizerBase {
             @Override
             public void run() {
                 LOGGER.debug("RecognitionListener.PartialResultsRunnable#run() enter");
+                if (recognizer != sessionRecognizer) {
+                    return;
+                }
                 stop();
                 logResults("PartialResultsTimeout", sentences, confidences);
                 listener.onResult(sentences, confidences);
@@ -90,6 +93,11 @@ public final class GoogleSpeechRecognizer extends RecognizerBase {
          * runs on it.
          */
         private final Handler handler = new Handler();
+        /**
+         * Recognizer of the session this callback was built for. The timeout task does nothing
+         * once that recognizer has been stopped or replaced.
+         */
+        private final SpeechRecognizer sessionRecognizer = recognizer;
         /**
          * Delay counted from the latest non-empty partial result. A negative value turns the
          * partial-result fallback off.
@@ -249,6 +257,7 @@ public final class GoogleSpeechRecognizer extends RecognizerBase {
             LOGGER.debug("RecognitionListener#onError({})", toErrorCode(error));
             PerformanceLog.logEntry(TracePoint.C_MyRecognitionListener_onError);
             // The recognizer is released before the listener is told of the error.
+            handler.removeCallbacks(partialResultsTask);
             stop();
             listener.onError(toErrorCode(error));
         }
