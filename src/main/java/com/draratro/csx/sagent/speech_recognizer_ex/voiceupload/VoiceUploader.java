@@ -87,7 +87,7 @@ public class VoiceUploader extends ScheduledTaskBase implements TaskScheduler {
         StringBuilder pathBuilder = new StringBuilder();
         String[] nameItems = originalNameStr.split("\\.");
         if (nameItems.length >= 3) {
-            pathBuilder.append("voice/").append(nameItems[0]).append("/").append(nameItems[1].substring(0, 8)).append("/").append(originalNameStr);
+            pathBuilder.append("voice/").append(nameItems[0]).append("/").append(nameItems[1].substring(0, Math.min(8, nameItems[1].length()))).append("/").append(originalNameStr);
             return pathBuilder.toString();
         } else {
             return originalNameStr;
