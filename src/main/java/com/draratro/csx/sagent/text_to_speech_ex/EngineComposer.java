@@ -23,7 +23,7 @@ final class EngineComposer {
     final Context mContext;
     final EngineType engineType;
     final Locale localeForPreload;
-    private ExecutorService executor;
+    private volatile ExecutorService executor;
     boolean preloaded;
     boolean initialized;
 
