@@ -367,7 +367,7 @@ public class TextToSpeechExManager implements Closeable {
      * If this method is called while the engine is being composed,
      * TextToSpeechExEngineException is thrown.<br>
      */
-    public void startSynthesizeToFile(Locale locale, String phoneticExpression,
+    public synchronized void startSynthesizeToFile(Locale locale, String phoneticExpression,
             TextToSpeechExSpeakParam param, TextToSpeechExLex lex,
             String filePathToSynthesize,
             BaseTextToSpeechExEngine.UtteranceCompletedListener listener) {
@@ -389,7 +389,7 @@ public class TextToSpeechExManager implements Closeable {
      * If this method is called while the engine is being composed,
      * TextToSpeechExEngineException is thrown.<br>
      * */
-    public void startSynthesizeToFilePhonetic(Locale locale, String phoneticExpression,
+    public synchronized void startSynthesizeToFilePhonetic(Locale locale, String phoneticExpression,
             TextToSpeechExSpeakParam param, TextToSpeechExLex lex,
             String filePathToSynthesize,
             BaseTextToSpeechExEngine.UtteranceCompletedListener listener) {
