@@ -74,8 +74,11 @@ public class EventTrace implements Cloneable {
         entries.add(new TraceEntry(point, String.valueOf(System.currentTimeMillis())));
     }
 
-    public synchronized void append(EventTrace trace) {
-        entries.addAll(trace.entries);
+    public void append(EventTrace trace) {
+        EventTrace copy = (EventTrace) trace.clone();
+        synchronized (this) {
+            entries.addAll(copy.entries);
+        }
     }
 
     public synchronized void addText(String text) {
