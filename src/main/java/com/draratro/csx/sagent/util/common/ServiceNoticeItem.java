@@ -51,9 +51,9 @@ public class ServiceNoticeItem extends ReflectiveObject implements SAgentSeriali
 
     @Override
     public int compareTo(ServiceNoticeItem item) {
-        // Sorts by id in ascending order. Equal ids give -1, never 0, so two items with the same
-        // id each compare as less than the other.
-        return (mId > item.mId) ? 1 : -1;
+        // Sorts by id in ascending order. Equal ids give 0, so two items with the same
+        // id compare as equal.
+        return Long.compare(mId, item.mId);
     }
 
     /**
