@@ -122,9 +122,16 @@ public class NetworkUtils {
 
         final AssetManager assetManager = mContext.getResources().getAssets();
         BufferedInputStream inStream = null;
-        inStream = new BufferedInputStream(assetManager.open(fileName));
-        final CertificateFactory cf = CertificateFactory.getInstance(certificateType);
-        final Certificate ca = cf.generateCertificate(inStream);
+        final Certificate ca;
+        try {
+            inStream = new BufferedInputStream(assetManager.open(fileName));
+            final CertificateFactory cf = CertificateFactory.getInstance(certificateType);
+            ca = cf.generateCertificate(inStream);
+        } finally {
+            if (inStream != null) {
+                inStream.close();
+            }
+        }
         final KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         // Loading with null creates an empty store. setCertificateEntry fails on a store that was
         // never loaded.
