@@ -133,7 +133,7 @@ public final class NotificationHelper
 
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once; Android 12 and later also demand
         // a mutability flag.
-        PendingIntent pendingIntent = PendingIntent.getActivity( context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE );
+        PendingIntent pendingIntent = PendingIntent.getActivity( context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
 
         AlarmManager manager = (AlarmManager)context.getSystemService( Context.ALARM_SERVICE );
         manager.set( AlarmManager.RTC_WAKEUP, currentTimeInMillis + certainTimeAfter, pendingIntent );
@@ -171,7 +171,16 @@ public final class NotificationHelper
         intent.putExtra( EXTRA_USE_NOTIFICATION, true );
         intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-        notification.setLatestEventInfo( context, contentTitle, contentText, PendingIntent.getActivity( context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE ) );
+        notification = new Notification.Builder( context )
+                .setSmallIcon( iconResId )
+                .setTicker( ticker )
+                .setWhen( notification.when )
+                .setDefaults( notification.defaults )
+                .setAutoCancel( true )
+                .setContentTitle( contentTitle )
+                .setContentText( contentText )
+                .setContentIntent( PendingIntent.getActivity( context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE ) )
+                .build();
 
         // Uses the same ID carried in EXTRA_NOTIFICATION_ID.
         nm.notify( requestCode, notification );
