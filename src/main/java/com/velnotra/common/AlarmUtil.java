@@ -146,6 +146,9 @@ public class AlarmUtil {
 
 		ArrayList<AlarmDto> list = getAlarmList(type);
 		AlarmDto ret = null;
+		if( list == null ){
+			return ret;
+		}
 		for( AlarmDto data : list ){
 			WeekHolder weekData = data.getWeekOfDay();
 			if( weekData == null )
@@ -292,6 +295,9 @@ public class AlarmUtil {
 
 		ArrayList<AlarmDto> list = getAlarmList(type);
 		AlarmDto data = null;
+		if( list == null ){
+			return data;
+		}
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int min = calendar.get(Calendar.MINUTE);
@@ -341,6 +347,9 @@ public class AlarmUtil {
 		// 最新アラームリスト取得
 		ArrayList<AlarmDto> list = getAlarmList(type);
 		AlarmDto data = null;
+		if( list == null ){
+			return data;
+		}
 
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
