@@ -177,7 +177,8 @@ public class Analyze
 
 		// replaceAll reads TAG as a regular expression. The tags in the table use only letters,
 		// '_' and '@', which match themselves.
-		return what.replaceAll( replacement.TAG, replacement.DELEGATE.get() );
+		String value = replacement.DELEGATE.get();
+		return what.replaceAll( replacement.TAG, Matcher.quoteReplacement( value == null ? "" : value ) );
 	}
 
 	/**
@@ -293,7 +294,7 @@ public class Analyze
 			{
 				// ユーザー名に置き換え
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{name\\}", data.userNameSetType( 1 ) );
+					 "\\$\\{name\\}", Matcher.quoteReplacement( data.userNameSetType( 1 ) ) );
 
 				// 現在時刻関係
 				resultScenario = resultScenario.replaceAll(
@@ -315,9 +316,9 @@ public class Analyze
 					 "\\$\\{alarm_minute\\}", String.format( Locale.US, "%1$02d", data.settingParameterInfo( ).getParam( "param_alarm_time_minute" ) ) + " " + getAMPM( localeID, alarmHour ) );
 
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{snooze\\}", data.settingParameterInfo( ).getParam( "param_alarm_time_snooze" ) + "minutes" );
+					 "\\$\\{snooze\\}", data.settingParameterInfo( ).getParam( "param_alarm_time_snooze" ) + " minutes" );
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{notice\\}", data.settingParameterInfo( ).getParam( "param_going_time_notice" ) + "minutes" );
+					 "\\$\\{notice\\}", data.settingParameterInfo( ).getParam( "param_going_time_notice" ) + " minutes" );
 			}
 
 			// The test is repeated so the remaining lookups are skipped once the first pass has
@@ -333,7 +334,7 @@ public class Analyze
 				resultScenario = resultScenario.replaceAll(
 					"@place", app_set_region );
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{wasuremono\\}", data._wasuremonoList );
+					 "\\$\\{wasuremono\\}", Matcher.quoteReplacement( data._wasuremonoList ) );
 
 				int garbageDay = data.garbageDayInfo().getGarbageDayData( cal.get( Calendar.DAY_OF_WEEK ) );
 				String garbage = GarbageDayInfo.eGOMI_TYPE.getTypeEnId( garbageDay );
@@ -347,13 +348,13 @@ public class Analyze
 
 				NightStoryInfo story = data.nightStoryInfo();
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{night_talk_title\\}", story.title() );
+					 "\\$\\{night_talk_title\\}", Matcher.quoteReplacement( story.title() == null ? "" : story.title() ) );
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{night_talk_story\\}", story.text() );
+					 "\\$\\{night_talk_story\\}", Matcher.quoteReplacement( story.text() == null ? "" : story.text() ) );
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{night_talk_sub_title\\}", story.subtitleTitle( ctx, localeID ) );
+					 "\\$\\{night_talk_sub_title\\}", Matcher.quoteReplacement( story.subtitleTitle( ctx, localeID ) ) );
 				resultScenario = resultScenario.replaceAll(
-					 "\\$\\{night_talk_sub_story\\}", story.subtitleText( ctx, localeID ) );
+					 "\\$\\{night_talk_sub_story\\}", Matcher.quoteReplacement( story.subtitleText( ctx, localeID ) ) );
 
 
 				UranaiDataInfo.eZODIAC_TYPE zodiacType = data.uranaiDataInfo().checkZodiac( data.birthdayInfo().getMonth() + 1, data.birthdayInfo().getDay() );
@@ -380,7 +381,7 @@ public class Analyze
 			{
 				resultScenario = resultScenario.replaceAll(
 					"\\$\\{service_notice\\}",
-					data.getServiceNoticeText( data.settingParameterInfo().getParam( "param_notice_play_num" ), localeID ) );
+					Matcher.quoteReplacement( data.getServiceNoticeText( data.settingParameterInfo().getParam( "param_notice_play_num" ), localeID ) ) );
 			}
 		}
 
