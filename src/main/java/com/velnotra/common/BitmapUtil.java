@@ -8,6 +8,8 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
@@ -305,8 +307,16 @@ public class BitmapUtil {
             options.inPreferredConfig = cfg;
         }
         options.inJustDecodeBounds = true;
-        // The source is decoded twice. An InputStream must therefore be readable again from its
-        // start on the second pass.
+        // The source is decoded twice. An InputStream is therefore read into memory first so
+        // that the second pass also starts from its beginning.
+        byte[] data = null;
+        if(args[0] instanceof InputStream){
+            data = readAll((InputStream)args[0]);
+            if(data == null){
+                return null;
+            }
+            args[0] = new ByteArrayInputStream(data);
+        }
         switchFunc(options, args);
 
         // 読み込んだ画像の縦横サイズから、読み込むサンプルサイズを求める
@@ -316,10 +326,29 @@ public class BitmapUtil {
 
         // 求めたサンプルサイズを設定して、実際に読み込む
         options.inJustDecodeBounds = false;
+        if(data != null){
+            args[0] = new ByteArrayInputStream(data);
+        }
         // Returns null if the source cannot be decoded.
         final Bitmap bmp = switchFunc(options, args);
 
         return bmp;
+    }
+
+    @Nullable
+    private static byte[] readAll(InputStream in){
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buf = new byte[8192];
+        try {
+            int n;
+            while((n = in.read(buf)) != -1){
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return out.toByteArray();
     }
 
 }
