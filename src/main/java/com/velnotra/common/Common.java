@@ -346,6 +346,7 @@ public class Common {
 
         // 使ったらすぐ解放
         worker.recycle();
+        worker2.recycle();
         return pImBtn;
 	}
 
