@@ -276,12 +276,13 @@ public class DataManager {
 				nowFastDate.setMinute(0);
 
 				DateInfo nowDayDate = new DateInfo(nowDate.getTimeInMillis());
-				nowDayDate.setHour(0);
+				nowDayDate.setHour(12);
 				nowDayDate.setMinute(1);
 
-				// Both sides are pinned to an hour of 0, with "now" one minute later. A boot on
-				// the first-boot day therefore gives a one-minute gap, which is 0 days, so the
-				// count is 1. Two calendar days later gives 2 days plus a minute, so the count is
+				// The first-boot side is pinned to 0:00 and "now" to 12:01, so a one-hour clock
+				// shift between them cannot change the whole-day count. A boot on the first-boot
+				// day therefore gives about a half-day gap, which is 0 days, so the count is 1.
+				// Two calendar days later gives 2 days plus about half a day, so the count is
 				// 3.
 				long millisDiff = nowDayDate.getTimeInMillis() - nowFastDate.getTimeInMillis();
 				// A zero or negative gap, as when the clock is set back before first boot, is
