@@ -379,9 +379,10 @@ public class NightStoryInfo {
                 HttpEntity entity = response.getEntity();
                 ret = EntityUtils.toString( entity, "UTF-8" );
                 entity.consumeContent();
-                http.getConnectionManager().shutdown();
             } catch ( Exception e ) {
                 e.printStackTrace();
+            } finally {
+                http.getConnectionManager().shutdown();
             }
 
         }
