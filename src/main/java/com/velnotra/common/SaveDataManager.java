@@ -407,6 +407,8 @@ public class SaveDataManager {
 			fileOutputStream.write(buf);
 			fileOutputStream.flush();
 		}catch(Exception e){
+			Log.e(this.getClass().getName(), e.toString());
+			return false;
 		}finally{
 			// Closes the stream in finally so the file handle is released even when the write
 			// throws.
