@@ -104,7 +104,7 @@ public class EffectMovieFragment extends Fragment {
             if (mEffect != null) {
                 // The listener is held weakly, so the owner may already be gone; a cleared
                 // reference is skipped.
-                OnEffectFinishedListener l = mListener.get();
+                OnEffectFinishedListener l = mListener != null ? mListener.get() : null;
                 if (l != null) {
                     l.onEffectFinished(kind);
                 }
@@ -274,6 +274,14 @@ public class EffectMovieFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        deleteTimer();
+        if (mEffect != null) {
+            mEffect.tearDown(null);
+        }
+        removeSurface();
+        mEffect = null;
+        mRootViewGroup = null;
 
         Log.i(TAG, "onDestroy");
     }
