@@ -202,6 +202,8 @@ public class EffectMovieFragmentKai extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
+        deleteTimer();
+
         Log.i(TAG, "onDestroy");
     }
 }
