@@ -50,6 +50,7 @@ public class EffectMovieSurfacePlayer {
     private boolean mIsMovieCued;
     private boolean mRequestedToPlayOnPrepared;
     private boolean mIsPlayerError;
+    private final Handler mHandler = new Handler();
 
     /**
      * 準備完了時に頭出し、または再生要求があれば再生を開始します.
@@ -68,6 +69,7 @@ public class EffectMovieSurfacePlayer {
                         mIsMovieCued = false;
                         mMediaPlayer.start();
                         mStartedTime = System.currentTimeMillis();
+                        scheduleMovieCompletion();
                     } else {
                         mIsMovieCued = true;
                     }
@@ -163,16 +165,17 @@ public class EffectMovieSurfacePlayer {
      * 再生開始.
      */
     public void start() {
-        // Three states. With no usable player, rebuild it and record the request. If cued, play
-        // now. Otherwise re-prepare, and onPrepared starts playback.
+        // Three states. With no usable player, rebuild it first; a rebuilt player is already
+        // prepared. If cued, play now. Otherwise re-prepare, and onPrepared starts playback.
         if (mIsPlayerError || mMediaPlayer == null) {
-            mRequestedToPlayOnPrepared = true;
             createPlayer();
-        } else if (mIsMovieCued) {
+        }
+        if (mIsMovieCued) {
             // Media player is prepared and ready to play.
             mIsMovieCued = false;
             mMediaPlayer.start();
             mStartedTime = System.currentTimeMillis();
+            scheduleMovieCompletion();
         } else {
             // Cueing now.
             // Media player will start after cued.
@@ -307,13 +310,20 @@ public class EffectMovieSurfacePlayer {
         mMediaPlayer.setOnErrorListener(mPlayerErrorListener);
 
         mMediaPlayer.setVolume(MOVIE_SOUND_VOLUME, MOVIE_SOUND_VOLUME);
+        if (mSurface != null) {
+            mMediaPlayer.setSurface(mSurface);
+        }
 
         mIsMovieCued = true;
         mIsPlayerError = false;
-        // Posted on every player creation, so the completion listener fires MOVIE_LENGTH ms after
-        // this point, not after start(). Rebuilding the player from start() posts another one. The
-        // Handler binds to the calling thread's Looper, so this must run on a Looper thread.
-        new Handler().postDelayed(mMovieLengthElapsedListener, mKind.MOVIE_LENGTH);
+        // The completion listener is scheduled when playback starts, MOVIE_LENGTH ms after that.
+        // The Handler binds to the constructing thread's Looper, so construction must run on a
+        // Looper thread.
+    }
+
+    private void scheduleMovieCompletion() {
+        mHandler.removeCallbacks(mMovieLengthElapsedListener);
+        mHandler.postDelayed(mMovieLengthElapsedListener, mKind.MOVIE_LENGTH);
     }
 
     private void releasePlayer() {
@@ -435,6 +445,7 @@ public class EffectMovieSurfacePlayer {
     //////////////////// OpenGL ////////////////////
 
     public void glOnSurfaceCreated(GL10 gl) {
+        releaseSurface();
         createTexture(gl);
     }
 
