@@ -991,9 +991,11 @@ public class MonthlyEvent {
                         } else {
                             mayCurrentEvent = getEventInPeriod();
                         }
-                        if ( mayCurrentEvent != null ) {
-                            chapterNum = mayCurrentEvent.EVENT_ID;
+                        if ( mayCurrentEvent == null ) {
+                            mainView.mScriptStatus = VelnotraMegumiMainView.eSCRIPT_PLAY_STATUS.SCRIPT_NEXT;
+                            break;
                         }
+                        chapterNum = mayCurrentEvent.EVENT_ID;
                         // The costume array is indexed by event id minus 1, so the event id must
                         // lie between 1 and the array length. The scenario id ends with the same
                         // event id.
