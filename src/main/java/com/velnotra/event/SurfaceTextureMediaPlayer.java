@@ -33,8 +33,8 @@ public final class SurfaceTextureMediaPlayer {
     private final MediaPlayerCallback           mMediaPlayerCallback;
     private final MyFrameAvailableListener      mFrameAvailableListener;
     private final MyHandler                     mHandler;
-    private boolean mReallyStarted;
-    private long    mStarted;
+    private volatile boolean mReallyStarted;
+    private volatile long    mStarted;
     private int     mLength;
     private int     mFadeIn;
     private int     mFadeOut;
@@ -63,6 +63,7 @@ public final class SurfaceTextureMediaPlayer {
         if (mTexture != null || mSurface != null || mPlayer != null || destTexture == 0) {
             return;
         }
+        mHandler.sendEmptyMessage(MyHandler.MSG_RESET);
         mIsFrameAvailable.set(false);
         // This start time is provisional. It is reset when the first frame arrives, so fades are
         // timed from the first decoded frame.
@@ -190,6 +191,7 @@ public final class SurfaceTextureMediaPlayer {
 
         private static final int MSG_PLAY_COMPLETE    = 0;
         private static final int MSG_ERROR            = 1;
+        private static final int MSG_RESET            = 2;
 
         private final WeakReference<SurfaceTextureMediaPlayer.Callback> mListener;
         private boolean mSend;
@@ -206,8 +208,12 @@ public final class SurfaceTextureMediaPlayer {
 
         @Override
         public void handleMessage(final Message msg) {
-            // Only the first completion or error for this instance reaches the callback. mSend is
-            // never cleared, so later plays on the same instance report nothing.
+            // Only the first completion or error for each playback reaches the callback. mSend is
+            // cleared when play() starts a new playback.
+            if (msg.what == MSG_RESET) {
+                mSend = false;
+                return;
+            }
             if (mSend) {
                 super.handleMessage(msg);
                 return;
