@@ -356,7 +356,7 @@ public class VelnotraMegumiMainActivity extends Activity implements OoyControlle
 		// The width ratio is 1080/720 = 1.5, and 1.5 * 1280 = 1920 exceeds 1848, so the height
 		// ratio 1848/1280 = 1.44375 is used for both axes. The layout keeps the 720x1280 aspect
 		// and never overflows the shorter fit.
-		if( w_ratio*1280 <= l_nScreenHeight ) {				// 幅倍率優先
+		if( w_ratio*1280 <= l_ScreenSizeHeight ) {				// 幅倍率優先
 			mCmn.g_fScreenScaleW = w_ratio;
 			mCmn.g_fScreenScaleH = w_ratio;		// 縦の幅を幅と同じ比率で縮小
 		}
@@ -534,7 +534,9 @@ public class VelnotraMegumiMainActivity extends Activity implements OoyControlle
 		// shared data is deleted.
 		ViewServer.get(this).removeWindow(this);
 	    // 喋りを停止
-		stopSpeak();
+		if(OoyClientManagerFactory.getClientManager(getApplicationContext().getPackageName()) != null) {
+			stopSpeak();
+		}
 
 		String sessionName = getApplicationContext().getPackageName();
 		if(OoyClientManagerFactory.getClientManager(sessionName) != null) {
