@@ -455,11 +455,13 @@ public class BGChangeMenuActivity extends Activity implements View.OnClickListen
 
             	Cursor cursor = getContentResolver().query(data.getData(),
                         filePathColumn, null, null, null);
-                cursor.moveToFirst(); 
 
-                String imagePath = cursor.getString(0); // 画像のファイルパス
+                String imagePath = (cursor != null && cursor.moveToFirst()) ? cursor.getString(0) : null; // 画像のファイルパス
+                if (cursor != null) {
+                    cursor.close();
+                }
                 
-                ExifInterface exifInterface = new ExifInterface(imagePath);
+                ExifInterface exifInterface = (imagePath != null) ? new ExifInterface(imagePath) : null;
                 Matrix matrix = new Matrix();
                 
                 /* 写真の向きを取得 */
@@ -556,8 +558,10 @@ public class BGChangeMenuActivity extends Activity implements View.OnClickListen
 				}
     		} catch (FileNotFoundException e) {
     		    e.printStackTrace();
+    		    return;
     		} catch (IOException e) {
     		    e.printStackTrace();
+    		    return;
     		}
     		findViewById(R.id.btn_backillust_reset).setEnabled(true);
     		// uiInitialize reads this flag to enable the reset button.
