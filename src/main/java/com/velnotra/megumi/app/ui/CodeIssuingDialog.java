@@ -34,14 +34,21 @@ public class CodeIssuingDialog extends DialogFragmentBase {
         return dialog;
     }
 
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof CodeIssuingDialogListener) {
+            listener = (CodeIssuingDialogListener) activity;
+        }
+    }
+
     /**
      * @brief    デタッチ（リスナーを解除）
      */
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only newInstance sets the listener. An instance the framework recreates has none until
-        // it is created again this way.
+        // onAttach sets the listener again when the instance is attached to an activity.
         listener = null;
     }
 
