@@ -1150,7 +1150,7 @@ public class CostumeMenuFragment extends ItemMenuBase implements ItemMenuInterfa
         	// 黒背景が透けないのでDialog作り直す
             Dialog dialog = new Dialog(getActivity(), R.style.BGNonDialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        	dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        	dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         	return dialog;
         }
