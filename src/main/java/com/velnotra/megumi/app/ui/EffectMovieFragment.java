@@ -45,6 +45,7 @@ public class EffectMovieFragment extends Fragment {
     private final MyOnClickListener mOnClickListener = new MyOnClickListener();
     private final MyRenderer mRenderer = new MyRenderer();
     private final SurfaceTextureMediaPlayer.Callback mCallback = new MyCallback();
+    private boolean mDismissed = false;
 
     /**
      * 動画の再生を開始します。
@@ -87,7 +88,7 @@ public class EffectMovieFragment extends Fragment {
         int movieWidth;
         int movieHeight;
         // Width over height, 9:16. Example: a 1080x1920 container gives screenRatio 0.5625; FULL
-        // yields 1080x1920 and FIT yields 1080x607.
+        // yields 1080x1920 and FIT yields 1080x1920.
         float movieRatio = 0.5625f;
         float screenRatio = (float) containerWidth / (float) containerHeight;
 
@@ -98,12 +99,12 @@ public class EffectMovieFragment extends Fragment {
                 movieHeight = (int) ((float) movieWidth / movieRatio);
             } else {
                 movieHeight = containerHeight;
-                movieWidth = (int) ((float) movieHeight / movieRatio);
+                movieWidth = (int) ((float) movieHeight * movieRatio);
             }
         } else {
             if (movieRatio >= screenRatio) {
                 movieWidth = containerWidth;
-                movieHeight = (int) ((float) movieWidth * movieRatio);
+                movieHeight = (int) ((float) movieWidth / movieRatio);
             } else {
                 movieHeight = containerHeight;
                 movieWidth = (int) ((float) movieHeight * movieRatio);
@@ -167,14 +168,20 @@ public class EffectMovieFragment extends Fragment {
      * removes the fragment, then notifies the listener.
      */
     private void dismiss() {
-        //各種解放処理
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
+        if (mDismissed) {
+            return;
         }
-        if (mMediaRenderer != null) {
-            mMediaRenderer.requestRelease();
-            mMediaRenderer = null;
+        mDismissed = true;
+        //各種解放処理
+        synchronized (mRenderer) {
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
+            if (mMediaRenderer != null) {
+                mMediaRenderer.requestRelease();
+                mMediaRenderer = null;
+            }
         }
         // Cleared so onResume and onPause no longer touch the released view.
         mView = null;
@@ -246,9 +253,11 @@ public class EffectMovieFragment extends Fragment {
                 }
             }
             //フレームを描画
-            if (mMediaRenderer != null) {
-                // Frames are drawn before playback starts too, with a null player.
-                mMediaRenderer.onDrawFrame(mPlayer);
+            synchronized (mRenderer) {
+                if (mMediaRenderer != null) {
+                    // Frames are drawn before playback starts too, with a null player.
+                    mMediaRenderer.onDrawFrame(mPlayer);
+                }
             }
         }
     }
