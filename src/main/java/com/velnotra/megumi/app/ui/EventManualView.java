@@ -142,7 +142,7 @@ public class EventManualView extends RelativeLayout implements View.OnClickListe
 		if (mRead != null)
 		{
 			// 現在のページの本文でリスナを呼び出す
-			mRead.onPage(MANUAL_PAGES[mCurrentPage]);
+			mRead.onPage(Html.fromHtml(MANUAL_PAGES[mCurrentPage]).toString());
 		}
 	}
 
