@@ -105,7 +105,7 @@ public class EventWordData {
      * same as a match at index 0.
      */
     public int getRightAnswer() {
-        for ( int i = 0; i < 12; i++ ) {
+        for ( int i = 0; i < 12 && i < word_data.size(); i++ ) {
             if( getWordData( i ).getStatus() == 0 ) {
                 return i;
             }
@@ -122,10 +122,10 @@ public class EventWordData {
         ArrayList<WordData> wordList = new ArrayList<WordData>();
         // This copy is only used for its size. The entries come from getWoreDataList().
         ArrayList<WordData> wordDataList = new ArrayList<WordData>(getWoreDataList());
-        // Indices already drawn are skipped, so the result holds num distinct words.
+        // Indices already drawn are skipped, so the result holds up to num distinct words.
         Set<Integer> checkHash = new HashSet<Integer>();
         Random rand = new Random();
-        while(num > 0){
+        while(num > 0 && checkHash.size() < wordDataList.size()){
             int idx = rand.nextInt(wordDataList.size());
             if(checkHash.contains(idx)){
                 continue;
