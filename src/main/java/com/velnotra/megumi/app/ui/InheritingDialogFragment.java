@@ -51,8 +51,8 @@ public class InheritingDialogFragment extends DialogFragmentBase {
      * @return 自分自身
      */
     public InheritingDialogFragment setListener(onClickListener listener) {
-        // Held weakly, so the caller must keep its own reference. Every button dereferences this,
-        // so the listener must be set before the dialog is shown.
+        // Held weakly, so the caller must keep its own reference. Download and copy skip their
+        // callback when it is unset or collected; close needs it, as it ends the app.
         mListener = new WeakReference<onClickListener>(listener);
         return this;
     }
@@ -77,8 +77,8 @@ public class InheritingDialogFragment extends DialogFragmentBase {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final onClickListener listener = mListener.get();
-                listener.onProductDownload();
+                final onClickListener listener = mListener != null ? mListener.get() : null;
+                if (listener != null) listener.onProductDownload();
             }
         });
 
@@ -88,8 +88,8 @@ public class InheritingDialogFragment extends DialogFragmentBase {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final onClickListener listener = mListener.get();
-                listener.onCopy();
+                final onClickListener listener = mListener != null ? mListener.get() : null;
+                if (listener != null) listener.onCopy();
             }
         });
 
