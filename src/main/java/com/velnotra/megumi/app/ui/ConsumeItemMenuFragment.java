@@ -244,6 +244,11 @@ public class ConsumeItemMenuFragment extends ItemMenuBase {
     private final DataAccessManager.ItemResultListener mGetAllListener = new DataAccessManager.ItemResultListener() {
         @Override
         public void onAccess(int result) {
+            // A list that arrives after the fragment left its activity (replaced when the menu is
+            // recreated, or closed) has no grid to fill.
+            if (getActivity() == null) {
+                return;
+            }
             // Stores the list in the fragment before page count and grid are rebuilt from it.
             ConsumeItemMenuFragment.this.mItemList = mItemList;
             setItemList();

@@ -115,22 +115,25 @@ public class ItemMenuActivity extends MenuBaseActivity
 
 		// メニューの前回状態や初期化の状態の確認
 		Fragment frame = getFragmentManager().findFragmentById(R.id.fragment_item_contents_holder);
-		// A fragment is added only when the holder is empty; one restored by the fragment manager
-		// is left in place.
-		if(frame == null) {
+		// A fragment is added when the holder is empty; one restored by the fragment manager
+		// is replaced.
+		mContent = fragmentList.get(mShowContent);
+		// Only one step forward is taken here, unlike the skipping loop in nextContent.
+		// mContent is replaced too, so the page set below goes to the new menu.
+		if(mContent.getMaxPage() <= 0){
+			// 表示対象のメニューのページが0の時は次へめくる
+			mShowContent = (mShowContent + mMaxContent + 1) % mMaxContent;
 			mContent = fragmentList.get(mShowContent);
-			// Only one step forward is taken here, unlike the skipping loop in nextContent.
-			// changeMenu also replaces mContent, so the page set below goes to the new menu.
-			if(mContent.getMaxPage() <= 0){
-				// 表示対象のメニューのページが0の時は次へめくる
-				mShowContent = (mShowContent + mMaxContent + 1) % mMaxContent;
-				changeMenu(fragmentList.get(mShowContent));
-			}
-			log("onCreate",".setShowPage(show_page:"+showPage+")");
-			mContent.setShowPage(showPage);
+		}
+		log("onCreate",".setShowPage(show_page:"+showPage+")");
+		mContent.setShowPage(showPage);
+		if(frame == null) {
 			getFragmentManager().beginTransaction( )
 				.add(R.id.fragment_item_contents_holder, mContent, "")
 				.commit();
+		}
+		else {
+			changeMenu(mContent);
 		}
 
 		// xmlに設置したボタンの設置とOnClickリスナーの設定
