@@ -66,8 +66,8 @@ public class ModelChangeDialog extends DialogFragmentBase {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The listener is set only in newInstance, so after detach, or in an instance created by
-        // the framework, it is null.
+        // The listener is set in newInstance and again from the host activity when the dialog
+        // is created, so an instance created by the framework also has it.
         this.listener = null;
     }
 
@@ -75,6 +75,9 @@ public class ModelChangeDialog extends DialogFragmentBase {
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
         final String tag = getTag();
+		if (listener == null && getActivity() instanceof ModelChangeDialogListener) {
+			listener = (ModelChangeDialogListener) getActivity();
+		}
 		
 		final MyAlertDialog alertDialog = new MyAlertDialog(getActivity());
 		// 入力ダイアログ
