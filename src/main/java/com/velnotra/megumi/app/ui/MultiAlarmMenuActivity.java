@@ -126,6 +126,7 @@ public class MultiAlarmMenuActivity extends MenuBaseActivity implements View.OnC
     public void onClick(final View v) {
         switch (v.getId()) {
         case R.id.btn_alarm_change:
+            mAlarmDto = null;
             showAlarmTimeDialog(mAlarmHour, mAlarmMinute);
             break;
         case R.id.btn_sub_time_change:
@@ -361,6 +362,7 @@ public class MultiAlarmMenuActivity extends MenuBaseActivity implements View.OnC
                 item.setAlarmDto(dto);
                 objects.add(item);
             }
+            resAry.recycle();
             mCustomAdapter = new CustomAdapter(getApplicationContext(), 0, objects);
             mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             mList.setAdapter(mCustomAdapter);
@@ -522,7 +524,7 @@ public class MultiAlarmMenuActivity extends MenuBaseActivity implements View.OnC
             }
 
             // 曜日セット
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < mAlarmDtoList.size(); i++) {
                 WeekHolder week = new WeekHolder();
                 week.setCheck(i + 1);
                 mAlarmDtoList.get(i).setWeekOfDay(week);
