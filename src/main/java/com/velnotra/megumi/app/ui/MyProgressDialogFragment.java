@@ -6,15 +6,14 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 
 /**
- * The dialog is held in a static field, so all instances share one ProgressDialog until onDestroy
- * runs.
+ * Each instance holds its own ProgressDialog until onDestroy runs.
  */
 public class MyProgressDialogFragment extends DialogFragment {
 
     /**
      * プログレスダイアログ
      */
-    private static ProgressDialog progressDialog = null;
+    private ProgressDialog progressDialog = null;
 
     /**
      * インスタンス.
@@ -41,7 +40,7 @@ public class MyProgressDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 既存のダイアログがあればそれを使い回す
         if (progressDialog != null) {
-            // While one exists, it is reused, so a later instance's title and message are ignored.
+            // While one exists, this instance reuses it.
             return progressDialog;
         }
         String title = getArguments().getString("title");
@@ -59,7 +58,7 @@ public class MyProgressDialogFragment extends DialogFragment {
 
     @Override
     public Dialog getDialog() {
-        // Returns the shared static dialog rather than the fragment's own.
+        // Returns this instance's progress dialog.
         return progressDialog;
     }
 
