@@ -221,6 +221,7 @@ public class ScriptDialog {
 		public static ScriptDialogEventClearDialog newInstance(ScriptDialog decision) {
 			ScriptDialogEventClearDialog frgm = new ScriptDialogEventClearDialog();
 			frgm.owner = decision;
+			frgm.setRetainInstance(true);
 			return frgm;
 		}
 
@@ -319,6 +320,7 @@ public class ScriptDialog {
 
 			ScriptDialogDialog frgm = new ScriptDialogDialog();
 			frgm.owner = decision;
+			frgm.setRetainInstance(true);
 			return frgm;
 		}
 
