@@ -265,7 +265,7 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
         setupSpinner(R.id.spinner_garbage_04, R.array.garbage_list, gdi.getGarbageDayData("friday"), "friday", spinnerListenerGarbage);
         setupSpinner(R.id.spinner_garbage_05, R.array.garbage_list, gdi.getGarbageDayData("saturday"), "saturday", spinnerListenerGarbage);
 
-        mbSaveFlag = false;
+        mbSaveFlag = !placeset;
 
         // The garbage-day section stays hidden until the tutorial ends.
         if(mData.isTutorialEnd() == false) {
