@@ -150,6 +150,7 @@ public class StatusIconPopUp {
         // Drops any earlier pulse or fade-out from all three icons before the new fade-in.
         removeAnimation();
         mIsRepeating = repeat;
+        mRequestToExit = false;
         AlphaAnimation animation_alpha = new AlphaAnimation(0.0f, 1.0f);
         animation_alpha.setDuration(FADE_IN_DURATION);
         animation_alpha.setRepeatCount(0);
@@ -169,7 +170,6 @@ public class StatusIconPopUp {
                 // Until the first fade-in starts, endIconAnimation(int) has no effect.
                 mIsActivated = true;
                 mIsScaleMax = true;
-                mRequestToExit = false;
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
