@@ -345,7 +345,7 @@ public class TopMenuActivity extends Activity implements View.OnClickListener {
             // The flag blocks onClick while the close voice plays at volume 0.6.
             mbCloseVoicePlay = true;
 
-            mCmn.m_SPBgm.soundPlay(getApplication(), mCmn.getMenuCloseVoiceName(), 0.6f, null);
+            mCmn.m_SPBgm.soundPlay(getApplication(), mCmn.getMenuCloseVoiceName(), 0.6f, closeVoiceListener);
         }
     }
 
@@ -869,9 +869,12 @@ public class TopMenuActivity extends Activity implements View.OnClickListener {
             // 複数可
             final GoOutTimeHolder holder = odekakeDto.getGoOutTimeHolder() != null ? odekakeDto.getGoOutTimeHolder() : new GoOutTimeHolder();
             List<Integer> list = holder.getTimeList();
+            StringBuilder sb = new StringBuilder();
             for (int time : list) {
                 // 設定時間
-                textSub.setText(time + getString(R.string.notice_info));
+                if (sb.length() > 0) sb.append("  ");
+                sb.append(time + getString(R.string.notice_info));
+                textSub.setText(sb.toString());
                 textSub.setVisibility(View.VISIBLE);
             }
         }else {
