@@ -471,6 +471,9 @@ public class VelnotraMegumiMainView extends LinearLayout implements OoyViewModel
                     showDebugListDialog();
                     break;
                 case R.id.debug_message_back:
+                    if (mDebugPlayMotionIndex == 0 && mDebugItemList != null) {
+                        mDebugPlayMotionIndex = mDebugItemList.size();
+                    }
                     mDebugPlayMotionIndex--;
                     playDebugMotionList(mDebugPlayMotionIndex);
                     break;
@@ -553,7 +556,9 @@ public class VelnotraMegumiMainView extends LinearLayout implements OoyViewModel
                         }
                         // The status is set directly rather than through setPlayScenarioID, so the
                         // spot button and the stream type are left as they are.
-                        mScriptStatus = eSCRIPT_PLAY_STATUS.SCRIPT_SET_ID;  // 通常パターン
+                        if (playScenarioID != null) {
+                            mScriptStatus = eSCRIPT_PLAY_STATUS.SCRIPT_SET_ID;  // 通常パターン
+                        }
                     }
                 }
             }
@@ -1442,6 +1447,9 @@ public class VelnotraMegumiMainView extends LinearLayout implements OoyViewModel
             {
                 ScriptItemSentence sentence = script.getItemSentence();
                 EventActionInfo mtn = mScript.getMTMotion(sentence.motionID());
+                if (mtn == null) {
+                    mtn = mScript.getMTMotion("通常");
+                }
 
                 if (sentence.isExpression()) {
 
