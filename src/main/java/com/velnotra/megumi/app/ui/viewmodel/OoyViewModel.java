@@ -396,7 +396,7 @@ public final class OoyViewModel implements OoyClientManagerNotifyListener{
 	**************************************************************/
 	@Override
 	public void onError(SAgentErrorCode errorCode) {
-		String errorString = "onError(): " + SAgentErrorCode.RECOGNIZER_ERROR_SPEECH_TIMEOUT.name();
+		String errorString = "onError(): " + errorCode;
 		LOGGER.debug( errorString);
 		if (errorCode == SAgentErrorCode.RECOGNIZER_ERROR_SPEECH_TIMEOUT){
 		}
@@ -434,11 +434,11 @@ public final class OoyViewModel implements OoyClientManagerNotifyListener{
 					// into or out of PROCESSING. Moves between two other states fire only
 					// onStateChanged.
 					if (!oldState.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))
-							&& mClientManagerState.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))) {
+							&& state.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))) {
 						view.onStartProcessing();
 					}
 					else if (oldState.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))
-							&& !mClientManagerState.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))) {
+							&& !state.isOneOf(EnumSet.of(SAgentClientState.PROCESSING))) {
 						view.onFinishProcessing();
 					}
 					view.onStateChanged();
