@@ -17,6 +17,7 @@ import com.velnotra.megumi.R;
 public class LargeWidgetActivity extends  WidgetActivity{
 	private static WidgetTimeClock widgetTimeClock2x2 = null;
 	private static boolean m_bSetReceiver = false;
+	private static BroadcastReceiver m_registeredReceiver = null;
 
 	/**
 	 * Only when setflag is true does the clock start its interval of 100. onEnabled creates the
@@ -92,9 +93,10 @@ public class LargeWidgetActivity extends  WidgetActivity{
 		if(widgetTimeClock2x2!= null){
 			deleteClock(context);
 		}
-		if (timeChangeReceiver != null) {
+		if (m_registeredReceiver != null) {
 			context.getApplicationContext()
-					.unregisterReceiver(timeChangeReceiver);
+					.unregisterReceiver(m_registeredReceiver);
+			m_registeredReceiver = null;
 		}
 		// Clears the flag so that a later enable registers the receiver again.
 		m_bSetReceiver = false;
@@ -105,7 +107,10 @@ public class LargeWidgetActivity extends  WidgetActivity{
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent.getAction();
-		// If any broadcast arrives while no clock exists, the clock is recreated with its interval
+		if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+			return;
+		}
+		// If any other broadcast arrives while no clock exists, the clock is recreated with its interval
 		// running.
 		if (widgetTimeClock2x2 != null) {
 			if ("com.velnotra.megumi.widget.INTERVAL".equals(action)) {
@@ -150,6 +155,7 @@ public class LargeWidgetActivity extends  WidgetActivity{
 			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			context.getApplicationContext().registerReceiver(timeChangeReceiver,
 					filter);
+			m_registeredReceiver = timeChangeReceiver;
 			m_bSetReceiver = true;
 		}
 	}
