@@ -18,6 +18,7 @@ public class SmallWidgetActivity extends  WidgetActivity{
 	 */
 	private static WidgetTimeClockSmall widgetTimeClock1x3 = null;
 	private static boolean m_bSetReceiver = false;
+	private static BroadcastReceiver registeredReceiver = null;
 
 	/**
 	 * Only when setflag is true does the clock start its interval of 100. onEnabled leaves the
@@ -94,9 +95,10 @@ public class SmallWidgetActivity extends  WidgetActivity{
 		if(widgetTimeClock1x3!= null){
 			deleteClock(context);
 		}
-		if (timeChangeReceiver != null) {
+		if (registeredReceiver != null) {
 			context.getApplicationContext()
-					.unregisterReceiver(timeChangeReceiver);
+					.unregisterReceiver(registeredReceiver);
+			registeredReceiver = null;
 		}
 		// Resetting the flag lets a later enable register the receiver again.
 		m_bSetReceiver = false;
@@ -106,8 +108,11 @@ public class SmallWidgetActivity extends  WidgetActivity{
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		String action = intent.getAction();
-		// Any broadcast that arrives while the clock is null recreates the clock with its interval
-		// started.
+		if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+			return;
+		}
+		// Any other broadcast that arrives while the clock is null recreates the clock with its
+		// interval started.
 		if (widgetTimeClock1x3 != null) {
 			if ("com.velnotra.megumi.widget.INTERVAL".equals(action)) {
 				widgetTimeClock1x3.updateClock(context);
@@ -151,6 +156,7 @@ public class SmallWidgetActivity extends  WidgetActivity{
 			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			context.getApplicationContext().registerReceiver(timeChangeReceiver,
 					filter);
+			registeredReceiver = timeChangeReceiver;
 			m_bSetReceiver = true;
 		}
 	}
