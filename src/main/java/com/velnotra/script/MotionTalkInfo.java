@@ -126,9 +126,9 @@ public class MotionTalkInfo {
     	String data = playData(to_num);
     	if(data != null)
     	{
-    		// Only names ending in ".wave" or ".ogg" count as sound files, and the match is
-    		// case-sensitive. So "a.wav" and "a.OGG" are both treated as TTS text.
-    		if(data.endsWith(".wave") || data.endsWith(".ogg")) {
+    		// Names ending in ".wav" or ".ogg" count as sound files, case-sensitive, as the main
+    		// view plays them. Anything else is treated as TTS text.
+    		if(data.endsWith(".wav") || data.endsWith(".ogg")) {
     			type = eTALK_INFO_TYPE.TITYPE_FILE;
     		}else{
     			type = eTALK_INFO_TYPE.TITYPE_TTS;
