@@ -326,7 +326,7 @@ public class ScriptItemManager{
     public ScriptItemInfo.eSCRIPT_ITEM_TYPE getIsPlayScriptType(){
         ScriptItemInfo.eSCRIPT_ITEM_TYPE ret = ScriptItemInfo.eSCRIPT_ITEM_TYPE.SITYPE_NON;
 
-        if( mPlayScriptItem.size() > mPlayScriptPhase ){
+        if( mPlayScriptItem != null && mPlayScriptItem.size() > mPlayScriptPhase ){
             ScriptItemInfo.ScriptItem script = mPlayScriptItem.getScriptItem( mPlayScriptPhase );
             ret = script.getItemType();
         }
