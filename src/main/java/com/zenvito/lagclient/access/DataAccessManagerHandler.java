@@ -82,6 +82,9 @@ class DataAccessManagerHandler extends Handler {
 			resultForOwner = DummyItemAccess.evaluateResult(lastExecutedTask, result);
 		}
 		
-		mOwner.get().responseToMainThread(req, resultForOwner);
+		DataAccessManager_impl owner = mOwner.get();
+		if (owner != null) {
+			owner.responseToMainThread(req, resultForOwner);
+		}
 	}
 }
