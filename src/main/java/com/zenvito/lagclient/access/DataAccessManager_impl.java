@@ -127,7 +127,8 @@ final class DataAccessManager_impl {
 	}
 	
 	void requestAllWordsInEvent(int eventId, WordResultListener listener) {
-		WordAccess.buildTask(eventId, listener);
+		Task task = WordAccess.buildTask(eventId, listener);
+		mHandler.postTask(task);
 	}
 	
 	void requestGacha(GachaType type, int eventId, GachaResultListener listener, Calendar dbgCurrentDate) {
