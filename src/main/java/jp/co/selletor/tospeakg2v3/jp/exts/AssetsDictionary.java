@@ -65,8 +65,8 @@ public class AssetsDictionary {
                 return -1;
             }
             //Permission setting
-            mPrefsDir.setReadable(true,false);
-            mPrefsDir.setWritable(true,false);
+            mPrefsDir.setReadable(true,true);
+            mPrefsDir.setWritable(true,true);
             num = 0;
         }
         
@@ -117,14 +117,14 @@ public class AssetsDictionary {
         int num = versionPreferences.getInt("num", -1);
 
         if (num == -1) {
-            SharedPreferences.Editor editor = mContext.getSharedPreferences(TOSPEAK_PREFERENCE_USERLEX , Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).edit();
+            SharedPreferences.Editor editor = mContext.getSharedPreferences(TOSPEAK_PREFERENCE_USERLEX , Context.MODE_PRIVATE).edit();
             editor.putInt("num", 0);
             if (editor.commit() != true) {
                 ret = -1;
             }else {
                 //Permission setting
-                mPrefsDir.setReadable(true,false);
-                mPrefsDir.setWritable(true,false);
+                mPrefsDir.setReadable(true,true);
+                mPrefsDir.setWritable(true,true);
             }
         }
         
