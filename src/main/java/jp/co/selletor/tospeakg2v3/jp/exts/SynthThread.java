@@ -380,7 +380,7 @@ class SynthThread implements Runnable {
                 ttsService.mSynthBusy = true;
                 // The retry thread gets the same latch and item after 100 ms. The latch is then
                 // counted down by whichever attempt gets the lock, and a killed item is not
-                // retried.
+                // retried but has its latch counted down here.
                 if (ttsService.mKillList.get(speechItem) == null) {
                     Thread.sleep(100);
                     new Thread(new SynthThread(ttsService, mCountDownLatch, speechItem))
@@ -390,6 +390,7 @@ class SynthThread implements Runnable {
                     doesSemaphore = false;
                 } else {
                     doesSemaphore = true;
+                    mCountDownLatch.countDown();
                 }
                 ttsService.mSynthBusy = false;
             }
