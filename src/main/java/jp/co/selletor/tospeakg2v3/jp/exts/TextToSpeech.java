@@ -1544,20 +1544,22 @@ public class TextToSpeech {
      * rebinds.
      */
     public void shutdown() {
-        stop();
-        if (mITts != null) {
-            try {
-                mITts.unregisterCallback(mPackageName, mITtscallback);
-            } catch (RemoteException ex) {
+        synchronized (mStartLock) {
+            stop();
+            if (mITts != null) {
+                try {
+                    mITts.unregisterCallback(mPackageName, mITtscallback);
+                } catch (RemoteException ex) {
+                }
             }
+            try {
+                mContext.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException ex) {
+            }
+            mITts = null;
+            mInitListener = null;
+            mStarted = false;
         }
-        try {
-            mContext.unbindService(mServiceConnection);
-        } catch (IllegalArgumentException ex) {
-        }
-        mITts = null;
-        mInitListener = null;
-        mStarted = false;
     }
 
     /**
@@ -1630,6 +1632,13 @@ public class TextToSpeech {
     private void initTts() {
 
         mStarted = false;
+
+        if (mServiceConnection != null) {
+            try {
+                mContext.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException ex) {
+            }
+        }
 
         mServiceConnection = new ServiceConnection() {
 

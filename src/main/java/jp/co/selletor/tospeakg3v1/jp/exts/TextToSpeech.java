@@ -2186,33 +2186,34 @@ public class TextToSpeech {
      * method of an Activity so the TextToSpeech engine can be cleanly stopped.
      */
     public void shutdown() {
-    	// stop needs the started state; after a disconnect it just returns ERROR. shutdown itself
-    	// does not take mStartLock.
-    	stop();
+        synchronized (mStartLock) {
+            // stop needs the started state; after a disconnect it just returns ERROR. shutdown holds
+            // mStartLock, so a call running on another thread ends before the service is cleared.
+            stop();
 
-        if (mITts != null) {
-            try {
-                // Unregisters only the callback from the latest setOnUtteranceCompletedListener
-                // call.
-                mITts.unregisterCallback(mPackageName, mITtscallback);
-            } catch (RemoteException e) {
-                // Do nothing
+            if (mITts != null) {
+                try {
+                    // Unregisters only the callback from the latest setOnUtteranceCompletedListener
+                    // call.
+                    mITts.unregisterCallback(mPackageName, mITtscallback);
+                } catch (RemoteException e) {
+                    // Do nothing
+                }
             }
-        }
 
-        try {
-            // unbindService throws IllegalArgumentException when this connection is not bound, for
-            // example on a second shutdown.
-            mContext.unbindService(mServiceConnection);
-        } catch (IllegalArgumentException e) {
+            try {
+                // unbindService throws IllegalArgumentException when this connection is not bound, for
+                // example on a second shutdown.
+                mContext.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException e) {
 
-        }
+            }
     	
-        // No rebind follows, so every later call returns ERROR or its not-ready value.
-        mITts = null;
-        mInitListener = null;
-        mStarted = false;
-
+            // No rebind follows, so every later call returns ERROR or its not-ready value.
+            mITts = null;
+            mInitListener = null;
+            mStarted = false;
+        }
     }
 
 
