@@ -45,7 +45,7 @@ public class AssetsDictionary{
                     return -1;
                 }
                 mPrefsDir.setReadable(true, false);
-                mPrefsDir.setWritable(true, false);
+                mPrefsDir.setWritable(true, true);
                 count = 0;
             }
 
@@ -86,14 +86,14 @@ public class AssetsDictionary{
             SharedPreferences pref = mContext.getSharedPreferences(TOSPEAK_PREFERENCE_USERLEX, 0);
             int count = pref.getInt("num", -1);
             if (count == -1) {
-                pref = mContext.getSharedPreferences(TOSPEAK_PREFERENCE_USERLEX, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                pref = mContext.getSharedPreferences(TOSPEAK_PREFERENCE_USERLEX, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("num", 0);
                 if (editor.commit() == false){//--COMMIT
                     return iRet;
                 }
                 mPrefsDir.setReadable(true, false);
-                mPrefsDir.setWritable(true, false);
+                mPrefsDir.setWritable(true, true);
             }
             return 0;
         }
