@@ -45,6 +45,8 @@ class SynthThread implements Runnable{
                     // its finally block skips the unlock, the latch and the queue step whatever
                     // this flag says.
                     decrementLatch = false;
+                } else {
+                    mCountDownLatch.countDown();
                 }
                 // The busy flag is cleared before returning, so it is true only while this thread
                 // is deciding whether to retry.
@@ -275,8 +277,8 @@ class SynthThread implements Runnable{
                     // Each pair of hex digits becomes one byte, for example "0a1f" gives {10, 31}
                     // and the default "00" gives {0}. An odd trailing digit is ignored because
                     // length()/2 rounds down, and at most 256 bytes (512 digits) are read. Non-hex
-                    // text throws NumberFormatException. Only InterruptedException is caught here,
-                    // so that exception leaves run() after the finally block.
+                    // text throws NumberFormatException, which is caught below, so the run ends
+                    // through the finally block.
                     for(idx = 0 ;idx < 256 && idx < altper_info.length()/2 ;idx++){
                         bytes[idx] = (byte)Integer.parseInt(
                                 altper_info.substring(idx * 2,idx * 2 + 2),16);
@@ -381,6 +383,8 @@ class SynthThread implements Runnable{
         }catch(InterruptedException ex){
             // An interrupted sleep ends this run, and the finally block still unlocks and
             // dispatches.
+            ex.printStackTrace();
+        }catch(NumberFormatException ex){
             ex.printStackTrace();
         } finally {
             /////////////////////////////同期処理ここまで///////////////////////////////////
@@ -614,8 +618,8 @@ static class SynthToFileThread implements Runnable {
 				tmpLen = tmpLen/2;
 				for (int tmpi = 0;tmpi < 256 && tmpi < tmpLen; tmpi = tmpi + 1) {
 					String tmpstr = altinfo.substring(tmpi*2, tmpi*2+2);
-					// A non-hex pair throws NumberFormatException out of run, after finally has
-					// run. The same applies to the Integer.parseInt calls below.
+					// A non-hex pair throws NumberFormatException, which the outer catch logs
+					// before finally runs. The same applies to the Integer.parseInt calls below.
 					intAltInfo[tmpi] = (byte)Integer.parseInt(tmpstr, 16);
 				}
 	            ttsService.setLibInfo(intAltInfo, libkey);
@@ -726,6 +730,8 @@ static class SynthToFileThread implements Runnable {
             }
 
 		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} finally {
 			if (utteranceId.length() > 0) {
@@ -898,7 +904,7 @@ static class PhoneticTextThread implements Runnable
                 }
             }
             // All five reading-mode slots (0 to 4) are set for every item, to 0 when absent. A
-            // non-numeric value throws NumberFormatException out of run().
+            // non-numeric value throws NumberFormatException, which is caught and logged below.
             if (readingmode_num.length()>0) {
                 ttsService.setReadingMode("", 0, Integer.parseInt(readingmode_num));
             } else {
@@ -935,6 +941,9 @@ static class PhoneticTextThread implements Runnable
 
         } catch(InterruptedException e2) {
             e2.printStackTrace();
+
+        } catch(NumberFormatException e3) {
+            e3.printStackTrace();
 
         } finally {
             // A killed item returns before synthesis but still gets its completion callback here,
