@@ -821,6 +821,14 @@ public class TextToSpeech {
 	private void initTts() {
 
 		mStarted = false;
+
+		if (mServiceConnection != null) {
+			try {
+				mContext.unbindService(mServiceConnection);
+			} catch (IllegalArgumentException e) {
+
+			}
+		}
 		
         mServiceConnection = new ServiceConnection() {
             @Override
@@ -882,7 +890,9 @@ public class TextToSpeech {
 	                Context.BIND_AUTO_CREATE);
 	
 	    if (!ret) {
-	
+	    	if (mInitListener != null) {
+	    		mInitListener.onInit(ERROR);
+	    	}
 	    }
 
 	    // The connection callback has not run yet at this point, so this normally holds on each
