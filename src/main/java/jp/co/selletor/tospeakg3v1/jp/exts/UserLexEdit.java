@@ -285,6 +285,12 @@ public class UserLexEdit{
 	        	throw new IOException(e);
 	        }
 		} catch (Throwable t) {
+			if (mFis != null) {
+				try {
+					mFis.close();
+				} catch (IOException e) {
+				}
+			}
 			throw sneakyThrow(t);
 		}
 	}
@@ -379,7 +385,12 @@ public class UserLexEdit{
 			// 登録追加
 			sts = TvsUdicPutWord(udicbuf, udicbufsize, midashi_p, yomi_p,
 					counts);
-			// size and count are taken from the native result whatever status it returned.
+			// size and count are taken from the native result unless it reported a failure.
+			if (sts != TVSUDIC_SUCCESS && sts != TVSUDIC_SAMEMIDASHI && sts != TVSUDIC_IDENTMIDASHI) {
+				if (sts == TVSUDIC_ENTRYSUM) return ENTRYSUM;
+				if (sts == TVSUDIC_MEMORYSHORT) return OUT_OF_MEMORY;
+				return ERROR;
+			}
 			size = counts[0];
 			count = counts[1];
 
@@ -413,9 +424,12 @@ public class UserLexEdit{
 			try {
 				// 一時ファイルに書き出す
 				FileOutputStream fos = new FileOutputStream(mDicFileName + ".temp_file");
-				fos.write(udicbuf, 0, size);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(udicbuf, 0, size);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				udicbuf = null;
 
 			} catch (FileNotFoundException e) {
@@ -492,6 +506,8 @@ public class UserLexEdit{
 			// unchanged.
 			if (sts == TVSUDIC_NOENTRY) {
 				retval = NOENTRY;
+			} else if (sts != TVSUDIC_SUCCESS) {
+				retval = ERROR;
 			} else {
 				size = counts[0];
 				count = counts[1];
