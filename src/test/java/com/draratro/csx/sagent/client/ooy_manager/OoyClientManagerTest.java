@@ -42,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -79,9 +80,13 @@ public class OoyClientManagerTest {
     private final Set<TextToSpeech> mBoundEngines = new HashSet<TextToSpeech>();
     private Application mApp;
     private OoyClientManager mManager;
+    private TimeZone mHostZone;
 
     @Before
     public void setUp() throws Exception {
+        // the device is in Japan, like the app's users: its clock reads Tokyo time
+        mHostZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         StandInServer.start();
         StatusServer.sStatusType = "NO_ISSUES";
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
@@ -118,6 +123,7 @@ public class OoyClientManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(mHostZone);
         StatusServer.sStatusType = "NO_ISSUES";
         OoyClientManagerFactory.disposeClientManager(mApp.getPackageName());
         // the host's part: the next test is a new app process, whose ooy providers open a new
@@ -152,7 +158,8 @@ public class OoyClientManagerTest {
     private void hostStep() {
         shadowOf(Looper.getMainLooper()).idle();
         for (TextToSpeech tts : ShadowBindingTextToSpeech.sCreated) {
-            if (mBoundEngines.add(tts)) {
+            // an engine made on another thread may not have its listener yet
+            if (shadowOf(tts).getOnInitListener() != null && mBoundEngines.add(tts)) {
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
         }
