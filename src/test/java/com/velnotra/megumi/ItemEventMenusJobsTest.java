@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,7 +61,8 @@ public class ItemEventMenusJobsTest {
     public void aCakeUsedOnTheConsumablesPageIsSpentAndRaisesTheMood() throws Exception {
         MainScreenHost host = MainScreenHost.start(false);
         host.activity.openEventItemMenu();
-        final Activity menu = next(host.activity, ItemMenuActivity.class).get();
+        ActivityController<ItemMenuActivity> controller = next(host.activity, ItemMenuActivity.class);
+        final Activity menu = controller.get();
         assertTrue(host.runUntil(() -> itemView(menu, 10201) != null, 5000));
         // each consumable handed out (free cake and game; the paid edition's drinks and ticket) or
         // sold (big cake) has its slot
@@ -78,6 +80,10 @@ public class ItemEventMenusJobsTest {
 
         View after = itemView(menu, 10201);
         assertEquals(had - 1, ((ItemConsumer) after.getTag(R.string.tag_item_information)).getNum());
+
+        // recreated, as when the phone is turned, the page is built again with its slots
+        final Activity turned = controller.recreate().get();
+        assertTrue(host.runUntil(() -> itemView(turned, 10201) != null, 5000));
         host.close();
     }
 

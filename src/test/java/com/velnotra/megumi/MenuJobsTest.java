@@ -94,6 +94,10 @@ public class MenuJobsTest {
         for (int day : new int[] {0, 6}) {
             week.getAdapter().getView(day, null, week).findViewById(R.id.week_check).performClick();
         }
+        // Monday's own time picker opened and left without setting
+        week.getAdapter().getView(1, null, week).findViewById(R.id.alarm_change).performClick();
+        host.runUntil(() -> false, 300);
+        ShadowDialog.getLatestDialog().dismiss();
         ShadowDialog.getLatestDialog().dismiss();
 
         menu.get().findViewById(R.id.btn_alarm_change).performClick();
@@ -148,6 +152,11 @@ public class MenuJobsTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.alarm_hour01)).getDrawable());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.alarm_am_view).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.alarm_pm_view).getVisibility());
+        // removing the last widget stops its clock
+        new LargeWidgetActivity().onReceive(host.app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            assertNull(shadowOf(a.operation).getSavedIntent().getComponent());
+        }
 
         // the alarm's broadcast reaches AlarmBootReceiver, which wakes AlarmBootActivity
         while (shadowOf(host.app).getNextStartedActivity() != null) {
