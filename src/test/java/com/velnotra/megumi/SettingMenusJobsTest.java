@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Map;
@@ -130,6 +135,23 @@ public class SettingMenusJobsTest {
         menu.pause();
 
         assertEquals(!before, saved().settingFlagInfo().getFlag("flag_mood_meter_display"));
+    }
+
+    @Test
+    public void aPictureChosenInTheBackgroundMenuBecomesTheBackground() throws Exception {
+        ActivityController<BGChangeMenuActivity> menu = open(false, R.id.btn_bg_menu, BGChangeMenuActivity.class);
+        File picture = new File(host.app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        menu.get().findViewById(R.id.btn_backillust).performClick();
+        // the gallery answers with a picture whose provider gives no file path
+        shadowOf(menu.get()).receiveResult(shadowOf(menu.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        menu.pause();
+
+        assertTrue(new File(host.app.getFilesDir(), host.app.getString(R.string.main_user_bg)).isFile());
+        assertTrue(saved().settingFlagInfo().getFlag("flag_set_user_bg"));
     }
 
     @Test
