@@ -442,8 +442,7 @@ public class BGChangeMenuActivity extends Activity implements View.OnClickListen
 	@Override
 	
     protected void onActivityResult(int requestCode,int resultCode, Intent data) {
-        // 0 is REQUEST_GALLERY.
-        if(requestCode==0 && resultCode==RESULT_OK) {
+        if(requestCode==REQUEST_GALLERY && resultCode==RESULT_OK) {
         	
         	Uri uri = Uri.parse(data.getDataString());
     		boolean isRotate = false;

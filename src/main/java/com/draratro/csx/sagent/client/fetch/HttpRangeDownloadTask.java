@@ -49,7 +49,7 @@ class HttpRangeDownloadTask implements Callable<Void> {
             httpConn.setRequestProperty("Range", String.format(Locale.US, "bytes=%d-%d", offset, offset + length - 1));
             is = httpConn.getInputStream();
             // anything other than 206 Partial Content means the range was not honoured
-            if (206 != httpConn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_PARTIAL != httpConn.getResponseCode()) {
                 throw new LoadException();
             }
             raf = new RandomAccessFile(path, "rw");
