@@ -28,7 +28,7 @@ public final class HistoryItemContainer implements SAgentSerializable, Cloneable
     @Override
     public HistoryItemContainer clone() {
         try {
-            HistoryItemContainer ret = (HistoryItemContainer) HistoryItemContainer.class.cast(super.clone());
+            HistoryItemContainer ret = HistoryItemContainer.class.cast(super.clone());
             return ret;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);

@@ -56,7 +56,7 @@ public class HeadsetManager implements Closeable
         log("ctor(Context, BluetoothHeadsetStatesListener)");
         mContext = context;
         this.statesListener = statesListener;
-        audioManager = (AudioManager) AudioManager.class.cast(context.getSystemService(Context.AUDIO_SERVICE));
+        audioManager = AudioManager.class.cast(context.getSystemService(Context.AUDIO_SERVICE));
         bluetoothAdapter = null;
     }
 
