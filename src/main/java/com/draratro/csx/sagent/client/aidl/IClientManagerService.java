@@ -23,261 +23,261 @@ public interface IClientManagerService
    * Goes out as code 27 with the single string. Its counterpart deactivateBluetoothHeadsetControl
    * uses code 28.
    */
-  public abstract SAgentErrorCodeParcelable activateBluetoothHeadsetControl(String paramString)
+  public abstract SAgentErrorCodeParcelable activateBluetoothHeadsetControl(String sessionName)
     throws RemoteException;
   
   /**
    * The two ints are written and read in declaration order. If one side swaps them, the call still
    * works but each value lands in the other slot, and no error reports it.
    */
-  public abstract SAgentErrorCodeParcelable adjustVolume(String paramString, int paramInt1, int paramInt2)
+  public abstract SAgentErrorCodeParcelable adjustVolume(String sessionName, int direction, int flags)
     throws RemoteException;
   
   /**
    * The only call that carries binders. The IBinder and the callback each travel as a strong
    * binder reference. A null callback arrives on the service side as null, not as a proxy.
    */
-  public abstract SAgentErrorCodeParcelable attach(String paramString, IBinder paramIBinder, IClientManagerServiceCallback paramIClientManagerServiceCallback)
+  public abstract SAgentErrorCodeParcelable attach(String sessionName, IBinder binder, IClientManagerServiceCallback callback)
     throws RemoteException;
   
   /**
    * The boolean is sent as an int, 1 for true and 0 for false. The receiving side treats any
    * nonzero value as true.
    */
-  public abstract SAgentErrorCodeParcelable cancel(String paramString, boolean paramBoolean)
+  public abstract SAgentErrorCodeParcelable cancel(String sessionName, boolean playSound)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable deactivateBluetoothHeadsetControl(String paramString)
+  public abstract SAgentErrorCodeParcelable deactivateBluetoothHeadsetControl(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable detach(String paramString)
+  public abstract SAgentErrorCodeParcelable detach(String sessionName)
     throws RemoteException;
   
   /**
    * The long is sent as a full 64-bit value, so no range is lost between the two processes.
    */
-  public abstract SAgentErrorCodeParcelable disconnectBluetoothHeadsetAudio(String paramString, long paramLong)
+  public abstract SAgentErrorCodeParcelable disconnectBluetoothHeadsetAudio(String sessionName, long timeout)
     throws RemoteException;
   
   /**
    * The headset states object is output only. None of its content is sent to the service. Through
    * the proxy it must be non-null, because the reply is read into it.
    */
-  public abstract SAgentErrorCodeParcelable getBluetoothHeadsetStates(String paramString, BluetoothHeadsetStatesParcelable paramBluetoothHeadsetStatesParcelable)
+  public abstract SAgentErrorCodeParcelable getBluetoothHeadsetStates(String sessionName, BluetoothHeadsetStatesParcelable headsetStates)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable getClientAppConfig(String paramString)
+  public abstract SAgentErrorCodeParcelable getClientAppConfig(String sessionName)
     throws RemoteException;
   
   /**
    * The client state object is output only. The service fills a new instance and the proxy copies
    * that instance into this object.
    */
-  public abstract SAgentErrorCodeParcelable getClientState(String paramString, SAgentClientStateParcelable paramSAgentClientStateParcelable)
+  public abstract SAgentErrorCodeParcelable getClientState(String sessionName, SAgentClientStateParcelable state)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable getClientUpdateInfo(String paramString)
+  public abstract SAgentErrorCodeParcelable getClientUpdateInfo(String sessionName)
     throws RemoteException;
   
   /**
    * The only call without a leading string. The request holds nothing but the interface token, so
    * both sides must agree that no string is read.
    */
-  public abstract SAgentErrorCodeParcelable getComponentConfig(ComponentConfigParcelable paramComponentConfigParcelable)
+  public abstract SAgentErrorCodeParcelable getComponentConfig(ComponentConfigParcelable componentConfig)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable getCurrentTime(String paramString)
+  public abstract SAgentErrorCodeParcelable getCurrentTime(String sessionName)
     throws RemoteException;
   
   /**
    * Output-only parameter. The proxy overwrites the passed object from the reply and never sends
    * its current content.
    */
-  public abstract SAgentErrorCodeParcelable getDeviceCapability(String paramString, DeviceCapabilityParcelable paramDeviceCapabilityParcelable)
+  public abstract SAgentErrorCodeParcelable getDeviceCapability(String sessionName, DeviceCapabilityParcelable deviceCapability)
     throws RemoteException;
   
   /**
    * Output-only parameter, filled in the same way as getDeviceCapability.
    */
-  public abstract SAgentErrorCodeParcelable getDialogType(String paramString, DialogTypeParcelable paramDialogTypeParcelable)
+  public abstract SAgentErrorCodeParcelable getDialogType(String sessionName, DialogTypeParcelable dialogType)
     throws RemoteException;
   
   /**
    * The three strings are sent in order and the result comes back through the BooleanParcelable.
    * Through the proxy that object must be non-null.
    */
-  public abstract SAgentErrorCodeParcelable getPrefBooleanValue(String paramString1, String paramString2, String paramString3, BooleanParcelable paramBooleanParcelable)
+  public abstract SAgentErrorCodeParcelable getPrefBooleanValue(String sessionName, String preferenceName, String key, BooleanParcelable value)
     throws RemoteException;
   
   /**
    * Same layout as getPrefBooleanValue, but the result comes back through an IntParcelable.
    */
-  public abstract SAgentErrorCodeParcelable getPrefIntValue(String paramString1, String paramString2, String paramString3, IntParcelable paramIntParcelable)
+  public abstract SAgentErrorCodeParcelable getPrefIntValue(String sessionName, String preferenceName, String key, IntParcelable value)
     throws RemoteException;
   
   /**
    * Same layout as getPrefBooleanValue, but the result comes back through a StringParcelable.
    */
-  public abstract SAgentErrorCodeParcelable getPrefStringValue(String paramString1, String paramString2, String paramString3, StringParcelable paramStringParcelable)
+  public abstract SAgentErrorCodeParcelable getPrefStringValue(String sessionName, String preferenceName, String key, StringParcelable value)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable getServiceNotice(String paramString)
+  public abstract SAgentErrorCodeParcelable getServiceNotice(String sessionName)
     throws RemoteException;
   
   /**
    * The LexParcel is output only. An empty LexParcel is filled on the service side and copied
    * back.
    */
-  public abstract SAgentErrorCodeParcelable getTextToSpeechLex(String paramString, LexParcel paramLexParcel)
+  public abstract SAgentErrorCodeParcelable getTextToSpeechLex(String sessionName, LexParcel textToSpeechLex)
     throws RemoteException;
   
   /**
    * The float result comes back through the FloatParcelable, not through the error code.
    */
-  public abstract SAgentErrorCodeParcelable getTextToSpeechRate(String paramString, FloatParcelable paramFloatParcelable)
+  public abstract SAgentErrorCodeParcelable getTextToSpeechRate(String sessionName, FloatParcelable textToSpeechRate)
     throws RemoteException;
   
   /**
    * Output-only StringParcelable. Through the proxy it must be non-null.
    */
-  public abstract SAgentErrorCodeParcelable getUserId(String paramString, StringParcelable paramStringParcelable)
+  public abstract SAgentErrorCodeParcelable getUserId(String sessionName, StringParcelable userId)
     throws RemoteException;
   
   /**
    * A null init parameter is legal. It travels as a 0 marker and reaches the implementation as
    * null.
    */
-  public abstract SAgentErrorCodeParcelable initialize(String paramString, ServiceInitParmParcelable paramServiceInitParmParcelable)
+  public abstract SAgentErrorCodeParcelable initialize(String sessionName, ServiceInitParmParcelable initParam)
     throws RemoteException;
   
   /**
    * The answer comes back through the BooleanParcelable. The returned error code only describes
    * whether the call itself succeeded.
    */
-  public abstract SAgentErrorCodeParcelable isInitialized(String paramString, BooleanParcelable paramBooleanParcelable)
+  public abstract SAgentErrorCodeParcelable isInitialized(String sessionName, BooleanParcelable initialized)
     throws RemoteException;
   
   /**
    * Mixed direction. The locale is input and may be null, while the BooleanParcelable is output
    * only.
    */
-  public abstract SAgentErrorCodeParcelable isValidLocaleForSpeechRecognition(String paramString, LocaleParcelable paramLocaleParcelable, BooleanParcelable paramBooleanParcelable)
+  public abstract SAgentErrorCodeParcelable isValidLocaleForSpeechRecognition(String sessionName, LocaleParcelable localeForUserSpeech, BooleanParcelable isValid)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable logging(String paramString, JsonParcelable paramJsonParcelable)
+  public abstract SAgentErrorCodeParcelable logging(String sessionName, JsonParcelable clientLog)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable prepareTextToSpeechEngine(String paramString, LocaleParcelable paramLocaleParcelable)
+  public abstract SAgentErrorCodeParcelable prepareTextToSpeechEngine(String sessionName, LocaleParcelable localeForAgentSpeech)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable putControlCommand(String paramString, ControlCommandParcelable paramControlCommandParcelable)
+  public abstract SAgentErrorCodeParcelable putControlCommand(String sessionName, ControlCommandParcelable controlCommand)
     throws RemoteException;
   
   /**
    * Both parcelables are nullable, and each one carries its own presence marker in the request.
    */
-  public abstract SAgentErrorCodeParcelable putEvent(String paramString, EventParcelable paramEventParcelable, DialogParamParcelable paramDialogParamParcelable)
+  public abstract SAgentErrorCodeParcelable putEvent(String sessionName, EventParcelable event, DialogParamParcelable dialogParam)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable putNegativeFeedback(String paramString, JsonParcelable paramJsonParcelable)
+  public abstract SAgentErrorCodeParcelable putNegativeFeedback(String sessionName, JsonParcelable negativeFeedback)
     throws RemoteException;
   
   /**
    * Two strings followed by a nullable dialog parameter. Their order on the wire matches the
    * declaration order.
    */
-  public abstract SAgentErrorCodeParcelable putSentence(String paramString1, String paramString2, DialogParamParcelable paramDialogParamParcelable)
+  public abstract SAgentErrorCodeParcelable putSentence(String sessionName, String sentence, DialogParamParcelable dialogParam)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable putUiDoc(String paramString, UiDocParcelable paramUiDocParcelable)
+  public abstract SAgentErrorCodeParcelable putUiDoc(String sessionName, UiDocParcelable uiDoc)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable repeatLastPresentation(String paramString)
+  public abstract SAgentErrorCodeParcelable repeatLastPresentation(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable setAudioMode(String paramString, int paramInt)
+  public abstract SAgentErrorCodeParcelable setAudioMode(String sessionName, int audioMode)
     throws RemoteException;
   
   /**
    * The three strings come first and the value comes last. The boolean is encoded as an int.
    */
-  public abstract SAgentErrorCodeParcelable setPrefBooleanValue(String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+  public abstract SAgentErrorCodeParcelable setPrefBooleanValue(String sessionName, String preferenceName, String key, boolean value)
     throws RemoteException;
   
   /**
    * Same layout as setPrefBooleanValue, with the int value written last.
    */
-  public abstract SAgentErrorCodeParcelable setPrefIntValue(String paramString1, String paramString2, String paramString3, int paramInt)
+  public abstract SAgentErrorCodeParcelable setPrefIntValue(String sessionName, String preferenceName, String key, int value)
     throws RemoteException;
   
   /**
    * Four strings in declaration order. The fourth one is the value.
    */
-  public abstract SAgentErrorCodeParcelable setPrefStringValue(String paramString1, String paramString2, String paramString3, String paramString4)
+  public abstract SAgentErrorCodeParcelable setPrefStringValue(String sessionName, String preferenceName, String key, String value)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable setTemperatureUnit(String paramString, TemperatureUnitParcelable paramTemperatureUnitParcelable)
+  public abstract SAgentErrorCodeParcelable setTemperatureUnit(String sessionName, TemperatureUnitParcelable temperatureUnit)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable setTextToSpeechEnabled(String paramString, boolean paramBoolean)
+  public abstract SAgentErrorCodeParcelable setTextToSpeechEnabled(String sessionName, boolean enabled)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable setTextToSpeechLex(String paramString, LexParcel paramLexParcel)
+  public abstract SAgentErrorCodeParcelable setTextToSpeechLex(String sessionName, LexParcel textToSpeechLex)
     throws RemoteException;
   
   /**
    * The rate is sent as a 32-bit float and read back with readFloat on the other side.
    */
-  public abstract SAgentErrorCodeParcelable setTextToSpeechRate(String paramString, float paramFloat)
+  public abstract SAgentErrorCodeParcelable setTextToSpeechRate(String sessionName, float textToSpeechRate)
     throws RemoteException;
   
   /**
    * Both parcelables are nullable. The UI doc is written before the dialog parameter.
    */
-  public abstract SAgentErrorCodeParcelable start(String paramString, UiDocParcelable paramUiDocParcelable, DialogParamParcelable paramDialogParamParcelable)
+  public abstract SAgentErrorCodeParcelable start(String sessionName, UiDocParcelable uiDoc, DialogParamParcelable dialogParam)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable startTextToSpeech(String paramString1, String paramString2)
+  public abstract SAgentErrorCodeParcelable startTextToSpeech(String sessionName, String sentence)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable startTextToSpeechMessages(String paramString, SpeechMessageListParcelable paramSpeechMessageListParcelable)
+  public abstract SAgentErrorCodeParcelable startTextToSpeechMessages(String sessionName, SpeechMessageListParcelable speechMessageList)
     throws RemoteException;
   
   /**
    * The long argument is written with writeLong and read with readLong.
    */
-  public abstract SAgentErrorCodeParcelable startTextToSpeechSilence(String paramString, long paramLong)
+  public abstract SAgentErrorCodeParcelable startTextToSpeechSilence(String sessionName, long millis)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable stop(String paramString, boolean paramBoolean)
+  public abstract SAgentErrorCodeParcelable stop(String sessionName, boolean stopTts)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable terminate(String paramString)
+  public abstract SAgentErrorCodeParcelable terminate(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable ttsDataInstallAbort(String paramString)
+  public abstract SAgentErrorCodeParcelable ttsDataInstallAbort(String sessionName)
     throws RemoteException;
   
   /**
    * Two booleans, each sent as an int. Keep their order, because both slots have the same type and
    * a swap would not be noticed.
    */
-  public abstract SAgentErrorCodeParcelable ttsDataInstallCheck(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public abstract SAgentErrorCodeParcelable ttsDataInstallCheck(String sessionName, boolean enableCheckOnCellular, boolean enableCheckOnSelectingTtsEngine)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable ttsDataInstallDownload(String paramString)
+  public abstract SAgentErrorCodeParcelable ttsDataInstallDownload(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable ttsDataInstallRemove(String paramString)
+  public abstract SAgentErrorCodeParcelable ttsDataInstallRemove(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable ttsDataInstallUpdate(String paramString)
+  public abstract SAgentErrorCodeParcelable ttsDataInstallUpdate(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable unsetAudioMode(String paramString)
+  public abstract SAgentErrorCodeParcelable unsetAudioMode(String sessionName)
     throws RemoteException;
   
-  public abstract SAgentErrorCodeParcelable updateParameter(String paramString, UpdateParamParcelable paramUpdateParamParcelable)
+  public abstract SAgentErrorCodeParcelable updateParameter(String sessionName, UpdateParamParcelable updateParam)
     throws RemoteException;
   
   /**
@@ -362,23 +362,23 @@ public interface IClientManagerService
       attachInterface(this, "com.draratro.csx.sagent.client.aidl.IClientManagerService");
     }
     
-    public static IClientManagerService asInterface(IBinder paramIBinder)
+    public static IClientManagerService asInterface(IBinder binder)
     {
       // A null binder, for example from a lost service connection, yields null instead of a Proxy.
-      if (paramIBinder == null) {
+      if (binder == null) {
         return null;
       }
       // In the same process this returns the Stub itself. Calls then skip parceling: arguments are
       // passed by reference, out objects are filled in place, and each call runs on the caller's
       // thread.
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+      IInterface iin = binder.queryLocalInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
       // The instanceof check guards against a binder that registered the same descriptor for a
       // different interface type.
-      if ((localIInterface != null) && ((localIInterface instanceof IClientManagerService))) {
-        return (IClientManagerService)localIInterface;
+      if ((iin != null) && ((iin instanceof IClientManagerService))) {
+        return (IClientManagerService)iin;
       }
       // Any other binder is wrapped in a Proxy, which parcels every call.
-      return new Proxy(paramIBinder);
+      return new Proxy(binder);
     }
     
     public IBinder asBinder()
@@ -388,935 +388,935 @@ public interface IClientManagerService
     }
     
     /**
-     * Dispatches one incoming call. paramInt1 is the transaction code, paramParcel1 the request,
-     * paramParcel2 the reply, and paramInt2 the flags. The request must be read in the order Proxy
+     * Dispatches one incoming call. code is the transaction code, data the request,
+     * reply the reply, and flags the flags. The request must be read in the order Proxy
      * wrote it, and the reply written in the order Proxy reads it. Any drift between the two
      * shifts every later field.
      */
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
       // Returning true tells Binder the code was handled. Only the default branch can change this
       // value.
-      boolean bool = true;
-      SAgentErrorCodeParcelable localObject;
-      switch (paramInt1)
+      boolean handled = true;
+      SAgentErrorCodeParcelable errorCode;
+      switch (code)
       {
       // attach: a string, then the IBinder, then the callback binder. Callback.Stub.asInterface
       // returns null when the caller sent a null callback.
       case 1: 
         // Throws SecurityException when the request's token is not this descriptor. That rejects
         // callers built against a different interface.
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = attach(paramParcel1.readString(), paramParcel1.readStrongBinder(), IClientManagerServiceCallback.Stub.asInterface(paramParcel1.readStrongBinder()));
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = attach(data.readString(), data.readStrongBinder(), IClientManagerServiceCallback.Stub.asInterface(data.readStrongBinder()));
         // Must come before any result. Proxy calls readException first and expects this header.
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        reply.writeNoException();
+        if (errorCode != null)
         {
           // Presence marker. 1 means a parcelable follows and 0 means the implementation returned
           // null. Proxy turns a 0 into a null result.
-          paramParcel2.writeInt(1);
+          reply.writeInt(1);
           // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. It marks the object as a return value,
           // whereas Proxy writes its arguments with flag 0.
-          localObject.writeToParcel(paramParcel2, 1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       // detach: the request is just the string.
       case 2: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = detach(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = detach(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 3: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // For the locale, a 0 marker means null and nothing else is read. A nonzero marker means
         // CREATOR reads the full object from the request.
-        localObject = prepareTextToSpeechEngine(paramParcel1.readString(), paramParcel1.readInt() != 0 ? LocaleParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = prepareTextToSpeechEngine(data.readString(), data.readInt() != 0 ? LocaleParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 4: 
       {
         // isInitialized: the request holds only the string. The BooleanParcelable is created here
         // because output parameters are not sent by the caller.
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str4 = paramParcel1.readString();
-        BooleanParcelable localBooleanParcelable = new BooleanParcelable();
-        // The implementation is expected to fill localBooleanParcelable. Whatever it contains
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
+        BooleanParcelable initialized = new BooleanParcelable();
+        // The implementation is expected to fill initialized. Whatever it contains
         // afterwards is what the caller receives.
-        localObject = isInitialized(str4, localBooleanParcelable);
-        paramParcel2.writeNoException();
+        errorCode = isInitialized(sessionName, initialized);
+        reply.writeNoException();
         // The reply order is fixed: error code first, then the output object. Proxy reads them in
         // this same sequence.
-        if (localObject != null)
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
         // Second marker, for the output object. Proxy reads the output only when this is nonzero,
         // and otherwise leaves the caller's object untouched.
-        if (localBooleanParcelable != null)
+        if (initialized != null)
         {
-          paramParcel2.writeInt(1);
-          localBooleanParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          initialized.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 5: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // initialize: the string, then the nullable init parameter, which is decoded only when its
         // marker is nonzero.
-        localObject = initialize(paramParcel1.readString(), paramParcel1.readInt() != 0 ? ServiceInitParmParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = initialize(data.readString(), data.readInt() != 0 ? ServiceInitParmParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 6: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // updateParameter uses the same string-plus-nullable-parcelable layout as initialize.
-        localObject = updateParameter(paramParcel1.readString(), paramParcel1.readInt() != 0 ? UpdateParamParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = updateParameter(data.readString(), data.readInt() != 0 ? UpdateParamParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 7: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = terminate(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = terminate(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 8: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getClientState: a fresh state object is handed to the implementation. It reaches the
         // caller only through the reply.
-        SAgentClientStateParcelable localSAgentClientStateParcelable = new SAgentClientStateParcelable();
-        localObject = getClientState(str1, localSAgentClientStateParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        SAgentClientStateParcelable state = new SAgentClientStateParcelable();
+        errorCode = getClientState(sessionName, state);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
         // If this marker and block are reordered before the error code, Proxy decodes the state
         // bytes as an error code.
-        if (localSAgentClientStateParcelable != null)
+        if (state != null)
         {
-          paramParcel2.writeInt(1);
-          localSAgentClientStateParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          state.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 9: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // start: the UI doc marker and body come before the dialog parameter marker and body. The
         // two readInt calls are evaluated left to right, which keeps that order.
-        localObject = start(paramParcel1.readString(), paramParcel1.readInt() != 0 ? UiDocParcelable.CREATOR.createFromParcel(paramParcel1) : null, paramParcel1.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = start(data.readString(), data.readInt() != 0 ? UiDocParcelable.CREATOR.createFromParcel(data) : null, data.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 10: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // stop: the boolean arrives as an int, and any nonzero value means true.
-        localObject = stop(paramParcel1.readString(), paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = stop(data.readString(), data.readInt() != 0);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 11: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // cancel uses the same int-for-boolean encoding as stop.
-        localObject = cancel(paramParcel1.readString(), paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = cancel(data.readString(), data.readInt() != 0);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 12: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = repeatLastPresentation(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = repeatLastPresentation(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 13: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // putSentence: two strings, then the nullable dialog parameter. The first readString is
         // evaluated first, so the argument order matches the wire order.
-        localObject = putSentence(paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = putSentence(data.readString(), data.readString(), data.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 14: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // putEvent: the event comes first, then the dialog parameter. Each has its own marker, so
         // either one can be null on its own.
-        localObject = putEvent(paramParcel1.readString(), paramParcel1.readInt() != 0 ? EventParcelable.CREATOR.createFromParcel(paramParcel1) : null, paramParcel1.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = putEvent(data.readString(), data.readInt() != 0 ? EventParcelable.CREATOR.createFromParcel(data) : null, data.readInt() != 0 ? DialogParamParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 15: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // putControlCommand: the string, then the nullable command.
-        localObject = putControlCommand(paramParcel1.readString(), paramParcel1.readInt() != 0 ? ControlCommandParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = putControlCommand(data.readString(), data.readInt() != 0 ? ControlCommandParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 16: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // putUiDoc uses the same layout as putControlCommand.
-        localObject = putUiDoc(paramParcel1.readString(), paramParcel1.readInt() != 0 ? UiDocParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = putUiDoc(data.readString(), data.readInt() != 0 ? UiDocParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 17: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // startTextToSpeech: two strings, read in declaration order.
-        localObject = startTextToSpeech(paramParcel1.readString(), paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = startTextToSpeech(data.readString(), data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 18: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // startTextToSpeechSilence: the string, then a 64-bit value.
-        localObject = startTextToSpeechSilence(paramParcel1.readString(), paramParcel1.readLong());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = startTextToSpeechSilence(data.readString(), data.readLong());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 19: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // startTextToSpeechMessages: the list is nullable and decoded by its own CREATOR.
-        localObject = startTextToSpeechMessages(paramParcel1.readString(), paramParcel1.readInt() != 0 ? SpeechMessageListParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = startTextToSpeechMessages(data.readString(), data.readInt() != 0 ? SpeechMessageListParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 20: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setTemperatureUnit: the string, then the nullable unit parcelable.
-        localObject = setTemperatureUnit(paramParcel1.readString(), paramParcel1.readInt() != 0 ? TemperatureUnitParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setTemperatureUnit(data.readString(), data.readInt() != 0 ? TemperatureUnitParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 21: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str3 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getTextToSpeechRate: the rate travels back inside this FloatParcelable, written after
         // the error code.
-        FloatParcelable localFloatParcelable2 = new FloatParcelable();
-        localObject = getTextToSpeechRate(str3, localFloatParcelable2);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        FloatParcelable textToSpeechRate = new FloatParcelable();
+        errorCode = getTextToSpeechRate(sessionName, textToSpeechRate);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localFloatParcelable2 != null)
+        if (textToSpeechRate != null)
         {
-          paramParcel2.writeInt(1);
-          localFloatParcelable2.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          textToSpeechRate.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 22: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setTextToSpeechRate reads a raw float. Proxy must write it with writeFloat and not as an
         // int.
-        localObject = setTextToSpeechRate(paramParcel1.readString(), paramParcel1.readFloat());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setTextToSpeechRate(data.readString(), data.readFloat());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 23: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getTextToSpeechLex: an empty LexParcel is filled by the implementation and returned
         // after the error code.
-        LexParcel localLexParcel2 = new LexParcel();
-        localObject = getTextToSpeechLex(str1, localLexParcel2);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        LexParcel textToSpeechLex = new LexParcel();
+        errorCode = getTextToSpeechLex(sessionName, textToSpeechLex);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localLexParcel2 != null)
+        if (textToSpeechLex != null)
         {
-          paramParcel2.writeInt(1);
-          localLexParcel2.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          textToSpeechLex.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 24: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setTextToSpeechLex: the LexParcel is input here, decoded from the request when its
         // marker is nonzero.
-        localObject = setTextToSpeechLex(paramParcel1.readString(), paramParcel1.readInt() != 0 ? LexParcel.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setTextToSpeechLex(data.readString(), data.readInt() != 0 ? LexParcel.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 25: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // isValidLocaleForSpeechRecognition: the locale is read from the request, while the
         // BooleanParcelable is created locally as the output slot.
-        String str16 = paramParcel1.readString();
+        String sessionName = data.readString();
         // A 0 marker passes a null locale to the implementation.
-        LocaleParcelable localLocaleParcelable = paramParcel1.readInt() != 0 ? LocaleParcelable.CREATOR.createFromParcel(paramParcel1) : null;
-        BooleanParcelable localBooleanParcelable = new BooleanParcelable();
-        localObject = isValidLocaleForSpeechRecognition(str16, localLocaleParcelable, localBooleanParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        LocaleParcelable localeForUserSpeech = data.readInt() != 0 ? LocaleParcelable.CREATOR.createFromParcel(data) : null;
+        BooleanParcelable isValid = new BooleanParcelable();
+        errorCode = isValidLocaleForSpeechRecognition(sessionName, localeForUserSpeech, isValid);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localBooleanParcelable != null)
+        if (isValid != null)
         {
-          paramParcel2.writeInt(1);
-          localBooleanParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          isValid.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 26: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getBluetoothHeadsetStates: output-only object, returned after the error code.
-        BluetoothHeadsetStatesParcelable localBluetoothHeadsetStatesParcelable = new BluetoothHeadsetStatesParcelable();
-        localObject = getBluetoothHeadsetStates(str1, localBluetoothHeadsetStatesParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        BluetoothHeadsetStatesParcelable headsetStates = new BluetoothHeadsetStatesParcelable();
+        errorCode = getBluetoothHeadsetStates(sessionName, headsetStates);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localBluetoothHeadsetStatesParcelable != null)
+        if (headsetStates != null)
         {
-          paramParcel2.writeInt(1);
-          localBluetoothHeadsetStatesParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          headsetStates.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 27: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = activateBluetoothHeadsetControl(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = activateBluetoothHeadsetControl(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 28: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = deactivateBluetoothHeadsetControl(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = deactivateBluetoothHeadsetControl(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 29: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // disconnectBluetoothHeadsetAudio: the string, then a long.
-        localObject = disconnectBluetoothHeadsetAudio(paramParcel1.readString(), paramParcel1.readLong());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = disconnectBluetoothHeadsetAudio(data.readString(), data.readLong());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 30: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // adjustVolume: the first readInt fills the first int parameter and the second fills the
         // second. Proxy writes them in the same order.
-        localObject = adjustVolume(paramParcel1.readString(), paramParcel1.readInt(), paramParcel1.readInt());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = adjustVolume(data.readString(), data.readInt(), data.readInt());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 31: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setAudioMode: the string, then one int.
-        localObject = setAudioMode(paramParcel1.readString(), paramParcel1.readInt());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setAudioMode(data.readString(), data.readInt());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 32: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // unsetAudioMode takes only the string.
-        localObject = unsetAudioMode(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = unsetAudioMode(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 33: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getDeviceCapability: output-only object, returned after the error code.
-        DeviceCapabilityParcelable localDeviceCapabilityParcelable = new DeviceCapabilityParcelable();
-        localObject = getDeviceCapability(str1, localDeviceCapabilityParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        DeviceCapabilityParcelable deviceCapability = new DeviceCapabilityParcelable();
+        errorCode = getDeviceCapability(sessionName, deviceCapability);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localDeviceCapabilityParcelable != null)
+        if (deviceCapability != null)
         {
-          paramParcel2.writeInt(1);
-          localDeviceCapabilityParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          deviceCapability.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 34: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getDialogType: output-only object, returned after the error code.
-        DialogTypeParcelable localDialogTypeParcelable = new DialogTypeParcelable();
-        localObject = getDialogType(str1, localDialogTypeParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        DialogTypeParcelable dialogType = new DialogTypeParcelable();
+        errorCode = getDialogType(sessionName, dialogType);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localDialogTypeParcelable != null)
+        if (dialogType != null)
         {
-          paramParcel2.writeInt(1);
-          localDialogTypeParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          dialogType.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 35: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // putNegativeFeedback: the string, then the nullable JsonParcelable.
-        localObject = putNegativeFeedback(paramParcel1.readString(), paramParcel1.readInt() != 0 ? JsonParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = putNegativeFeedback(data.readString(), data.readInt() != 0 ? JsonParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 36: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // getPrefBooleanValue: three strings read in order. The BooleanParcelable carries the
         // result back.
-        String str1 = paramParcel1.readString();
-        String str18 = paramParcel1.readString();
-        String str19 = paramParcel1.readString();
-        BooleanParcelable localBooleanParcelable = new BooleanParcelable();
-        localObject = getPrefBooleanValue(str1, str18, str19, localBooleanParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        String sessionName = data.readString();
+        String preferenceName = data.readString();
+        String key = data.readString();
+        BooleanParcelable value = new BooleanParcelable();
+        errorCode = getPrefBooleanValue(sessionName, preferenceName, key, value);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localBooleanParcelable != null)
+        if (value != null)
         {
-          paramParcel2.writeInt(1);
-          localBooleanParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          value.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 37: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // getPrefIntValue: same three-string layout, with the result in an IntParcelable.
-        String str1 = paramParcel1.readString();
-        String str20 = paramParcel1.readString();
-        String str21 = paramParcel1.readString();
-        IntParcelable localIntParcelable = new IntParcelable();
-        localObject = getPrefIntValue(str1, str20, str21, localIntParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        String sessionName = data.readString();
+        String preferenceName = data.readString();
+        String key = data.readString();
+        IntParcelable value = new IntParcelable();
+        errorCode = getPrefIntValue(sessionName, preferenceName, key, value);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localIntParcelable != null)
+        if (value != null)
         {
-          paramParcel2.writeInt(1);
-          localIntParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          value.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 38: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // getPrefStringValue: same three-string layout, with the result in a StringParcelable.
-        String str1 = paramParcel1.readString();
-        String str22 = paramParcel1.readString();
-        String str23 = paramParcel1.readString();
-        StringParcelable localStringParcelable2 = new StringParcelable();
-        localObject = getPrefStringValue(str1, str22, str23, localStringParcelable2);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        String sessionName = data.readString();
+        String preferenceName = data.readString();
+        String key = data.readString();
+        StringParcelable value = new StringParcelable();
+        errorCode = getPrefStringValue(sessionName, preferenceName, key, value);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localStringParcelable2 != null)
+        if (value != null)
         {
-          paramParcel2.writeInt(1);
-          localStringParcelable2.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          value.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 39: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setPrefBooleanValue: three strings, then the boolean as an int, where nonzero means
         // true.
-        localObject = setPrefBooleanValue(paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setPrefBooleanValue(data.readString(), data.readString(), data.readString(), data.readInt() != 0);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 40: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setPrefIntValue: three strings, then the int value.
-        localObject = setPrefIntValue(paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readInt());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setPrefIntValue(data.readString(), data.readString(), data.readString(), data.readInt());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 41: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setPrefStringValue: four strings, with the value last.
-        localObject = setPrefStringValue(paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setPrefStringValue(data.readString(), data.readString(), data.readString(), data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 42: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // ttsDataInstallCheck: two ints, each mapped to a boolean. The first read maps to the
         // first boolean parameter.
-        localObject = ttsDataInstallCheck(paramParcel1.readString(), paramParcel1.readInt() != 0, paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = ttsDataInstallCheck(data.readString(), data.readInt() != 0, data.readInt() != 0);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 43: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // The ttsDataInstall calls 43 to 46 each carry only the string.
-        localObject = ttsDataInstallDownload(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = ttsDataInstallDownload(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 44: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = ttsDataInstallUpdate(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = ttsDataInstallUpdate(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 45: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = ttsDataInstallRemove(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = ttsDataInstallRemove(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 46: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = ttsDataInstallAbort(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = ttsDataInstallAbort(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 47: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // getClientUpdateInfo, getServiceNotice, getClientAppConfig and getCurrentTime carry only
         // the string. Their results come back solely as the error code.
-        localObject = getClientUpdateInfo(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = getClientUpdateInfo(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 48: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = getServiceNotice(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = getServiceNotice(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 49: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = getClientAppConfig(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = getClientAppConfig(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 50: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        localObject = getCurrentTime(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        errorCode = getCurrentTime(data.readString());
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 51: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // logging: the string, then the nullable JsonParcelable, the same layout as
         // putNegativeFeedback.
-        localObject = logging(paramParcel1.readString(), paramParcel1.readInt() != 0 ? JsonParcelable.CREATOR.createFromParcel(paramParcel1) : null);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = logging(data.readString(), data.readInt() != 0 ? JsonParcelable.CREATOR.createFromParcel(data) : null);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       case 52: 
       {
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        String str1 = paramParcel1.readString();
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        String sessionName = data.readString();
         // getUserId: the output StringParcelable is returned after the error code.
-        StringParcelable localStringParcelable1 = new StringParcelable();
-        localObject = getUserId(str1, localStringParcelable1);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        StringParcelable userId = new StringParcelable();
+        errorCode = getUserId(sessionName, userId);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localStringParcelable1 != null)
+        if (userId != null)
         {
-          paramParcel2.writeInt(1);
-          localStringParcelable1.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          userId.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 53: 
       {
         // getComponentConfig: the request holds only the token, so no string is read here. Reading
         // one would consume bytes the caller never wrote.
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-        ComponentConfigParcelable localComponentConfigParcelable = new ComponentConfigParcelable();
-        localObject = getComponentConfig(localComponentConfigParcelable);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        ComponentConfigParcelable componentConfig = new ComponentConfigParcelable();
+        errorCode = getComponentConfig(componentConfig);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
         }
         else
         {
-          paramParcel2.writeInt(0);
+          reply.writeInt(0);
         }
-        if (localComponentConfigParcelable != null)
+        if (componentConfig != null)
         {
-          paramParcel2.writeInt(1);
-          localComponentConfigParcelable.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          componentConfig.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       }
       case 54: 
-        paramParcel1.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        data.enforceInterface("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         // setTextToSpeechEnabled: the string, then the boolean as an int.
-        localObject = setTextToSpeechEnabled(paramParcel1.readString(), paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
-        if (localObject != null)
+        errorCode = setTextToSpeechEnabled(data.readString(), data.readInt() != 0);
+        reply.writeNoException();
+        if (errorCode != null)
         {
-          paramParcel2.writeInt(1);
-          localObject.writeToParcel(paramParcel2, 1);
+          reply.writeInt(1);
+          errorCode.writeToParcel(reply, 1);
           break;
         }
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         break;
       // IBinder.INTERFACE_TRANSACTION. The remote side's getInterfaceDescriptor sends it. The
       // reply is the bare descriptor, with no writeNoException header.
       case 1598968902: 
-        paramParcel2.writeString("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+        reply.writeString("com.draratro.csx.sagent.client.aidl.IClientManagerService");
         break;
       default: 
         // Unknown codes go to Binder, which handles framework codes such as ping and dump and
         // returns false for anything else.
-        bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        handled = super.onTransact(code, data, reply, flags);
         break;
       }
-      return bool;
+      return handled;
     }
     
     /**
@@ -1332,70 +1332,70 @@ public interface IClientManagerService
        */
       private IBinder mRemote;
       
-      Proxy(IBinder paramIBinder)
+      Proxy(IBinder remote)
       {
-        this.mRemote = paramIBinder;
+        this.mRemote = remote;
       }
       
-      public SAgentErrorCodeParcelable activateBluetoothHeadsetControl(String paramString)
+      public SAgentErrorCodeParcelable activateBluetoothHeadsetControl(String sessionName)
         throws RemoteException
       {
         // Data and reply parcels come from a shared pool. They are returned in the finally block
         // and must not be used after the method exits.
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
           // The token must come first. The Stub's enforceInterface reads it before any argument.
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // Flag 0 makes the call two-way and blocking until the service answers. FLAG_ONEWAY
           // would leave the reply empty and make readException fail.
-          this.mRemote.transact(27, localParcel1, localParcel2, 0);
+          this.mRemote.transact(27, data, reply, 0);
           // Rethrows an exception that the service wrote into the reply. Only after this succeeds
           // are the result fields read.
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
           // A 0 marker means the service returned null, so the method returns null rather than
           // decoding anything.
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
           // Recycling in finally returns both parcels to the pool even when transact or
           // readException throws.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable adjustVolume(String paramString, int paramInt1, int paramInt2)
+      public SAgentErrorCodeParcelable adjustVolume(String sessionName, int direction, int flags)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The two ints must be written in the order the Stub reads them.
-          localParcel1.writeInt(paramInt1);
-          localParcel1.writeInt(paramInt2);
-          this.mRemote.transact(30, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(direction);
+          data.writeInt(flags);
+          this.mRemote.transact(30, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
@@ -1406,355 +1406,355 @@ public interface IClientManagerService
         return this.mRemote;
       }
       
-      public SAgentErrorCodeParcelable attach(String paramString, IBinder paramIBinder, IClientManagerServiceCallback paramIClientManagerServiceCallback)
+      public SAgentErrorCodeParcelable attach(String sessionName, IBinder binder, IClientManagerServiceCallback callback)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The IBinder may be null. writeStrongBinder then writes a null reference, and the
           // service reads it as null.
-          localParcel1.writeStrongBinder(paramIBinder);
+          data.writeStrongBinder(binder);
           // A null callback is sent as a null binder instead of failing. The Stub then hands null
           // to attach.
-          IBinder localIBinder = paramIClientManagerServiceCallback != null ? paramIClientManagerServiceCallback.asBinder() : null;
-          localParcel1.writeStrongBinder(localIBinder);
-          this.mRemote.transact(1, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          IBinder callbackBinder = callback != null ? callback.asBinder() : null;
+          data.writeStrongBinder(callbackBinder);
+          this.mRemote.transact(1, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable cancel(String paramString, boolean paramBoolean)
+      public SAgentErrorCodeParcelable cancel(String sessionName, boolean playSound)
         throws RemoteException
       {
         // The boolean becomes 1 or 0 on the wire. The Stub treats any nonzero value as true.
-        int i = 0;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        int playSoundInt = 0;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramBoolean) {
-            i = 1;
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (playSound) {
+            playSoundInt = 1;
           }
-          localParcel1.writeInt(i);
-          this.mRemote.transact(11, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(playSoundInt);
+          this.mRemote.transact(11, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable deactivateBluetoothHeadsetControl(String paramString)
+      public SAgentErrorCodeParcelable deactivateBluetoothHeadsetControl(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(28, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(28, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable detach(String paramString)
+      public SAgentErrorCodeParcelable detach(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(2, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(2, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable disconnectBluetoothHeadsetAudio(String paramString, long paramLong)
+      public SAgentErrorCodeParcelable disconnectBluetoothHeadsetAudio(String sessionName, long timeout)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // A full 64-bit long matches the Stub's readLong.
-          localParcel1.writeLong(paramLong);
-          this.mRemote.transact(29, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeLong(timeout);
+          this.mRemote.transact(29, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getBluetoothHeadsetStates(String paramString, BluetoothHeadsetStatesParcelable paramBluetoothHeadsetStatesParcelable)
+      public SAgentErrorCodeParcelable getBluetoothHeadsetStates(String sessionName, BluetoothHeadsetStatesParcelable headsetStates)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
           // Only the string is sent. The output object's current content never reaches the
           // service.
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(26, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeString(sessionName);
+          this.mRemote.transact(26, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
           // A second marker follows the error code. When it is nonzero, the service has sent the
           // output object.
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // Reads into the caller's object, so it must be non-null. A null here throws
             // NullPointerException after the remote call has already run.
-            paramBluetoothHeadsetStatesParcelable.readFromParcel(localParcel2);
+            headsetStates.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getClientAppConfig(String paramString)
+      public SAgentErrorCodeParcelable getClientAppConfig(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(49, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(49, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getClientState(String paramString, SAgentClientStateParcelable paramSAgentClientStateParcelable)
+      public SAgentErrorCodeParcelable getClientState(String sessionName, SAgentClientStateParcelable state)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(8, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(8, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
           // The client state is copied into the caller's object only when the service sent one.
           // Otherwise that object keeps its prior content.
-          if (localParcel2.readInt() != 0) {
-            paramSAgentClientStateParcelable.readFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            state.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getClientUpdateInfo(String paramString)
+      public SAgentErrorCodeParcelable getClientUpdateInfo(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(47, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(47, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getComponentConfig(ComponentConfigParcelable paramComponentConfigParcelable)
+      public SAgentErrorCodeParcelable getComponentConfig(ComponentConfigParcelable componentConfig)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
           // Only the token is written, matching the Stub's string-free read for code 53.
-          this.mRemote.transact(53, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(53, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The caller's ComponentConfigParcelable receives the service's result and must be
             // non-null.
-            paramComponentConfigParcelable.readFromParcel(localParcel2);
+            componentConfig.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getCurrentTime(String paramString)
+      public SAgentErrorCodeParcelable getCurrentTime(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(50, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(50, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getDeviceCapability(String paramString, DeviceCapabilityParcelable paramDeviceCapabilityParcelable)
+      public SAgentErrorCodeParcelable getDeviceCapability(String sessionName, DeviceCapabilityParcelable deviceCapability)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(33, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(33, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
-            paramDeviceCapabilityParcelable.readFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            deviceCapability.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getDialogType(String paramString, DialogTypeParcelable paramDialogTypeParcelable)
+      public SAgentErrorCodeParcelable getDialogType(String sessionName, DialogTypeParcelable dialogType)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(34, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(34, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
-            paramDialogTypeParcelable.readFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            dialogType.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
@@ -1766,1180 +1766,1180 @@ public interface IClientManagerService
         return "com.draratro.csx.sagent.client.aidl.IClientManagerService";
       }
       
-      public SAgentErrorCodeParcelable getPrefBooleanValue(String paramString1, String paramString2, String paramString3, BooleanParcelable paramBooleanParcelable)
+      public SAgentErrorCodeParcelable getPrefBooleanValue(String sessionName, String preferenceName, String key, BooleanParcelable value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
           // The three strings go out in declaration order and are read back in that order by the
           // Stub.
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
-          this.mRemote.transact(36, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
+          this.mRemote.transact(36, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The boolean result lands in the caller's BooleanParcelable. The return value only
             // carries the error code.
-            paramBooleanParcelable.readFromParcel(localParcel2);
+            value.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getPrefIntValue(String paramString1, String paramString2, String paramString3, IntParcelable paramIntParcelable)
+      public SAgentErrorCodeParcelable getPrefIntValue(String sessionName, String preferenceName, String key, IntParcelable value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
-          this.mRemote.transact(37, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
+          this.mRemote.transact(37, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The int result lands in the caller's IntParcelable.
-            paramIntParcelable.readFromParcel(localParcel2);
+            value.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getPrefStringValue(String paramString1, String paramString2, String paramString3, StringParcelable paramStringParcelable)
+      public SAgentErrorCodeParcelable getPrefStringValue(String sessionName, String preferenceName, String key, StringParcelable value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
-          this.mRemote.transact(38, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
+          this.mRemote.transact(38, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The string result lands in the caller's StringParcelable.
-            paramStringParcelable.readFromParcel(localParcel2);
+            value.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getServiceNotice(String paramString)
+      public SAgentErrorCodeParcelable getServiceNotice(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(48, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(48, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getTextToSpeechLex(String paramString, LexParcel paramLexParcel)
+      public SAgentErrorCodeParcelable getTextToSpeechLex(String sessionName, LexParcel textToSpeechLex)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(23, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(23, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The LexParcel passed in is overwritten from the reply. Its earlier content is not
             // sent.
-            paramLexParcel.readFromParcel(localParcel2);
+            textToSpeechLex.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getTextToSpeechRate(String paramString, FloatParcelable paramFloatParcelable)
+      public SAgentErrorCodeParcelable getTextToSpeechRate(String sessionName, FloatParcelable textToSpeechRate)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(21, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(21, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The rate arrives in the caller's FloatParcelable.
-            paramFloatParcelable.readFromParcel(localParcel2);
+            textToSpeechRate.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable getUserId(String paramString, StringParcelable paramStringParcelable)
+      public SAgentErrorCodeParcelable getUserId(String sessionName, StringParcelable userId)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(52, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(52, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
-            paramStringParcelable.readFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            userId.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable initialize(String paramString, ServiceInitParmParcelable paramServiceInitParmParcelable)
+      public SAgentErrorCodeParcelable initialize(String sessionName, ServiceInitParmParcelable initParam)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // A null parameter is sent as a single 0 and nothing else. The Stub then passes null to
           // initialize.
-          if (paramServiceInitParmParcelable != null)
+          if (initParam != null)
           {
-            localParcel1.writeInt(1);
+            data.writeInt(1);
             // Flag 0 is used for outgoing arguments. Only return values are written with
             // PARCELABLE_WRITE_RETURN_VALUE.
-            paramServiceInitParmParcelable.writeToParcel(localParcel1, 0);
+            initParam.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(5, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(5, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable isInitialized(String paramString, BooleanParcelable paramBooleanParcelable)
+      public SAgentErrorCodeParcelable isInitialized(String sessionName, BooleanParcelable initialized)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(4, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(4, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
-            paramBooleanParcelable.readFromParcel(localParcel2);
+          if (reply.readInt() != 0) {
+            initialized.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable isValidLocaleForSpeechRecognition(String paramString, LocaleParcelable paramLocaleParcelable, BooleanParcelable paramBooleanParcelable)
+      public SAgentErrorCodeParcelable isValidLocaleForSpeechRecognition(String sessionName, LocaleParcelable localeForUserSpeech, BooleanParcelable isValid)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The locale is input and nullable. The BooleanParcelable below is output and must be
           // non-null.
-          if (paramLocaleParcelable != null)
+          if (localeForUserSpeech != null)
           {
-            localParcel1.writeInt(1);
-            paramLocaleParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            localeForUserSpeech.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(25, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(25, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          if (localParcel2.readInt() != 0) {
+          if (reply.readInt() != 0) {
             // The validity answer is copied into the caller's BooleanParcelable.
-            paramBooleanParcelable.readFromParcel(localParcel2);
+            isValid.readFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable logging(String paramString, JsonParcelable paramJsonParcelable)
+      public SAgentErrorCodeParcelable logging(String sessionName, JsonParcelable clientLog)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramJsonParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (clientLog != null)
           {
-            localParcel1.writeInt(1);
-            paramJsonParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            clientLog.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(51, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(51, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable prepareTextToSpeechEngine(String paramString, LocaleParcelable paramLocaleParcelable)
+      public SAgentErrorCodeParcelable prepareTextToSpeechEngine(String sessionName, LocaleParcelable localeForAgentSpeech)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramLocaleParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (localeForAgentSpeech != null)
           {
-            localParcel1.writeInt(1);
-            paramLocaleParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            localeForAgentSpeech.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(3, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(3, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable putControlCommand(String paramString, ControlCommandParcelable paramControlCommandParcelable)
+      public SAgentErrorCodeParcelable putControlCommand(String sessionName, ControlCommandParcelable controlCommand)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramControlCommandParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (controlCommand != null)
           {
-            localParcel1.writeInt(1);
-            paramControlCommandParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            controlCommand.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(15, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(15, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable putEvent(String paramString, EventParcelable paramEventParcelable, DialogParamParcelable paramDialogParamParcelable)
+      public SAgentErrorCodeParcelable putEvent(String sessionName, EventParcelable event, DialogParamParcelable dialogParam)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The event's marker and body come first. The Stub reads them before the dialog
           // parameter.
-          if (paramEventParcelable != null)
+          if (event != null)
           {
-            localParcel1.writeInt(1);
-            paramEventParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            event.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
           // The dialog parameter has its own marker, so either argument can be null without
           // affecting the other.
-          if (paramDialogParamParcelable != null)
+          if (dialogParam != null)
           {
-            localParcel1.writeInt(1);
-            paramDialogParamParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            dialogParam.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(14, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(14, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable putNegativeFeedback(String paramString, JsonParcelable paramJsonParcelable)
+      public SAgentErrorCodeParcelable putNegativeFeedback(String sessionName, JsonParcelable negativeFeedback)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramJsonParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (negativeFeedback != null)
           {
-            localParcel1.writeInt(1);
-            paramJsonParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            negativeFeedback.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(35, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(35, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable putSentence(String paramString1, String paramString2, DialogParamParcelable paramDialogParamParcelable)
+      public SAgentErrorCodeParcelable putSentence(String sessionName, String sentence, DialogParamParcelable dialogParam)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The second string goes before the dialog parameter, as the Stub expects.
-          localParcel1.writeString(paramString2);
-          if (paramDialogParamParcelable != null)
+          data.writeString(sentence);
+          if (dialogParam != null)
           {
-            localParcel1.writeInt(1);
-            paramDialogParamParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            dialogParam.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(13, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(13, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable putUiDoc(String paramString, UiDocParcelable paramUiDocParcelable)
+      public SAgentErrorCodeParcelable putUiDoc(String sessionName, UiDocParcelable uiDoc)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramUiDocParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (uiDoc != null)
           {
-            localParcel1.writeInt(1);
-            paramUiDocParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            uiDoc.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(16, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(16, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable repeatLastPresentation(String paramString)
+      public SAgentErrorCodeParcelable repeatLastPresentation(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(12, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(12, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setAudioMode(String paramString, int paramInt)
+      public SAgentErrorCodeParcelable setAudioMode(String sessionName, int audioMode)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          localParcel1.writeInt(paramInt);
-          this.mRemote.transact(31, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeInt(audioMode);
+          this.mRemote.transact(31, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setPrefBooleanValue(String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+      public SAgentErrorCodeParcelable setPrefBooleanValue(String sessionName, String preferenceName, String key, boolean value)
         throws RemoteException
       {
-        int i = 0;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        int valueInt = 0;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
           // Booleans are encoded as 1 or 0 after the three key strings.
-          if (paramBoolean) {
-            i = 1;
+          if (value) {
+            valueInt = 1;
           }
-          localParcel1.writeInt(i);
-          this.mRemote.transact(39, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(valueInt);
+          this.mRemote.transact(39, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setPrefIntValue(String paramString1, String paramString2, String paramString3, int paramInt)
+      public SAgentErrorCodeParcelable setPrefIntValue(String sessionName, String preferenceName, String key, int value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
           // The value is written last, after the three strings.
-          localParcel1.writeInt(paramInt);
-          this.mRemote.transact(40, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(value);
+          this.mRemote.transact(40, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setPrefStringValue(String paramString1, String paramString2, String paramString3, String paramString4)
+      public SAgentErrorCodeParcelable setPrefStringValue(String sessionName, String preferenceName, String key, String value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          localParcel1.writeString(paramString3);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          data.writeString(preferenceName);
+          data.writeString(key);
           // The fourth string is the value. It is written after the three key strings.
-          localParcel1.writeString(paramString4);
-          this.mRemote.transact(41, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeString(value);
+          this.mRemote.transact(41, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setTemperatureUnit(String paramString, TemperatureUnitParcelable paramTemperatureUnitParcelable)
+      public SAgentErrorCodeParcelable setTemperatureUnit(String sessionName, TemperatureUnitParcelable temperatureUnit)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramTemperatureUnitParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (temperatureUnit != null)
           {
-            localParcel1.writeInt(1);
-            paramTemperatureUnitParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            temperatureUnit.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(20, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(20, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setTextToSpeechEnabled(String paramString, boolean paramBoolean)
+      public SAgentErrorCodeParcelable setTextToSpeechEnabled(String sessionName, boolean enabled)
         throws RemoteException
       {
-        int i = 0;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        int enabledInt = 0;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramBoolean) {
-            i = 1;
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (enabled) {
+            enabledInt = 1;
           }
-          localParcel1.writeInt(i);
-          this.mRemote.transact(54, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(enabledInt);
+          this.mRemote.transact(54, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setTextToSpeechLex(String paramString, LexParcel paramLexParcel)
+      public SAgentErrorCodeParcelable setTextToSpeechLex(String sessionName, LexParcel textToSpeechLex)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramLexParcel != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (textToSpeechLex != null)
           {
-            localParcel1.writeInt(1);
-            paramLexParcel.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            textToSpeechLex.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(24, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(24, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable setTextToSpeechRate(String paramString, float paramFloat)
+      public SAgentErrorCodeParcelable setTextToSpeechRate(String sessionName, float textToSpeechRate)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // Written as a raw float. The Stub reads it with readFloat.
-          localParcel1.writeFloat(paramFloat);
-          this.mRemote.transact(22, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeFloat(textToSpeechRate);
+          this.mRemote.transact(22, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable start(String paramString, UiDocParcelable paramUiDocParcelable, DialogParamParcelable paramDialogParamParcelable)
+      public SAgentErrorCodeParcelable start(String sessionName, UiDocParcelable uiDoc, DialogParamParcelable dialogParam)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The UI doc's marker and body precede the dialog parameter's, matching the Stub's
           // left-to-right reads.
-          if (paramUiDocParcelable != null)
+          if (uiDoc != null)
           {
-            localParcel1.writeInt(1);
-            paramUiDocParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            uiDoc.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          if (paramDialogParamParcelable != null)
+          if (dialogParam != null)
           {
-            localParcel1.writeInt(1);
-            paramDialogParamParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            dialogParam.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(9, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(9, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable startTextToSpeech(String paramString1, String paramString2)
+      public SAgentErrorCodeParcelable startTextToSpeech(String sessionName, String sentence)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString1);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The two strings are written in declaration order.
-          localParcel1.writeString(paramString2);
-          this.mRemote.transact(17, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeString(sentence);
+          this.mRemote.transact(17, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable startTextToSpeechMessages(String paramString, SpeechMessageListParcelable paramSpeechMessageListParcelable)
+      public SAgentErrorCodeParcelable startTextToSpeechMessages(String sessionName, SpeechMessageListParcelable speechMessageList)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          if (paramSpeechMessageListParcelable != null)
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          if (speechMessageList != null)
           {
-            localParcel1.writeInt(1);
-            paramSpeechMessageListParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            speechMessageList.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(19, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(19, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable startTextToSpeechSilence(String paramString, long paramLong)
+      public SAgentErrorCodeParcelable startTextToSpeechSilence(String sessionName, long millis)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // A 64-bit value, read with readLong by the Stub.
-          localParcel1.writeLong(paramLong);
-          this.mRemote.transact(18, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeLong(millis);
+          this.mRemote.transact(18, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable stop(String paramString, boolean paramBoolean)
+      public SAgentErrorCodeParcelable stop(String sessionName, boolean stopTts)
         throws RemoteException
       {
-        int i = 0;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        int stopTtsInt = 0;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // Same 1-or-0 encoding as cancel.
-          if (paramBoolean) {
-            i = 1;
+          if (stopTts) {
+            stopTtsInt = 1;
           }
-          localParcel1.writeInt(i);
-          this.mRemote.transact(10, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(stopTtsInt);
+          this.mRemote.transact(10, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable terminate(String paramString)
+      public SAgentErrorCodeParcelable terminate(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(7, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(7, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable ttsDataInstallAbort(String paramString)
+      public SAgentErrorCodeParcelable ttsDataInstallAbort(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(46, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(46, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable ttsDataInstallCheck(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+      public SAgentErrorCodeParcelable ttsDataInstallCheck(String sessionName, boolean enableCheckOnCellular, boolean enableCheckOnSelectingTtsEngine)
         throws RemoteException
       {
         // Holds 1 and is only used as the true encoding for the second boolean.
-        int i = 1;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        int trueInt = 1;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // The first boolean, 1 for true.
-          localParcel1.writeInt(paramBoolean1 ? 1 : 0);
-          // The second boolean. True yields i, which is 1, and false yields 0, the same encoding
+          data.writeInt(enableCheckOnCellular ? 1 : 0);
+          // The second boolean. True yields trueInt, which is 1, and false yields 0, the same encoding
           // as the first.
-          localParcel1.writeInt(!paramBoolean2 ? 0 : i);
-          this.mRemote.transact(42, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInt(!enableCheckOnSelectingTtsEngine ? 0 : trueInt);
+          this.mRemote.transact(42, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable ttsDataInstallDownload(String paramString)
+      public SAgentErrorCodeParcelable ttsDataInstallDownload(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(43, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(43, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable ttsDataInstallRemove(String paramString)
+      public SAgentErrorCodeParcelable ttsDataInstallRemove(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(45, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(45, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable ttsDataInstallUpdate(String paramString)
+      public SAgentErrorCodeParcelable ttsDataInstallUpdate(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(44, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(44, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable unsetAudioMode(String paramString)
+      public SAgentErrorCodeParcelable unsetAudioMode(String sessionName)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(32, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
+          this.mRemote.transact(32, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
       
-      public SAgentErrorCodeParcelable updateParameter(String paramString, UpdateParamParcelable paramUpdateParamParcelable)
+      public SAgentErrorCodeParcelable updateParameter(String sessionName, UpdateParamParcelable updateParam)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("com.draratro.csx.sagent.client.aidl.IClientManagerService");
+          data.writeString(sessionName);
           // A null parameter becomes a lone 0 marker. The Stub then passes null to
           // updateParameter.
-          if (paramUpdateParamParcelable != null)
+          if (updateParam != null)
           {
-            localParcel1.writeInt(1);
-            paramUpdateParamParcelable.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            updateParam.writeToParcel(data, 0);
           }
           else
           {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
           }
-          this.mRemote.transact(6, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          SAgentErrorCodeParcelable localSAgentErrorCodeParcelable = null;
-          if (localParcel2.readInt() != 0) {
-            localSAgentErrorCodeParcelable = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(localParcel2);
+          this.mRemote.transact(6, data, reply, 0);
+          reply.readException();
+          SAgentErrorCodeParcelable errorCode = null;
+          if (reply.readInt() != 0) {
+            errorCode = (SAgentErrorCodeParcelable)SAgentErrorCodeParcelable.CREATOR.createFromParcel(reply);
           }
-          return localSAgentErrorCodeParcelable;
+          return errorCode;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
