@@ -144,13 +144,13 @@ class TtsBinder extends ITts.Stub {
     }
 
     @Override
-    public String getLibInfo(byte[] param) {
-        return this.service.mSelf.getLibInfo(param);
+    public String getLibInfo(byte[] request) {
+        return this.service.mSelf.getLibInfo(request);
     }
 
     @Override
-    public int setLibInfo(byte[] param, String[] paramString) {
-        return this.service.mSelf.setLibInfo(param, paramString);
+    public int setLibInfo(byte[] request, String[] values) {
+        return this.service.mSelf.setLibInfo(request, values);
     }
 
     @Override
@@ -203,8 +203,8 @@ class TtsBinder extends ITts.Stub {
     }
 
     @Override
-    public int setUserLex(String locale, boolean[] info, String param, boolean enable) {
-        return this.service.mSelf.setUserLex(locale, info, param, enable);
+    public int setUserLex(String locale, boolean[] info, String path, boolean enable) {
+        return this.service.mSelf.setUserLex(locale, info, path, enable);
     }
 
     @Override
