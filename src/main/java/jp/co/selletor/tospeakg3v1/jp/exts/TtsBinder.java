@@ -50,28 +50,28 @@ class TtsBinder extends ITts.Stub {
     }
 
     @Override
-    public int speak(String text, String locale, int queueMode, String[] parms) {
+    public int speak(String caller, String text, int queueMode, String[] parms) {
         // A null parms array becomes an empty list, as in synthesizeToFile.
         ArrayList<String> strParams = new ArrayList();
         if (parms != null) {
             strParams = new ArrayList(Arrays.asList(parms));
         }
-        return this.service.mSelf.speak(text, locale, queueMode, strParams);
+        return this.service.mSelf.speak(caller, text, queueMode, strParams);
     }
 
     @Override
-    public int stop(String locale) {
-        return this.service.mSelf.stop(locale);
+    public int stop(String caller) {
+        return this.service.mSelf.stop(caller);
     }
 
     @Override
-    public int pause(String locale) {
-        return this.service.mSelf.pause(locale);
+    public int pause(String caller) {
+        return this.service.mSelf.pause(caller);
     }
 
     @Override
-    public int restart(String locale) {
-        return this.service.mSelf.restart(locale);
+    public int restart(String caller) {
+        return this.service.mSelf.restart(caller);
     }
 
     @Override
@@ -183,33 +183,33 @@ class TtsBinder extends ITts.Stub {
     }
 
     @Override
-    public int setSpeechRate(String locale, int rate) {
-        return this.service.mSelf.setSpeechRate(locale, rate);
+    public int setSpeechRate(String caller, int rate) {
+        return this.service.mSelf.setSpeechRate(caller, rate);
     }
 
     @Override
-    public int setPitch(String locale, int pitch) {
-        return this.service.mSelf.setPitch(locale, pitch);
+    public int setPitch(String caller, int pitch) {
+        return this.service.mSelf.setPitch(caller, pitch);
     }
 
     @Override
-    public int setVolume(String locale, int volume) {
-        return this.service.mSelf.setVolume(locale, volume);
+    public int setVolume(String caller, int volume) {
+        return this.service.mSelf.setVolume(caller, volume);
     }
 
     @Override
-    public int setDepth(String locale, int depth) {
-        return this.service.mSelf.setDepth(locale, depth);
+    public int setDepth(String caller, int depth) {
+        return this.service.mSelf.setDepth(caller, depth);
     }
 
     @Override
-    public int setUserLex(String locale, boolean[] info, String path, boolean enable) {
-        return this.service.mSelf.setUserLex(locale, info, path, enable);
+    public int setUserLex(String caller, boolean[] info, String path, boolean enable) {
+        return this.service.mSelf.setUserLex(caller, info, path, enable);
     }
 
     @Override
-    public int setReadingMode(String locale, int command, int value) {
-        return this.service.mSelf.setReadingMode(locale, command, value);
+    public int setReadingMode(String caller, int command, int value) {
+        return this.service.mSelf.setReadingMode(caller, command, value);
     }
 
     @Override
