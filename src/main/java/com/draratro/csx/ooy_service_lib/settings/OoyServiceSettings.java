@@ -1,6 +1,6 @@
 package com.draratro.csx.ooy_service_lib.settings;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.util.config.ConfigMap;
 
 public class OoyServiceSettings extends ConfigMap
@@ -21,7 +21,7 @@ public class OoyServiceSettings extends ConfigMap
 
     public String infoServerStatusUri()
     {
-        W.o(valid());
+        Preconditions.checkState(valid());
         return get("OOY_INFO_SERVER_STATUS_URI");
     }
 
@@ -31,7 +31,7 @@ public class OoyServiceSettings extends ConfigMap
      */
     public long accessCheckDurationMillis()
     {
-        W.o(valid());
+        Preconditions.checkState(valid());
         return Long.parseLong(get("OOY_ACCESS_CHECK_DURATION_MINUTES")) * 60L * 1000L;
     }
 

@@ -1,6 +1,6 @@
 package com.draratro.csx.ooy_service_lib.settings;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.SystemContext;
 import com.draratro.csx.sagent.util.config.AssetConfigLoader;
 import com.draratro.csx.sagent.util.config.EncryptedJsonConfigReader;
@@ -32,7 +32,7 @@ public final class OoySettingsLoader
         OoyServiceSettings ooyservicesettings = new OoyServiceSettings();
         // The service name passed here selects which asset configuration gets loaded.
         AssetConfigLoader.loadFromAssets(systemcontext, "OOY", encryptedjsonconfigreader, ooyservicesettings);
-        W.o(ooyservicesettings.valid());
+        Preconditions.checkState(ooyservicesettings.valid());
         return ooyservicesettings;
     }
 

@@ -1,6 +1,6 @@
 package com.draratro.csx.ooy_service_lib.status;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.ooy_service_lib.settings.OoyServiceSettings;
 import com.draratro.csx.sagent.client.service.lib.net.SAgentHttpClientException;
 import com.draratro.csx.sagent.client.service.lib.net.UrlContentReader;
@@ -53,9 +53,9 @@ public class OoyServiceStatusChecker implements StatusChecker {
      *            the builder
      */
     public OoyServiceStatusChecker(final NetworkUtils client, final OoyServiceSettings builder) {
-        W.g(client);
-        W.g(builder);
-        W.o(builder.valid());
+        Preconditions.checkNotNull(client);
+        Preconditions.checkNotNull(builder);
+        Preconditions.checkState(builder.valid());
 
         // The reader wraps the given NetworkUtils for every fetch this checker makes.
         this.client = new UrlContentReader(client);
@@ -154,8 +154,8 @@ public class OoyServiceStatusChecker implements StatusChecker {
      */
     @Override
     public void requestStatus(final Locale locale, final StatusCallback cb) {
-        W.g(locale);
-        W.g(cb);
+        Preconditions.checkNotNull(locale);
+        Preconditions.checkNotNull(cb);
 
         // A cache hit is answered at once on the caller's thread, whatever locale is asked for.
         // For example, with a duration of 60000 and the last check at t, every request before t +

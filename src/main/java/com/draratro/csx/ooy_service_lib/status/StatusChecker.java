@@ -2,7 +2,7 @@ package com.draratro.csx.ooy_service_lib.status;
 
 import android.os.Handler;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.util.common.ServiceStatus;
 
 import java.util.Locale;
@@ -52,7 +52,7 @@ public interface StatusChecker {
          * @param requestHandler the handler
          */
         public HandlerStatusCallback(Handler requestHandler) {
-            handler = W.g(requestHandler);
+            handler = Preconditions.checkNotNull(requestHandler);
         }
 
         /**
@@ -62,7 +62,7 @@ public interface StatusChecker {
          */
         @Override
         public final void onStatus(final ServiceStatus status) {
-            W.g(status);
+            Preconditions.checkNotNull(status);
             // The status is handed to the handler's thread, where StatusNotifyTask calls
             // deliverStatus. This method is final so subclasses cannot skip that thread switch.
             handler.post( new StatusNotifyTask(this, status) );

@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.client.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.api.speechrecognizer.AvailableSpeechRecognizerEngine;
 
 /**
@@ -13,7 +13,7 @@ public class AvailableSpeechRecognizerEngineParcelable implements Parcelable {
     private AvailableSpeechRecognizerEngine mAvailableEngine;
 
     public AvailableSpeechRecognizerEngineParcelable(AvailableSpeechRecognizerEngine prefer) {
-        mAvailableEngine = W.g(prefer);
+        mAvailableEngine = Preconditions.checkNotNull(prefer);
     }
 
     private AvailableSpeechRecognizerEngineParcelable(Parcel in) {

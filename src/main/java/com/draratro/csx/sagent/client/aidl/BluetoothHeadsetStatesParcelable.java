@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.client.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.api.connection.ConnectionPhase;
 import com.draratro.csx.sagent.client.api.connection.ConnectionState;
 import com.draratro.csx.sagent.client.api.connection.ConnectionStatus;
@@ -54,7 +54,7 @@ public final class BluetoothHeadsetStatesParcelable implements Parcelable {
 
     public void setHeadsetStates(ConnectionStatus btstates) {
         // btstates must not be null, because its state and phase are dereferenced below.
-        W.g(btstates);
+        Preconditions.checkNotNull(btstates);
         mHeadsetState = btstates.getState().getValue();
         mAudioState = btstates.getPhase().getValue();
         MacAddress bluetoothAddress = btstates.getMacAddress();

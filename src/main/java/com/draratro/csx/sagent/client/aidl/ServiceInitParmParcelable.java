@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.client.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 public class ServiceInitParmParcelable implements Parcelable {
 
@@ -27,8 +27,8 @@ public class ServiceInitParmParcelable implements Parcelable {
   }
 
   public ServiceInitParmParcelable(ClientAppInfoParcelable clientAppInfo, AvailableSpeechRecognizerEngineParcelable speechRecognizerEngine) {
-    mClientAppInfo = W.g(clientAppInfo);
-    mSpeechRecognizerEngine = W.g(speechRecognizerEngine);
+    mClientAppInfo = Preconditions.checkNotNull(clientAppInfo);
+    mSpeechRecognizerEngine = Preconditions.checkNotNull(speechRecognizerEngine);
   }
 
   public AvailableSpeechRecognizerEngineParcelable getSpeechRecognizerEngine() {

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.ooy_manager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.api.speechrecognizer.AvailableSpeechRecognizerEngine;
 import com.draratro.csx.sagent.util.common.TemperatureUnit;
 
@@ -61,7 +61,7 @@ public final class OoyClientManagerInitializeParam {
      */
     public void setAvailableEngine(final AvailableSpeechRecognizerEngine availableEngine) {
         // The given object replaces the whole default engine list. It is not merged with it.
-        this.mAvailableEngine = W.g(availableEngine);
+        this.mAvailableEngine = Preconditions.checkNotNull(availableEngine);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.ooy_manager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * EventType Utility class
@@ -17,7 +17,7 @@ public class OoyEventTypeUtil {
      */
     public static <E extends Enum<E> & EventTypeProvider> E getEnum(final Class<E> typeClass,
             final String eventType) {
-        W.g(eventType);
+        Preconditions.checkNotNull(eventType);
         // Constants are scanned in declaration order and the first equal event type wins.
         for (final E e : typeClass.getEnumConstants()) {
             if (eventType.equals(e.getEventType())) {

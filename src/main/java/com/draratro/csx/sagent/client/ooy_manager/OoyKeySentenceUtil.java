@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.ooy_manager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * KeySentence Utility class
@@ -16,7 +16,7 @@ public class OoyKeySentenceUtil {
      *         returns "null" if the key sentence doesn't exist.<br>
      */
     public static <E extends Enum<E> & SentenceProvider> E getEnum(final Class<E> typeClass, final String sentence) {
-        W.g(sentence);
+        Preconditions.checkNotNull(sentence);
         // This is the same first-match scan as OoyEventTypeUtil, but it compares getSentence
         // instead of the event type.
         for (final E e : typeClass.getEnumConstants()) {

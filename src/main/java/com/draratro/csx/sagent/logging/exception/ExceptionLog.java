@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.logging.exception;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.fw.io.ReflectiveObject;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializable;
 
@@ -23,8 +23,8 @@ public class ExceptionLog extends ReflectiveObject implements SAgentSerializable
     private final ExceptionLog mCause;
 
     public ExceptionLog(final Thread thread, final Throwable error) {
-        W.g(thread);
-        W.g(error);
+        Preconditions.checkNotNull(thread);
+        Preconditions.checkNotNull(error);
         // Time zone and time are those of building the log, not of when the throwable was thrown.
         mTimeZone = TimeZone.getDefault().getID();
         // Epoch milliseconds are stored as a decimal string.

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.logging.exception;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.a.a.b.z;
 import com.a.a.e.I;
 import com.a.a.e.Q;
@@ -33,8 +33,8 @@ public class FileExceptionLogger implements ExceptionLogger {
     private final boolean mIsDeveloper;
 
     public FileExceptionLogger(final File directory, final String userId, final boolean isDeveloper) {
-        mDirectory = W.g(directory);
-        mUserId = W.g(userId);
+        mDirectory = Preconditions.checkNotNull(directory);
+        mUserId = Preconditions.checkNotNull(userId);
         mIsDeveloper = isDeveloper;
     }
 

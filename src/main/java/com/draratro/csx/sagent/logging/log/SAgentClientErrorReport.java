@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.logging.log;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.logging.exception.ExceptionLog;
 
 /**
@@ -18,7 +18,7 @@ public class SAgentClientErrorReport extends SAgentClientLog {
     }
 
     public SAgentClientErrorReport(ExceptionLog exceptionLog) {
-        W.g(exceptionLog);
+        Preconditions.checkNotNull(exceptionLog);
         mExceptionLog = exceptionLog;
     }
 

@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.recipe.command;
 
 import com.a.a.b.P;
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 public final class RecipeCommand implements Cloneable {
 
@@ -16,14 +16,14 @@ public final class RecipeCommand implements Cloneable {
 
     public RecipeCommand(int version, String category, String action) {
         mVersion = version;
-        this.category = W.g(category);
-        this.action = W.g(action);
+        this.category = Preconditions.checkNotNull(category);
+        this.action = Preconditions.checkNotNull(action);
     }
 
     public RecipeCommand(String category, String action) {
         mVersion = DEFAULT_VERSION;
-        this.category = W.g(category);
-        this.action = W.g(action);
+        this.category = Preconditions.checkNotNull(category);
+        this.action = Preconditions.checkNotNull(action);
     }
 
     public String getCategory() {

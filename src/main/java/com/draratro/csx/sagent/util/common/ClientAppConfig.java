@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util.common;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 
 /**
@@ -42,7 +42,7 @@ public class ClientAppConfig extends ServiceInfo
      */
     public ClientAppConfig( ShowHelpConfig showHelpConfig )
     {
-        mShowHelpConfig = W.g( showHelpConfig );
+        mShowHelpConfig = Preconditions.checkNotNull( showHelpConfig );
         // SUCCEEDED is set only by this constructor.
         mResult = ResultType.SUCCEEDED;
     }

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util.common;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * This class represents current time.
@@ -39,7 +39,7 @@ public class CurrentTime extends ServiceInfo
     public long getCurrentTimeMillis()
     {
         // Callers are expected to call isValid first, as this message states.
-        W.b( isValid(), "check isValid() before use getCurrentTimeMillis()" );
+        Preconditions.checkState( isValid(), "check isValid() before use getCurrentTimeMillis()" );
         return mCurrentTimeMillis;
     }
 

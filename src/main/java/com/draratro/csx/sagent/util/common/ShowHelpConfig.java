@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util.common;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 import com.draratro.csx.sagent.fw.io.ReflectiveObject;
 
@@ -13,7 +13,7 @@ public class ShowHelpConfig extends ReflectiveObject implements Transportable {
     private final Map<String, Integer> mHelpErrorCountMap;
 
     public ShowHelpConfig (Map<String, Integer> helpErrorCountMap) {
-        mHelpErrorCountMap = W.g(helpErrorCountMap);
+        mHelpErrorCountMap = Preconditions.checkNotNull(helpErrorCountMap);
     }
 
     /**
@@ -21,7 +21,7 @@ public class ShowHelpConfig extends ReflectiveObject implements Transportable {
      * @param errorId error id
      */
     public int getErrorCount(String errorId) {
-        W.g(errorId);
+        Preconditions.checkNotNull(errorId);
         if (!hasErrorCount(errorId)) {
             // -1 marks an id with no entry, so callers must test for it or call hasErrorCount
             // first.
@@ -35,7 +35,7 @@ public class ShowHelpConfig extends ReflectiveObject implements Transportable {
      * @param errorId error id
      */
     public boolean hasErrorCount(String errorId) {
-        W.g(errorId);
+        Preconditions.checkNotNull(errorId);
         return mHelpErrorCountMap.containsKey(errorId);
     }
 }

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util.config;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.security.AlgorithmParameters;
@@ -114,7 +114,7 @@ public final class AesCipher {
             // A single length byte works only while ivLength is below 128.
             ivParam[1] = ivLength;
 
-            W.n(_data.length > (header.length + ivLength));
+            Preconditions.checkArgument(_data.length > (header.length + ivLength));
 
             System.arraycopy(_data, header.length, ivParam, 2, ivLength);
             Cipher cipher = createCipher(algorithm, transformation, provider, Cipher.DECRYPT_MODE, _key, ivParam);
@@ -162,7 +162,7 @@ public final class AesCipher {
     }
 
     private static byte[] concat(final byte[] _front, final byte[] _iv) {
-        W.n(_iv.length == ivLength);
+        Preconditions.checkArgument(_iv.length == ivLength);
         // Despite the parameter order, the IV comes first in the result.
         byte[] bytes = Arrays.copyOf(_iv, _iv.length + _front.length);
         System.arraycopy(_front, 0, bytes, _iv.length, _front.length);

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.SystemContextAndroid;
 import com.draratro.csx.sagent.common.util.common.SystemContext;
 
@@ -115,10 +115,10 @@ public class NetworkUtils {
     public TrustManagerFactory createTrustManagerFactory(final String fileName, final String alias,
             final String certificateType, final String keyStoreType)
                     throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
-        W.g(fileName);
-        W.g(alias);
-        W.g(certificateType);
-        W.g(keyStoreType);
+        Preconditions.checkNotNull(fileName);
+        Preconditions.checkNotNull(alias);
+        Preconditions.checkNotNull(certificateType);
+        Preconditions.checkNotNull(keyStoreType);
 
         final AssetManager assetManager = mContext.getResources().getAssets();
         BufferedInputStream inStream = null;

@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.util.network;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -135,7 +135,7 @@ public class SecureSSLContextFactory {
      * Requires a successful init2() first. Each call wraps the same shared sslContext.
      */
     public synchronized SecureSocketFactory createSocketFactory() {
-        W.b(initialized, "must init() before call this method.");
+        Preconditions.checkState(initialized, "must init() before call this method.");
         try {
             return new SecureSocketFactory(sslContext);
         } catch (NoSuchAlgorithmException e) {

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.api.connection;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable snapshot. Phase and MAC address are kept only when the state is CONNECTED; otherwise
@@ -13,10 +13,10 @@ public final class ConnectionStatus {
     private final MacAddress macAddress;
 
     public ConnectionStatus(final ConnectionState state, final ConnectionPhase phase, final MacAddress macAddress) {
-        this.state = W.g(state);
+        this.state = Preconditions.checkNotNull(state);
         if (ConnectionState.CONNECTED == this.state) {
-            this.phase = W.g(phase);
-            this.macAddress = W.g(macAddress);
+            this.phase = Preconditions.checkNotNull(phase);
+            this.macAddress = Preconditions.checkNotNull(macAddress);
         } else {
             this.phase = ConnectionPhase.DISCONNECTED;
             this.macAddress = null;

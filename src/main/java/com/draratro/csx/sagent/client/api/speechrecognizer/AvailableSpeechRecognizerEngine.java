@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.api.speechrecognizer;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * The list of selective speech recognition engine
@@ -35,7 +35,7 @@ public class AvailableSpeechRecognizerEngine {
          * @return int array which is corresponding to the engine type array.
          */
         public static int[] getCodeArray(EngineType[] typeArr) {
-            W.g(typeArr);
+            Preconditions.checkNotNull(typeArr);
             int[] codeArr = new int[typeArr.length];
 
             // Output keeps input order and length, so index i of the codes matches index i of the
@@ -72,7 +72,7 @@ public class AvailableSpeechRecognizerEngine {
          * @return enum array which is corresponding to the int array.
          */
         public static EngineType[] getTypeArray(int[] codeArr) {
-            W.g(codeArr);
+            Preconditions.checkNotNull(codeArr);
             EngineType[] typeArr = new EngineType[codeArr.length];
             for (int i = 0; i < codeArr.length; i++) {
                 typeArr[i] = getType(codeArr[i]);
@@ -92,7 +92,7 @@ public class AvailableSpeechRecognizerEngine {
      */
     public AvailableSpeechRecognizerEngine(EngineType... value) {
         // A null array throws NullPointerException on value.length.
-        W.n(value.length > 0);
+        Preconditions.checkArgument(value.length > 0);
         mAvailableTypes = value;
     }
 
@@ -102,7 +102,7 @@ public class AvailableSpeechRecognizerEngine {
      * @return this function will return true if the type is in the list, otherwise false.
      */
     public boolean contain(EngineType type) {
-        W.g(type);
+        Preconditions.checkNotNull(type);
         boolean contain = false;
         // Duplicates in the list do no harm, because the scan stops at the first match.
         for (EngineType t : mAvailableTypes) {

@@ -2,7 +2,7 @@ package com.draratro.csx.sagent.client.lib.history;
 
 import android.content.Context;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.recipe.container.HistoryItemContainer;
 import com.draratro.csx.sagent.recipe.core.history.HistoryObject;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
@@ -68,7 +68,7 @@ public class RecipeHistoryManager {
             Date saveDate, Integer historyMaxCount) {
         // Negative types are rejected here; -1 is the type that the overload without itemType
         // reads.
-        W.n(itemType >= 0);
+        Preconditions.checkArgument(itemType >= 0);
         return queryHistory(componentConfigItem, itemType, saveDate, historyMaxCount);
     }
 

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.common.util.common;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 
 /**
  * スタックトレースに関するユーティリティ
@@ -17,7 +17,7 @@ public final class StackTraceUtil {
      * @return スタックトレース文字列
      */
     public static String threadStackTrace(Thread t) {
-        W.g(t);
+        Preconditions.checkNotNull(t);
         return formatStackTrace(t.getStackTrace());
     }
 
@@ -28,7 +28,7 @@ public final class StackTraceUtil {
      * @return 文字列化したスタックトレース
      */
     public static String formatStackTrace(StackTraceElement[] elements) {
-        W.g(elements);
+        Preconditions.checkNotNull(elements);
         StringBuilder sb = new StringBuilder();
         // Each element goes on its own line, with a newline after the last one too. An empty array
         // gives "".
@@ -45,8 +45,8 @@ public final class StackTraceUtil {
      * @param maxLen 長さ
      */
     public static String truncate(final String s, int maxLen) {
-        W.g(s);
-        W.n(maxLen >= 0);
+        Preconditions.checkNotNull(s);
+        Preconditions.checkArgument(maxLen >= 0);
 
         // The string is cut to maxLen chars with no marker, which can split a frame mid-line.
         if (s.length() > maxLen) {

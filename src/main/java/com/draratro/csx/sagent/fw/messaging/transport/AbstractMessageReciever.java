@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.fw.messaging.transport;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.a.a.e.I;
 import com.draratro.csx.sagent.fw.io.InputSource;
 import com.draratro.csx.sagent.fw.io.OutputSink;
@@ -41,7 +41,7 @@ public abstract class AbstractMessageReciever<REQ, RES> {
     @Deprecated
     protected AbstractMessageReciever(SAgentMessageAgentFactory messageAgentFactory) {
         super();
-        this.mMessageAgentFactory = W.g(messageAgentFactory);
+        this.mMessageAgentFactory = Preconditions.checkNotNull(messageAgentFactory);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.recipe.common.api.item.TypedItem;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItemId;
 
@@ -40,10 +40,10 @@ public final class DialogSettingUtils {
      * @return a key
      */
     private static SettingKey recipeEnabledKey( final ComponentConfigItemId recipeId ) {
-        W.g( recipeId);
+        Preconditions.checkNotNull( recipeId);
         // The built string is wrapped in a TypedItem and used as a common SettingKey, so enable
         // flags share the map and key scheme of common settings.
-        String key = W.g(recipeId.getCode()) + RECIPE_ENABLE_SUFFIX;
+        String key = Preconditions.checkNotNull(recipeId.getCode()) + RECIPE_ENABLE_SUFFIX;
         return new TypedItem( key );
     }
 
@@ -59,9 +59,9 @@ public final class DialogSettingUtils {
      */
     private static String commonSettingKey(SettingKey key) {
 
-		W.g(key);
+		Preconditions.checkNotNull(key);
 		// For example, type "VOICE" gives the key "VOICE_KEY".
-		return W.g(key.getType()) + KEY_SUFFIX;
+		return Preconditions.checkNotNull(key.getType()) + KEY_SUFFIX;
     }
 
     /**
@@ -76,11 +76,11 @@ public final class DialogSettingUtils {
      */
     private static String recipeSettingKey(RecipeSettingKey key) {
 
-		W.g(key);
-		W.g(key.getComponentId());
+		Preconditions.checkNotNull(key);
+		Preconditions.checkNotNull(key.getComponentId());
 		// For example, component code "R1" and type "MODE" give "R1_MODE_RECIPE_KEY".
-		return W.g(key.getComponentId().getCode()) + "_" + 
-				W.g(key.getType()) + RECIPE_KEY_SUFFIX;
+		return Preconditions.checkNotNull(key.getComponentId().getCode()) + "_" + 
+				Preconditions.checkNotNull(key.getType()) + RECIPE_KEY_SUFFIX;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class DialogSettingUtils {
      */
     public static String getCommonDialogSetting( final Map<String, String> dialogSettings, final SettingKey key ) {
 
-		W.g(key);
+		Preconditions.checkNotNull(key);
 
 		// Getters accept a null map and return null; the setters below require a map.
 		if (dialogSettings == null) {
@@ -118,7 +118,7 @@ public final class DialogSettingUtils {
      */
     public static String getRecipeDialogSetting( final Map<String, String> dialogSettings, final RecipeSettingKey key ) {
 
-		W.g(key);
+		Preconditions.checkNotNull(key);
 
 		if (dialogSettings == null) {
 			LOGGER.debug("DialogSettingUtils.getRecipeDialogSetting() : dialogSettings is null");
@@ -144,7 +144,7 @@ public final class DialogSettingUtils {
      *
      */
     public static String getRecipePrivacy( final Map<String, String> dialogSettings, ComponentConfigItemId recipeId) {
-        W.g( recipeId );
+        Preconditions.checkNotNull( recipeId );
 
 		if (dialogSettings == null) {
 			LOGGER.debug("DialogSettingUtils.isRecipeEnabled() : dialogSettings is null");
@@ -169,9 +169,9 @@ public final class DialogSettingUtils {
 	static void setCommonDialogSetting(
 			final Map<String, String> dialogSettings, final SettingKey key, final String value) {
 
-		W.g(dialogSettings);
-		W.g(key);
-		W.g(value);
+		Preconditions.checkNotNull(dialogSettings);
+		Preconditions.checkNotNull(key);
+		Preconditions.checkNotNull(value);
 
 		// Same key formula as getCommonDialogSetting, so a value written here is found there.
 		String settingKey = commonSettingKey(key);
@@ -190,9 +190,9 @@ public final class DialogSettingUtils {
 	static void setRecipeDialogSetting(
 			 final Map<String, String> dialogSettings, final RecipeSettingKey key, final String value) {
 
-		W.g(dialogSettings);
-		W.g(key);
-		W.g(value);
+		Preconditions.checkNotNull(dialogSettings);
+		Preconditions.checkNotNull(key);
+		Preconditions.checkNotNull(value);
 
 		// Same key formula as getRecipeDialogSetting, so a value written here is found there.
 		String settingKey = recipeSettingKey(key);
@@ -211,9 +211,9 @@ public final class DialogSettingUtils {
      */
     static void setRecipePrivacy( final Map<String, String> dialogSettings, final ComponentConfigItemId recipeId,
             final String recipePrivacy ) {
-        W.g( recipeId );
-        W.g( dialogSettings );
-        W.g( recipePrivacy );
+        Preconditions.checkNotNull( recipeId );
+        Preconditions.checkNotNull( dialogSettings );
+        Preconditions.checkNotNull( recipePrivacy );
 
 		setCommonDialogSetting(dialogSettings, recipePrivacyKey(recipeId), recipePrivacy);
 
@@ -224,8 +224,8 @@ public final class DialogSettingUtils {
             final Map<String, String> dialogSettings,
             final ComponentConfigItemId recipeId,
             final boolean isEnabled) {
-        W.g(recipeId);
-        W.g(dialogSettings);
+        Preconditions.checkNotNull(recipeId);
+        Preconditions.checkNotNull(dialogSettings);
 
         final SettingKey key = recipeEnabledKey(recipeId);
         final String value = isEnabled ? DialogSettingConstants.RECIPE_ENABLE_VALUE : DialogSettingConstants.RECIPE_DISABLE_VALUE;
@@ -246,7 +246,7 @@ public final class DialogSettingUtils {
      */
     public static boolean isRecipeEnabled( final Map<String, String> dialogSettings,
             final ComponentConfigItemId recipeId ) {
-        W.g( recipeId );
+        Preconditions.checkNotNull( recipeId );
 
 		if (dialogSettings == null) {
 			LOGGER.debug("DialogSettingUtils.isRecipeEnabled() : dialogSettings is null");
@@ -279,8 +279,8 @@ public final class DialogSettingUtils {
      * @return a key
      */
     private static SettingKey recipePrivacyKey( final ComponentConfigItemId recipeId ) {
-        W.g( recipeId);
-        String key = W.g(recipeId.getCode()) + RECIPE_PRIVACY_TYPE_SUFFIX;
+        Preconditions.checkNotNull( recipeId);
+        String key = Preconditions.checkNotNull(recipeId.getCode()) + RECIPE_PRIVACY_TYPE_SUFFIX;
         // Built the same way as the enable key, so privacy is stored as a common setting under the
         // recipe's code.
         return new TypedItem( key );

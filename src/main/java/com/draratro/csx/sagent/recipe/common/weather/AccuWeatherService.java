@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.weather;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
 import com.draratro.csx.sagent.recipe.common.api.weather.ForecastItem;
 import com.draratro.csx.sagent.recipe.common.api.weather.LocationItem;
@@ -264,8 +264,8 @@ public class AccuWeatherService implements WeatherService {
      */
     @Override
     public WeatherReportItem getWeatherReport(String placeCode, String unitTemparature) {
-        W.g(placeCode);
-        W.g(unitTemparature);
+        Preconditions.checkNotNull(placeCode);
+        Preconditions.checkNotNull(unitTemparature);
 
         // Get location information
         LocationInfo locationInfo = client.getLocation(placeCode);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoFcstItem;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoWorldItem;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
@@ -327,7 +327,7 @@ public final class KyodoFcstMerger {
     public List<KyodoFcstItem> getMixedForecast(Context context,
             List<KyodoFcstItem> listNews,
             Calendar jstNow) {
-        W.g(jstNow);
+        Preconditions.checkNotNull(jstNow);
         mLogger.info("[KHF] getMixedKyodoFcst : JstTime = {}, LocalTime = {}", formatJst(jstNow), formatLocal(jstNow));
 
         final String jstDayHour = formatDayHour(jstNow);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoWorldItem;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
 import com.draratro.csx.sagent.fw.serialize.DefaultSpec;
@@ -413,7 +413,7 @@ public final class KyodoWorldCache {
 
     /** 現在時刻によって、共同世界天気情報を補正する */
     public List<KyodoWorldItem> mixKyodoWorld(Context context, List<KyodoWorldItem> latestKyodoWorldList, Calendar now) {
-        W.g(now);
+        Preconditions.checkNotNull(now);
         mLogger.info("[KHW] getMixedKyodoWorld : JstTime = {}, LocalTime = {}", formatJst(now), formatLocal(now));
 
         final String nowStr = formatJst(now);

@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.client.service.lib.exception;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.logging.exception.ChainedExceptionHandler;
 import com.draratro.csx.sagent.logging.exception.FileExceptionLogger;
 import com.draratro.csx.sagent.logging.log.SAgentClientErrorReport;
@@ -37,8 +37,8 @@ public final class UncaughtExceptionHandlerSetup {
     }
 
     private FileExceptionLogger createReportStore(final Context context, final String fileName, final boolean append) {
-        W.g(context);
-        W.g(fileName);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(fileName);
         // getDir creates the private ex_log directory if needed, so reports persist across process
         // restarts.
         final File dir = context.getDir(LOG_DIR_NAME, Context.MODE_PRIVATE);
@@ -77,7 +77,7 @@ public final class UncaughtExceptionHandlerSetup {
      * @param loggingService 送信に使うロギングインタフェース
      */
     public void sendReports(final ClientLoggingService loggingService) {
-        W.g(loggingService);
+        Preconditions.checkNotNull(loggingService);
         // Reports are sent in the order the store returns them; this method only reads from the
         // store.
         for (final SAgentClientErrorReport report : this.reportStore.loadReports()) {
@@ -91,7 +91,7 @@ public final class UncaughtExceptionHandlerSetup {
      * @param thread UncaughtExceptionHandlerの設定対象のスレッド
      */
     public void installUncaughtHandler(final Thread thread) {
-        W.g(thread);
+        Preconditions.checkNotNull(thread);
         final Thread.UncaughtExceptionHandler oldHandler = thread.getUncaughtExceptionHandler();
         // A thread that already carries a ChainedExceptionHandler is left alone, so repeated calls
         // never wrap a handler around another chained one.

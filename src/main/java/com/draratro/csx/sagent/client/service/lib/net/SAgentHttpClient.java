@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.service.lib.net;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
 import com.draratro.csx.sagent.util.common.TracePoint;
@@ -85,7 +85,7 @@ public class SAgentHttpClient implements Closeable {
             throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException,
             UnrecoverableKeyException, CertificateException {
             super((KeyStore)null);
-            W.g(networkHelper);
+            Preconditions.checkNotNull(networkHelper);
             final SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(null,
                     networkHelper.createTrustManagerFactory(certResource, certAlias, certType,

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.service.lib.net;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.a.a.b.z;
 import com.a.a.e.I;
 import com.draratro.csx.sagent.util.network.NetworkUtils;
@@ -49,7 +49,7 @@ public class UrlContentReader {
     }
 
     private void applySslFactory(final HttpURLConnection conn) {
-        W.a(conn instanceof HttpsURLConnection, "Must use https.");
+        Preconditions.checkArgument(conn instanceof HttpsURLConnection, "Must use https.");
         ((HttpsURLConnection)conn).setSSLSocketFactory(SecureSSLContextFactory.getInstance()
                 .createSocketFactory());
     }
@@ -66,13 +66,13 @@ public class UrlContentReader {
     }
 
     public UrlContentReader(final NetworkUtils networkUtil, final int connectTimeout, final int readTimeout) {
-        this.mNetworkHelper = W.g(networkUtil);
+        this.mNetworkHelper = Preconditions.checkNotNull(networkUtil);
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
     }
 
     public String readContent(final String url) throws SAgentHttpClientException, IOException {
-        W.g(url);
+        Preconditions.checkNotNull(url);
         // This check runs before anything is opened, so there is nothing to close when it throws.
         if (!this.mNetworkHelper.isConnected()) {
             throw new SAgentHttpClientException(SAgentHttpClientException.ErrorType.NETWORK_INACTIVE);

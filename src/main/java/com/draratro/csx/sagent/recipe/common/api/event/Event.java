@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.recipe.common.api.event;
 
 import com.a.a.b.P;
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItemId;
@@ -21,20 +21,20 @@ public class Event implements Transportable {
     private final Map<String, String> mEvents;
 
     public Event(Map<String, String> events) {
-        mEvents = W.g(events);
-        W.n(events.containsKey(EventKeys.eventTypeKey));
+        mEvents = Preconditions.checkNotNull(events);
+        Preconditions.checkArgument(events.containsKey(EventKeys.eventTypeKey));
     }
 
     /**
      * Removes the delay entry, so hasRandomShortDelay returns false afterwards.
      */
     public void clearRandomShortDelay() {
-        W.o(hasRandomShortDelay());
+        Preconditions.checkState(hasRandomShortDelay());
         mEvents.remove(EventConstants.randomDelayMillisKey);
     }
 
     public String getEventOption(final String key) {
-        W.g(key);
+        Preconditions.checkNotNull(key);
         return mEvents.get(key);
     }
 
@@ -62,7 +62,7 @@ public class Event implements Transportable {
      * non-numeric value throws NumberFormatException.
      */
     public int getRandomShortDelay() {
-        W.o(hasRandomShortDelay());
+        Preconditions.checkState(hasRandomShortDelay());
         return Integer.parseInt(mEvents.get(EventConstants.randomDelayMillisKey));
     }
 

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api.event;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItemId;
 
@@ -12,7 +12,7 @@ public class EventBuilder {
     private Map<String, String> events = new HashMap<String, String>();
 
     public EventBuilder(String eventType) {
-        W.g(eventType);
+        Preconditions.checkNotNull(eventType);
         events.put(EventKeys.eventTypeKey, eventType);
     }
 
@@ -25,8 +25,8 @@ public class EventBuilder {
      * stored as a string, e.g. 250 becomes "250".
      */
     public EventBuilder setShortDelayMillis(final int shortDelayMillis) {
-        W.a(shortDelayMillis <= EventConstants.maxShortDelayMillis, "Over max shortDelayMillis");
-        W.a(shortDelayMillis >= 0, "shortDelayMillis must >= 0");
+        Preconditions.checkArgument(shortDelayMillis <= EventConstants.maxShortDelayMillis, "Over max shortDelayMillis");
+        Preconditions.checkArgument(shortDelayMillis >= 0, "shortDelayMillis must >= 0");
         events.put(EventConstants.randomDelayMillisKey, String.valueOf(shortDelayMillis));
         return this;
     }

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api.event;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItemId;
 
 final public class EventKeys {
@@ -13,17 +13,17 @@ final public class EventKeys {
     }
 
     static String plainKey(final String key) {
-        W.g(key);
+        Preconditions.checkNotNull(key);
         return key;
     }
 
     static String additionalKey(final String key) {
-        W.g(key);
+        Preconditions.checkNotNull(key);
         return additionalPrefix + key;
     }
 
     static String filterKey(final String key) {
-        W.g(key);
+        Preconditions.checkNotNull(key);
         return filterPrefix + key;
     }
 
@@ -31,8 +31,8 @@ final public class EventKeys {
      * The id code and an underscore prefix the key, e.g. code "ABC" and key "X" give "ABC_X".
      */
     public static String keyFor(final ComponentConfigItemId id, final String key) {
-        W.g(id);
-        W.g(key);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(key);
         return id.getCode() + "_" + key;
     }
 
@@ -49,8 +49,8 @@ final public class EventKeys {
      * E.g. code "ABC" and key "X" give "ADDITIONAL_ABC_X".
      */
     public static String additionalKeyFor(final ComponentConfigItemId id, final String key) {
-        W.g(id);
-        W.g(key);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(key);
         return additionalPrefix + keyFor(id, key);
     }
 }

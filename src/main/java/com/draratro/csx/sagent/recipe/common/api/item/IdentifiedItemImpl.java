@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api.item;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.recipe.common.api.RecipeSettingKey;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItemId;
 
@@ -13,8 +13,8 @@ public class IdentifiedItemImpl implements RecipeSettingKey {
     private final String type;
 
     public IdentifiedItemImpl(ComponentConfigItemId configItemId, String type) {
-        this.configItemId = W.g(configItemId);
-        this.type = W.g(type);
+        this.configItemId = Preconditions.checkNotNull(configItemId);
+        this.type = Preconditions.checkNotNull(type);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api.item;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.recipe.common.api.SettingKey;
 
 /**
@@ -13,7 +13,7 @@ public class TypedItem implements SettingKey {
     private final String type;
 
     public TypedItem(String type) {
-        this.type = W.g(type);
+        this.type = Preconditions.checkNotNull(type);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.core.dialog.internal;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.recipe.common.presentation.Presentation;
 import com.draratro.csx.sagent.recipe.common.presentation.implement.BasePresentation;
 import com.draratro.csx.sagent.recipe.common.presentation.implement.ErrorPresentation;
@@ -64,7 +64,7 @@ public final class DialogOutputObject implements DialogOutput {
      * The presentation must be a BasePresentation; any other type fails at the cast below.
      */
     public void addDialogMessage(final Presentation presentation, final DialogMessage dialogMessage) {
-        W.n((presentation instanceof BasePresentation));
+        Preconditions.checkArgument((presentation instanceof BasePresentation));
         BasePresentation basePresentatiuon = (BasePresentation) presentation;
 
         SpeechPresentationMessage speechPresentationMessage = new SpeechPresentationMessage(dialogMessage.getSentence(),

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.service.lib.client_manager_service.audio;
 
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.client.api.connection.ConnectionPhase;
 
 import java.util.concurrent.CountDownLatch;
@@ -31,7 +31,7 @@ final class AudioStateProcessor {
     
     public void setAudioState(final ConnectionPhase audioState) {
         synchronized (this) {
-            this.audioState = W.g(audioState);
+            this.audioState = Preconditions.checkNotNull(audioState);
             // Counts down only while a wait is pending and the new state matches the awaited one;
             // other updates leave the waiter blocked.
             if (latch != null && this.audioState == awaitedState) {
@@ -51,7 +51,7 @@ final class AudioStateProcessor {
     public boolean waitForAudioState(final ConnectionPhase audioState, final long timeout) throws InterruptedException {
         synchronized (this) {
             // Already in the requested state: returns true at once without creating a latch.
-            if (this.audioState == W.g(audioState)) {
+            if (this.audioState == Preconditions.checkNotNull(audioState)) {
                 return true;
             }
             awaitedState = audioState;

@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.recipe.common.presentation.implement.agentmotion;
 
 import com.a.a.b.P;
-import com.a.a.b.W;
+import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 
 /**
@@ -48,7 +48,7 @@ public class AgentMotion implements Transportable {
      */
     public AgentMotion(String motionId, long startDelayMillis, String movieId,
                        long movieStartDelayMillis) {
-        mMotionId = W.g(motionId);
+        mMotionId = Preconditions.checkNotNull(motionId);
         mStartDelayMillis = startDelayMillis;
         mMovieId = movieId;
         mMovieStartDelayMillis = movieStartDelayMillis;
