@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.shaded.common.base.Checks;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class TtsPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.
     }
 
     public void setStreamType(final TTSStreamType type) {
-        Checks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
         streamType = AudioManager.STREAM_MUSIC;
         if (TTSStreamType.ALARM.equals(type)) {
             streamType = AudioManager.STREAM_ALARM;
