@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.command;
 
-import com.a.a.b.P;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 public final class RecipeCommand implements Cloneable {
@@ -57,7 +57,7 @@ public final class RecipeCommand implements Cloneable {
 
     @Override
     public String toString() {
-        return P.a(this).a("mVersion", mVersion).a("mCategory", category).a("mAction", action).toString();
+        return MoreObjects.toStringHelper(this).add("mVersion", mVersion).add("mCategory", category).add("mAction", action).toString();
     }
 
 }

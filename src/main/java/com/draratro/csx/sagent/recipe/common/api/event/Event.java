@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api.event;
 
-import com.a.a.b.P;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 import com.draratro.csx.sagent.util.component_config.ComponentConfigItem;
@@ -92,7 +92,7 @@ public class Event implements Transportable {
 
     @Override
     public String toString() {
-        return P.a(Event.class).a("mEvents", mEvents).toString();
+        return MoreObjects.toStringHelper(Event.class).add("mEvents", mEvents).toString();
     }
 
 }

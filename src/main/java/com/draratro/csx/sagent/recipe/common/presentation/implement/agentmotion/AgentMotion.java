@@ -1,6 +1,7 @@
 package com.draratro.csx.sagent.recipe.common.presentation.implement.agentmotion;
 
-import com.a.a.b.P;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.common.util.common.Transportable;
 
@@ -69,10 +70,10 @@ public class AgentMotion implements Transportable {
         if (object instanceof AgentMotion) {
             AgentMotion agentMotion = (AgentMotion)object;
             // All four fields take part in equality.
-            return P.a_7(mMotionId, agentMotion.mMotionId)
-                    && P.a_7(mStartDelayMillis, agentMotion.mStartDelayMillis)
-                    && P.a_7(mMovieId, agentMotion.mMovieId)
-                    && P.a_7(mMovieStartDelayMillis, agentMotion.mMovieStartDelayMillis);
+            return Objects.equal(mMotionId, agentMotion.mMotionId)
+                    && Objects.equal(mStartDelayMillis, agentMotion.mStartDelayMillis)
+                    && Objects.equal(mMovieId, agentMotion.mMovieId)
+                    && Objects.equal(mMovieStartDelayMillis, agentMotion.mMovieStartDelayMillis);
         }
         return false;
     }
@@ -101,14 +102,14 @@ public class AgentMotion implements Transportable {
     @Override
     public int hashCode() {
         // Uses the same four fields as equals, so equal motions give equal hash codes.
-        return P.hashCode(mMotionId, mStartDelayMillis, mMovieId, mMovieStartDelayMillis);
+        return Objects.hashCode(mMotionId, mStartDelayMillis, mMovieId, mMovieStartDelayMillis);
     }
 
     @Override
     public String toString() {
-        return P.a(this)
-                .b(mMotionId).a(mStartDelayMillis)
-                .b(mMovieId).a(mMovieStartDelayMillis)
+        return MoreObjects.toStringHelper(this)
+                .addValue(mMotionId).addValue(mStartDelayMillis)
+                .addValue(mMovieId).addValue(mMovieStartDelayMillis)
                 .toString();
     }
 }

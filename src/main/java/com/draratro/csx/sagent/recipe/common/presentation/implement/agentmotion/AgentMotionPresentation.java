@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.presentation.implement.agentmotion;
 
-import com.a.a.b.P;
+import com.google.common.base.MoreObjects;
 import com.draratro.csx.sagent.recipe.common.presentation.implement.BasePresentation;
 
 import java.util.ArrayList;
@@ -60,6 +60,6 @@ public class AgentMotionPresentation extends BasePresentation {
 
     @Override
     public String toString() {
-        return P.a(this).b(mMotionList).toString();
+        return MoreObjects.toStringHelper(this).addValue(mMotionList).toString();
     }
 }
