@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util;
 
-import com.a.a.b.aq;
+import com.google.common.base.Strings;
 import com.draratro.csx.sagent.util.config.ConfigMap;
 
 /**
@@ -32,7 +32,7 @@ public class AppConfig extends ConfigMap {
     public String getHostName() {
         // Returns null when the key is absent and no host was set.
         String hostNamePath = get(accuweatherHostNameKey);
-        if (!aq.a(hostName)) {
+        if (!Strings.isNullOrEmpty(hostName)) {
             hostNamePath = hostName;
         }
         return hostNamePath;
@@ -43,13 +43,13 @@ public class AppConfig extends ConfigMap {
         if (containsKey(accuweatherProtocolKey)) {
             protocolPath = get(accuweatherProtocolKey);
         }
-        if (aq.a(protocolPath)) {
+        if (Strings.isNullOrEmpty(protocolPath)) {
             protocolPath = defaultProtocol;
         }
 
         // This check runs last, so a value from setProtocol overrides both the config entry and
         // the https default.
-        if (!aq.a(protocol)) {
+        if (!Strings.isNullOrEmpty(protocol)) {
             protocolPath = protocol;
         }
         return protocolPath;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.a.a.b.aq;
+import com.google.common.base.Strings;
 import com.a.a.c.dI;
 import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
 import com.draratro.csx.sagent.client.service.lib.net.CoreServerUrlBuilder;
@@ -111,7 +111,7 @@ public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
      * @return list of string representing each entry, or null if {@literal rawData} has no usable content
      */
     private List<String> splitRawData(String rawData) {
-        if (aq.a(rawData))
+        if (Strings.isNullOrEmpty(rawData))
             return null;
         else
             return dI.a(rawData.split(LINE_SEPARATOR));
