@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.logging.exception;
 
+import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.a.a.b.z;
 import com.a.a.e.I;
 import com.a.a.e.Q;
 import com.draratro.csx.sagent.fw.serialize.DefaultSpec;
@@ -58,7 +58,7 @@ public class FileExceptionLogger implements ExceptionLogger {
         BufferedReader reader = null;
         final SAgentClientErrorReport report;
         try {
-            reader = Q.a_10(file, z.UTF_8);
+            reader = Q.a_10(file, Charsets.UTF_8);
             report = serializer.deserialize(reader, SAgentClientErrorReport.class);
         } catch (final SAgentSerializationParseException e) {
             I.a(reader, true);
@@ -89,7 +89,7 @@ public class FileExceptionLogger implements ExceptionLogger {
             (SAgentCharacterBasedSerializer) SAgentSerialization.createSerializer(DefaultSpec.SIMPLEJSON_1);
         BufferedWriter writer = null;
         try {
-            writer = Q.a_11(file, z.UTF_8);
+            writer = Q.a_11(file, Charsets.UTF_8);
             serializer.serialize(errorReport, writer);
         } catch (final Throwable e) {
             I.a(writer, true);

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.util.config;
 
-import com.a.a.b.z;
+import com.google.common.base.Charsets;
 import com.a.a.e.p;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
 
@@ -28,7 +28,7 @@ public class EncryptedJsonConfigReader extends JsonConfigReader {
         String result;
 
         if (jsonBytes != null) {
-            jsonString = new String(jsonBytes, z.UTF_8);
+            jsonString = new String(jsonBytes, Charsets.UTF_8);
         }
 
         // Failed decryption yields "", which JSONObject rejects, so load returns false.

@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.client.service.lib.net;
 
+import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.a.a.b.z;
 import com.a.a.e.I;
 import com.draratro.csx.sagent.util.network.NetworkUtils;
 import com.draratro.csx.sagent.util.network.SecureSSLContextFactory;
@@ -96,7 +96,7 @@ public class UrlContentReader {
             // HttpURLConnection throws IOException here for status codes of 400 and above, so
             // error bodies are never returned.
             stream = http.getInputStream();
-            inputReader = new InputStreamReader(stream, z.UTF_8);
+            inputReader = new InputStreamReader(stream, Charsets.UTF_8);
             reader = new BufferedReader(inputReader);
             String str;
             // readLine drops line breaks and lines are joined with no separator, so "a\nb" becomes
