@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.google.common.base.Strings;
-import com.a.a.c.dI;
+import com.google.common.collect.Lists;
 import com.draratro.csx.sagent.client.debug_preference.DebugPreference;
 import com.draratro.csx.sagent.client.service.lib.net.CoreServerUrlBuilder;
 import com.draratro.csx.sagent.client.service.lib.recipe_manager_invoker.RemoteServiceFactory;
@@ -114,7 +114,7 @@ public class KyodoWeatherConnectionCache implements KyodoWeatherDataSource {
         if (Strings.isNullOrEmpty(rawData))
             return null;
         else
-            return dI.a(rawData.split(LINE_SEPARATOR));
+            return Lists.newArrayList(rawData.split(LINE_SEPARATOR));
     }
 
     /**
