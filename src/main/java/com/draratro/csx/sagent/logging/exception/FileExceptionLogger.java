@@ -2,7 +2,7 @@ package com.draratro.csx.sagent.logging.exception;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.a.a.e.I;
+import com.google.common.io.Closeables;
 import com.a.a.e.Q;
 import com.draratro.csx.sagent.fw.serialize.DefaultSpec;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerialization;
@@ -61,16 +61,16 @@ public class FileExceptionLogger implements ExceptionLogger {
             reader = Q.a_10(file, Charsets.UTF_8);
             report = serializer.deserialize(reader, SAgentClientErrorReport.class);
         } catch (final SAgentSerializationParseException e) {
-            I.a(reader, true);
+            Closeables.close(reader, true);
             // A parse failure returns null so that loadReports skips the file. Other failures are
             // rethrown.
             return null;
         } catch (final Throwable e) {
-            I.a(reader, true);
+            Closeables.close(reader, true);
             // Java's precise rethrow lets this compile with only IOException declared.
             throw e;
         }
-        I.a(reader, false);
+        Closeables.close(reader, false);
         return report;
     }
 
@@ -92,10 +92,10 @@ public class FileExceptionLogger implements ExceptionLogger {
             writer = Q.a_11(file, Charsets.UTF_8);
             serializer.serialize(errorReport, writer);
         } catch (final Throwable e) {
-            I.a(writer, true);
+            Closeables.close(writer, true);
             throw e;
         }
-        I.a(writer, false);
+        Closeables.close(writer, false);
     }
 
     public void log(final SAgentClientErrorReport errorReport) {

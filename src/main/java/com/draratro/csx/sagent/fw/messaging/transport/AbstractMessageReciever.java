@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.fw.messaging.transport;
 
 import com.google.common.base.Preconditions;
-import com.a.a.e.I;
+import com.google.common.io.Closeables;
 import com.draratro.csx.sagent.fw.io.InputSource;
 import com.draratro.csx.sagent.fw.io.OutputSink;
 import com.draratro.csx.sagent.fw.messaging.SAgentMessage;
@@ -131,13 +131,13 @@ public abstract class AbstractMessageReciever<REQ, RES> {
     }
 
     private SAgentMessage readRequest(final InputSource inputResource, final SAgentSerializer serializer) throws IOException {
-        // The finally block runs I.a on the stream whether deserialization succeeds or throws.
+        // The finally block runs Closeables.close on the stream whether deserialization succeeds or throws.
         final InputStream in = inputResource.openStream();
         try {
             SAgentMessage msg = serializer.deserialize(in, SAgentMessage.class);
             return msg;
         } finally {
-            I.a(in, true);
+            Closeables.close(in, true);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class AbstractMessageReciever<REQ, RES> {
         try {
             serializer.serialize(responseMessage, out, SAgentMessage.class);
         } finally {
-            I.a(out, true);
+            Closeables.close(out, true);
         }
     }
 }

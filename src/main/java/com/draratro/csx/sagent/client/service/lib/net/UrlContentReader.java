@@ -2,7 +2,7 @@ package com.draratro.csx.sagent.client.service.lib.net;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.a.a.e.I;
+import com.google.common.io.Closeables;
 import com.draratro.csx.sagent.util.network.NetworkUtils;
 import com.draratro.csx.sagent.util.network.SecureSSLContextFactory;
 
@@ -106,15 +106,15 @@ public class UrlContentReader {
             }
         } catch (final Throwable e) {
             // 失敗時はクローズ時の例外を握りつぶして元の例外を投げる
-            I.a(reader, true);
-            I.a(inputReader, true);
-            I.a(stream, true);
+            Closeables.close(reader, true);
+            Closeables.close(inputReader, true);
+            Closeables.close(stream, true);
             throw e;
         }
         // On success, the readers and the stream are closed outermost first.
-        I.a(reader, false);
-        I.a(inputReader, false);
-        I.a(stream, false);
+        Closeables.close(reader, false);
+        Closeables.close(inputReader, false);
+        Closeables.close(stream, false);
         return sb.toString();
     }
 }
