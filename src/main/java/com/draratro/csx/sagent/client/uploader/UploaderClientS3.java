@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.uploader;
 
-import com.a.a.e.Q;
+import com.google.common.io.Files;
 import com.amazon.s3.AWSAuthConnection;
 import com.amazon.s3.S3Object;
 import com.draratro.csx.sagent.client.error2.ClientException;
@@ -51,7 +51,7 @@ public class UploaderClientS3 implements UploaderClient
         {
             throw new IOException("over max file size");
         }
-        byte[] content = Q.a_17(file);
+        byte[] content = Files.toByteArray(file);
         return new S3Object(content, null);
     }
 

@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.logging.exception;
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
 import com.google.common.io.Closeables;
-import com.a.a.e.Q;
+import com.google.common.io.Files;
 import com.draratro.csx.sagent.fw.serialize.DefaultSpec;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerialization;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializationParseException;
@@ -58,7 +58,7 @@ public class FileExceptionLogger implements ExceptionLogger {
         BufferedReader reader = null;
         final SAgentClientErrorReport report;
         try {
-            reader = Q.a_10(file, Charsets.UTF_8);
+            reader = Files.newReader(file, Charsets.UTF_8);
             report = serializer.deserialize(reader, SAgentClientErrorReport.class);
         } catch (final SAgentSerializationParseException e) {
             Closeables.close(reader, true);
@@ -89,7 +89,7 @@ public class FileExceptionLogger implements ExceptionLogger {
             (SAgentCharacterBasedSerializer) SAgentSerialization.createSerializer(DefaultSpec.SIMPLEJSON_1);
         BufferedWriter writer = null;
         try {
-            writer = Q.a_11(file, Charsets.UTF_8);
+            writer = Files.newWriter(file, Charsets.UTF_8);
             serializer.serialize(errorReport, writer);
         } catch (final Throwable e) {
             Closeables.close(writer, true);
