@@ -1,7 +1,7 @@
 package com.draratro.csx.sagent.util.config;
 
 import com.google.common.base.Charsets;
-import com.a.a.e.p;
+import com.google.common.io.ByteStreams;
 import com.draratro.csx.sagent.common.util.common.StringUtil;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class EncryptedJsonConfigReader extends JsonConfigReader {
     @Override
     protected String readText(InputStream _inputStream) throws IOException {
 
-        byte[] encjsonBytes = p.a(_inputStream);
+        byte[] encjsonBytes = ByteStreams.toByteArray(_inputStream);
         byte[] jsonBytes = AesCipher.decrypt(encjsonBytes, key);
 
         String jsonString = null;
