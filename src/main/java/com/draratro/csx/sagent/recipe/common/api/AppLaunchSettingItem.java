@@ -198,7 +198,7 @@ public class AppLaunchSettingItem implements Transportable, Serializable, Clonea
      */
     public static List<AppLaunchSettingItem> fromJsonStringToList(String json) {
     	List<AppLaunchSettingItem> list = (List<AppLaunchSettingItem>) SAgentSerialization.createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1)
-        		.deserialize(json, new AppLaunchSettingListType().b());
+        		.deserialize(json, new AppLaunchSettingListType().getType());
     	// A null result becomes an empty mutable list, so callers never receive null.
     	return list == null ? new ArrayList<AppLaunchSettingItem>() : list;
     }

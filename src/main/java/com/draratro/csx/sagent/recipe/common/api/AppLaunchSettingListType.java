@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.recipe.common.api;
 
-import com.a.a.h.n;
+import com.google.common.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * fromJsonStringToList passes an instance of this type to the deserializer when reading a list of
  * items.
  */
-final class AppLaunchSettingListType extends n<List<AppLaunchSettingItem>> {
+final class AppLaunchSettingListType extends TypeToken<List<AppLaunchSettingItem>> {
 }

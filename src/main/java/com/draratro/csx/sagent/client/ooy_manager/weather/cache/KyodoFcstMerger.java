@@ -158,7 +158,7 @@ public final class KyodoFcstMerger {
         List<KyodoFcstItem> result = null;
         if (StringUtil.isNotEmpty(json)) {
             result = (List<KyodoFcstItem>) SAgentSerialization.createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1)
-                    .deserialize(json, new KyodoFcstListType().b());
+                    .deserialize(json, new KyodoFcstListType().getType());
         }
         return (result == null) ? Collections.<KyodoFcstItem> emptyList() : result;
     }

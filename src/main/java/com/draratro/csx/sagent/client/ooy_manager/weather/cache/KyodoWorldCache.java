@@ -287,7 +287,7 @@ public final class KyodoWorldCache {
         if (StringUtil.isNotEmpty(json)) {
             array = (List<KyodoWorldItem>) SAgentSerialization
                     .createCharacterBasedSerializer(DefaultSpec.SIMPLEJSON_1).deserialize(json,
-                            new KyodoWorldListType(this).b());
+                            new KyodoWorldListType(this).getType());
         }
         // Never null. The empty list cannot be changed, so callers must not add to it.
         return array == null ? Collections.<KyodoWorldItem> emptyList() : array;

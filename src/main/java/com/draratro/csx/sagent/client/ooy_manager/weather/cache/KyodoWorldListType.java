@@ -1,11 +1,11 @@
 package com.draratro.csx.sagent.client.ooy_manager.weather.cache;
 
-import com.a.a.h.n;
+import com.google.common.reflect.TypeToken;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoWorldItem;
 
 import java.util.List;
 
-class KyodoWorldListType extends n<List<KyodoWorldItem>> {
+class KyodoWorldListType extends TypeToken<List<KyodoWorldItem>> {
     /**
      * Set in loadKyodoWorldList to the cache that deserializes the list.
      */

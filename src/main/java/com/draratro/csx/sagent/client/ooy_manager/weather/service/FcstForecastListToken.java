@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.client.ooy_manager.weather.service;
 
-import com.a.a.h.n;
+import com.google.common.reflect.TypeToken;
 import com.draratro.csx.sagent.client.ooy_manager.weather.api.KyodoFcstItem;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Captures the generic type {@code List<KyodoFcstItem>}.
  */
-class FcstForecastListToken extends n<List<KyodoFcstItem>> {
+class FcstForecastListToken extends TypeToken<List<KyodoFcstItem>> {
 
     /**
      * Handler reference held with the token; set once in the constructor and never reassigned.
