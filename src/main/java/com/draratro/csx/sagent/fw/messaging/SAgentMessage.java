@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.a.c_2;
+import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.a.g.e;
 import org.a.a.a.l;
 
@@ -134,7 +134,7 @@ public abstract class SAgentMessage extends ReflectiveObject implements SAgentEx
                 for (Type type : types) {
                     classes.add(e.a(type, null));
                 }
-                mClassArray = classes.toArray(c_2.b);
+                mClassArray = classes.toArray(ArrayUtils.EMPTY_CLASS_ARRAY);
             }
         }
 
