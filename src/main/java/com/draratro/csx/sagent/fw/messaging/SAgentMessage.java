@@ -22,7 +22,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.a.a.a.g.e;
-import org.a.a.a.l;
+import org.apache.commons.lang3.ClassUtils;
 
 /**
  * A message is a list of data values plus metadata; writeTo emits metadata first, then one value
@@ -70,7 +70,7 @@ public abstract class SAgentMessage extends ReflectiveObject implements SAgentEx
          * Used by Impl so the declared types come from the payload values themselves.
          */
         MetaData(Object... args) {
-            mClassArray = l.a(args);
+            mClassArray = ClassUtils.toClass(args);
         }
 
         /**
