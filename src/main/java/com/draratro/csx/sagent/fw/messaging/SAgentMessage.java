@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.ArrayUtils;
-import org.a.a.a.g.e;
 import org.apache.commons.lang3.ClassUtils;
+import org.apache.commons.lang3.reflect.TypeUtils;
 
 /**
  * A message is a list of data values plus metadata; writeTo emits metadata first, then one value
@@ -132,7 +132,7 @@ public abstract class SAgentMessage extends ReflectiveObject implements SAgentEx
             } else {
                 List<Class<?>> classes = new ArrayList<Class<?>>();
                 for (Type type : types) {
-                    classes.add(e.a(type, null));
+                    classes.add(TypeUtils.getRawType(type, null));
                 }
                 mClassArray = classes.toArray(ArrayUtils.EMPTY_CLASS_ARRAY);
             }
