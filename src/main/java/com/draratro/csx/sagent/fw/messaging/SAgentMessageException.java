@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.fw.messaging;
 import com.draratro.csx.sagent.fw.io.CodeProvider;
 import com.draratro.csx.sagent.fw.preconditions.Preconditions;
 
-import org.a.a.a.p;
+import java.util.Objects;
 
 /**
  * Raised when a message cannot be handled; getCode returns the code of its Type.
@@ -50,7 +50,7 @@ public class SAgentMessageException extends Exception implements CodeProvider {
         // The type is checked before the superclass runs; the detail text is the type name
         // followed by the rendered message.
         super(String.valueOf(Preconditions.requireNonNull(type, "SAgentMessageException.Type"))
-                + p.toString(message), cause);
+                + Objects.toString(message, ""), cause);
         mType = type;
         mMessage = message;
     }

@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.fw.preconditions;
 
-import org.a.a.a.p;
+import java.util.Objects;
 
 /**
  * Collection of utility methods.<br>
@@ -100,7 +100,7 @@ public final class Preconditions {
      * A mismatch is reported as IllegalStateException with both values in the message.
      */
     public static void assertEquals(Object arg1, Object arg2) {
-        if (p.equals(arg1, arg2) == false) {
+        if (Objects.equals(arg1, arg2) == false) {
             throw new IllegalStateException("Assertion failed (equality), arg1:" + arg1 + ", arg2:"
                     + arg2);
         }
