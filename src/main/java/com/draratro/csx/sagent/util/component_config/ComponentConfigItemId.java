@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.draratro.csx.sagent.fw.io.CodeProvider;
 import com.draratro.csx.sagent.fw.serialize.SAgentSerializable;
 
-import org.a.a.a.v;
+import org.apache.commons.lang3.StringUtils;
 
 public class ComponentConfigItemId implements CodeProvider, SAgentSerializable {
 
@@ -20,7 +20,7 @@ public class ComponentConfigItemId implements CodeProvider, SAgentSerializable {
 	public ComponentConfigItemId(String code) {
 		// A failing check throws IllegalArgumentException. valueOf may return null instead of
 		// calling this constructor.
-		Preconditions.checkArgument(v.e(code), "StringUtils.isNotEmpty(code)");
+		Preconditions.checkArgument(StringUtils.isNotEmpty(code), "StringUtils.isNotEmpty(code)");
 		mCode = code;
 	}
 
@@ -35,7 +35,7 @@ public class ComponentConfigItemId implements CodeProvider, SAgentSerializable {
 	 * @return 指定された文字列のComponentConfigItemIDオブジェクト。文字列が空の場合はnull
 	 */
 	public static ComponentConfigItemId valueOf(String code) {
-		if (v.isEmpty(code)) {
+		if (StringUtils.isEmpty(code)) {
 			return null;
 		}
 		return new ComponentConfigItemId(code);

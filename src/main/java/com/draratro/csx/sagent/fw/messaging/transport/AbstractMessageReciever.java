@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.a.a.a.v;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -65,7 +65,7 @@ public abstract class AbstractMessageReciever<REQ, RES> {
      */
     protected SAgentSerializer getSerializer(final String serializerVersionID) {
         SAgentSerializer serializer = null;
-        if (v.e(serializerVersionID)) {
+        if (StringUtils.isNotEmpty(serializerVersionID)) {
             LOGGER.debug("SerializerVersion was specified in Request: {}", serializerVersionID);
             try { // Server might be unable to support the serialization spec that client specified.
                 // idOf throws IllegalArgumentException for an unknown id. The catch below turns

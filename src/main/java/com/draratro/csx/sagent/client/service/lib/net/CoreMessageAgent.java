@@ -15,7 +15,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.a.v;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sends one message synchronously as JSON to the core server's message endpoint. Receiving and
@@ -98,7 +98,7 @@ public class CoreMessageAgent implements SAgentMessageAgent {
             PerformanceLog.logEntry(TracePoint.C_RESPONSE_TO_OBJECT_START);
             // A null body (post returns null when there is no response) or an empty body is
             // reported as a server response timeout.
-            if (v.isEmpty(recvString)) {
+            if (StringUtils.isEmpty(recvString)) {
                 throw new SAgentException(SAgentErrorCode.COMMUNICATION_SERVER_RESPONSE_TIMEOUT_EXCEPTION);
             }
             final SAgentMessage response = serializer.deserialize(recvString, SAgentMessage.class);

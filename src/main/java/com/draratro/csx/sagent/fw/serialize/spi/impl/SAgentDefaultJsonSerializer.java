@@ -22,7 +22,7 @@ import com.draratro.csx.sagent.fw.serialize.SAgentSerializationSpec;
 import com.draratro.csx.sagent.fw.serialize.SerializedName;
 import com.draratro.csx.sagent.fw.serialize.SerializedVersion;
 import com.draratro.csx.sagent.fw.serialize.spi.SAgentCharacterBasedSerializer;
-import org.a.a.a.v;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -58,7 +58,7 @@ public class SAgentDefaultJsonSerializer
         @Override
         public String translateName(final Field f) {
             SerializedName serializedName = f.getAnnotation(SerializedName.class);
-            return (serializedName == null || !v.g(serializedName.value())) ? f.getName() : serializedName.value();
+            return (serializedName == null || !StringUtils.isNotBlank(serializedName.value())) ? f.getName() : serializedName.value();
         }
     };
 
