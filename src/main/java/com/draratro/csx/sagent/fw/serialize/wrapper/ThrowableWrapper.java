@@ -335,7 +335,7 @@ public final class ThrowableWrapper extends ReflectiveObject implements SAgentSe
             MaybeMatch getMatching(final Class<?>... types) {
                 // MaybeMatch accepts a null constructor. newInstance then yields null, which
                 // execute treats as no match.
-                return new MaybeMatch(org.a.a.a.g.a_2.b(ThrowableWrapper.this.mClass, types));
+                return new MaybeMatch(org.apache.commons.lang3.reflect.ConstructorUtils.getMatchingAccessibleConstructor(ThrowableWrapper.this.mClass, types));
             }
 
             /**
