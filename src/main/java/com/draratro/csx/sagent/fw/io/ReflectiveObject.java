@@ -15,7 +15,7 @@ public class ReflectiveObject {
     @Override
     public boolean equals(Object other) {
 
-        return org.a.a.a.a.c_2.a(this, other, new String[0]);
+        return org.apache.commons.lang3.builder.EqualsBuilder.reflectionEquals(this, other, new String[0]);
     }
 
     // reflection-based hash over all fields
