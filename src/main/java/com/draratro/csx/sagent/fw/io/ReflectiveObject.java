@@ -22,7 +22,7 @@ public class ReflectiveObject {
     @Override
     public int hashCode() {
 
-        return org.a.a.a.a.d.a(this, new String[0]);
+        return org.apache.commons.lang3.builder.HashCodeBuilder.reflectionHashCode(this, new String[0]);
     }
 
     // reflection-based string form without the identity hash code
