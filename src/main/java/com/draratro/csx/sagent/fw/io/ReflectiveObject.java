@@ -29,6 +29,6 @@ public class ReflectiveObject {
     @Override
     public String toString() {
 
-        return org.a.a.a.a.h.b(this, ReflectiveObject.NO_IDENTITY_HASH_CODE);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this, ReflectiveObject.NO_IDENTITY_HASH_CODE);
     }
 }

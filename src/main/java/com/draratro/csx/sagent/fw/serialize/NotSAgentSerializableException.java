@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.fw.serialize;
 
-import org.a.a.a.a.h;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Exception class thrown if an object to be serialized was not {@link SAgentSerializable}.
@@ -13,6 +13,6 @@ public class NotSAgentSerializableException extends SAgentSerializationException
      * Only the message derived from the object is kept, not the object.
      */
     public NotSAgentSerializableException(Object object) {
-        super(h.e(object));
+        super(ToStringBuilder.reflectionToString(object));
     }
 }

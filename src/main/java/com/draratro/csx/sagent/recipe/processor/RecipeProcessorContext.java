@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import org.a.a.a.a.h;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.a.a.a.a.i;
 
 /**
@@ -348,7 +348,7 @@ public class RecipeProcessorContext implements SAgentSerializable, Cloneable {
      */
     @Override
     public String toString() {
-        return h.b(this, i.g);
+        return ToStringBuilder.reflectionToString(this, i.g);
 
     }
 }

@@ -4,7 +4,7 @@ import com.draratro.csx.sagent.common.util.common.Transportable;
 import com.draratro.csx.sagent.fw.io.CodeProvider;
 import com.draratro.csx.sagent.fw.preconditions.Preconditions;
 
-import org.a.a.a.a.h;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Checked exception with a mandatory error code; a null code throws IllegalArgumentException.
@@ -37,6 +37,6 @@ public class SAgentServiceException extends Exception implements Transportable, 
 
     @Override
     public String toString() {
-        return h.e(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

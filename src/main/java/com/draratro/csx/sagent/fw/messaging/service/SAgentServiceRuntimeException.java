@@ -3,7 +3,7 @@ package com.draratro.csx.sagent.fw.messaging.service;
 import com.draratro.csx.sagent.fw.io.CodeProvider;
 import com.draratro.csx.sagent.fw.preconditions.Preconditions;
 
-import org.a.a.a.a.h;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Unchecked counterpart of SAgentServiceException with the same rule that the code must not be
@@ -37,7 +37,7 @@ public class SAgentServiceRuntimeException extends RuntimeException implements C
 
     @Override
     public String toString() {
-        return h.e(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }
