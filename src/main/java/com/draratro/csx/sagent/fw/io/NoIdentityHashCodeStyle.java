@@ -1,6 +1,6 @@
 package com.draratro.csx.sagent.fw.io;
 
-final class NoIdentityHashCodeStyle extends org.a.a.a.a.i {
+final class NoIdentityHashCodeStyle extends org.apache.commons.lang3.builder.ToStringStyle {
 
     /**
      * A fixed version ID keeps serialized instances readable as long as the class shape stays the
@@ -11,6 +11,6 @@ final class NoIdentityHashCodeStyle extends org.a.a.a.a.i {
     NoIdentityHashCodeStyle() {
 
         // leave the identity hash code out of the output
-        this.M(false);
+        this.setUseIdentityHashCode(false);
     }
 }

@@ -9,7 +9,7 @@ public class ReflectiveObject {
     /**
      * One shared instance, created once and reused by every toString call.
      */
-    public static final org.a.a.a.a.i NO_IDENTITY_HASH_CODE = new NoIdentityHashCodeStyle();
+    public static final org.apache.commons.lang3.builder.ToStringStyle NO_IDENTITY_HASH_CODE = new NoIdentityHashCodeStyle();
 
     // reflection-based equality over all fields
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
-import org.a.a.a.a.i;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * <p>
@@ -348,7 +348,7 @@ public class RecipeProcessorContext implements SAgentSerializable, Cloneable {
      */
     @Override
     public String toString() {
-        return ToStringBuilder.reflectionToString(this, i.g);
+        return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 
     }
 }
