@@ -1,13 +1,13 @@
 package com.draratro.csx.sagent.common.util.common;
 
-import com.draratro.csx.sagent.common.util.common.codec.language.Soundex;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.commons.codec.language.Soundex;
 
 /**
  * 文字列操作ユーティリティクラス.
