@@ -68,14 +68,18 @@ public class DataAccessManagerTest {
         assertEquals(DataAccessManager.RESULT_OK, await(session));
     }
 
+    /** ClientManager holds its listener weakly, so the test keeps it until the response. */
+    private static ClientManager.OnResponseListener sResponseListener;
+
     private static RequestResponse send(RequestResponse rr) throws InterruptedException {
         final int[] done = {Integer.MIN_VALUE};
-        ClientManager.startRequest(new ClientManager.OnResponseListener() {
+        sResponseListener = new ClientManager.OnResponseListener() {
             @Override
             public void onResponse(RequestResponse r) {
                 done[0] = 0;
             }
-        }, rr);
+        };
+        ClientManager.startRequest(sResponseListener, rr);
         assertEquals(0, await(done));
         return rr;
     }
