@@ -102,6 +102,7 @@ final class MainScreenHost {
         controller = Robolectric.buildActivity(VelnotraMegumiMainActivity.class,
                 new Intent(launcher, VelnotraMegumiMainActivity.class).putExtras(extras)).setup().visible();
         activity = controller.get();
+        sMainScreenStarted = true;
     }
 
     /** The device's TTS engine: each TextToSpeech finishes binding and reports ready. */
@@ -150,7 +151,16 @@ final class MainScreenHost {
         newDatabaseAndGameData();
         forget(com.velnotra.megumi.app.MyApplication.class, "dataMgr");
         forget(com.velnotra.megumi.app.MyApplication.class, "saveDataMgr");
+        // PajamaMode keeps the process's data manager in a static, taken when a main screen first
+        // loaded the class
+        if (sMainScreenStarted) {
+            java.lang.reflect.Field pajama = com.velnotra.megumi.app.ui.PajamaMode.class.getDeclaredField("mData");
+            pajama.setAccessible(true);
+            pajama.set(null, com.velnotra.megumi.app.MyApplication.getDataManager());
+        }
     }
+
+    private static boolean sMainScreenStarted;
 
     private static void forget(Class<?> owner, String field) throws Exception {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
