@@ -1,7 +1,6 @@
 package com.draratro.csx.sagent.client.ooy_manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -36,6 +35,8 @@ public class AppInfoDataStoreTest {
         app.setDelete(true);
         assertEquals(1, store.appInfoInsert(context, app));
         assertTrue(store.appInfoReadByName(name).isDelete());
-        assertFalse(store.appInfoNames().contains(name));
+        // the names of the records not deleted, null when there are none (as when this test runs alone)
+        java.util.List<String> names = store.appInfoNames();
+        assertTrue(names == null || !names.contains(name));
     }
 }
