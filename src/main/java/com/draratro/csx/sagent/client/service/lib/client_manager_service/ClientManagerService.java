@@ -1358,6 +1358,20 @@ public class ClientManagerService extends IClientManagerService.Stub {
         }
     }
 
+    /**
+     * Safe to call repeatedly, like terminateSounds: each is released once and its field cleared.
+     */
+    static void terminateInvokerAndHistory(SessionContext sc) {
+        if (sc.mRecipeManagerInvoker != null) {
+            sc.mRecipeManagerInvoker.terminate();
+            sc.mRecipeManagerInvoker = null;
+        }
+        if (sc.mHistoryManager != null) {
+            sc.mHistoryManager.destroy();
+            sc.mHistoryManager = null;
+        }
+    }
+
     private static void ttsDataInstallCheckInSelectEngine(SessionContext sc, Locale localeForAgentSpeech) {
         if (!Locale.JAPANESE.getLanguage().equals(localeForAgentSpeech.getLanguage())) {
         }
@@ -2988,14 +3002,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                                     SAgentClientStateUpdate.INITIALIZE_UNDONE,
                                     SAgentClientStateUpdate.PROCESS_STOPPED));
                             finalSc.mSessionStateManager.updateState(SessionState.TERMINATING);
-                            if (finalSc.mRecipeManagerInvoker != null) {
-                                finalSc.mRecipeManagerInvoker.terminate();
-                                finalSc.mRecipeManagerInvoker = null;
-                            }
-                            if (finalSc.mHistoryManager != null) {
-                                finalSc.mHistoryManager.destroy();
-                                finalSc.mHistoryManager = null;
-                            }
+                            terminateInvokerAndHistory(finalSc);
                             terminateSounds(finalSc);
                             try {
                                 finalSc.mHeadsetManager.clearDeviceType();
@@ -3004,14 +3011,7 @@ public class ClientManagerService extends IClientManagerService.Stub {
                             }
                         } else {
                             // A failed initialize may have left an invoker and history manager.
-                            if (finalSc.mRecipeManagerInvoker != null) {
-                                finalSc.mRecipeManagerInvoker.terminate();
-                                finalSc.mRecipeManagerInvoker = null;
-                            }
-                            if (finalSc.mHistoryManager != null) {
-                                finalSc.mHistoryManager.destroy();
-                                finalSc.mHistoryManager = null;
-                            }
+                            terminateInvokerAndHistory(finalSc);
                         }
                         // The client state is INITIALIZE_UNDONE again and isInitialized reports
                         // false until the next initialize.
