@@ -154,18 +154,20 @@ final class MainScreenHost {
         // PajamaMode keeps the process's data manager in a static, taken when a main screen first
         // loaded the class
         if (sMainScreenStarted) {
-            java.lang.reflect.Field pajama = com.velnotra.megumi.app.ui.PajamaMode.class.getDeclaredField("mData");
-            pajama.setAccessible(true);
-            pajama.set(null, com.velnotra.megumi.app.MyApplication.getDataManager());
+            set(com.velnotra.megumi.app.ui.PajamaMode.class, "mData", com.velnotra.megumi.app.MyApplication.getDataManager());
         }
     }
 
     private static boolean sMainScreenStarted;
 
     private static void forget(Class<?> owner, String field) throws Exception {
+        set(owner, field, null);
+    }
+
+    private static void set(Class<?> owner, String field, Object value) throws Exception {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 
     /** Starts the activity that {@code from} started last, with that intent. */
