@@ -168,16 +168,16 @@ public final class ContactCache {
 
         /*
          * 多すぎる連絡帳をトリミングする
-         * 先頭の51件を除き、続く最大61件だけを残す
+         * 先頭の100件だけを残す
          */
         if (contacts.size() > 100) {
             int i = 0;
             List<Contact> newContacts = new ArrayList<Contact>();
             for (Contact contact : contacts) {
-                if (i > 50) {
+                if (i < 100) {
                     newContacts.add(contact);
                 }
-                if (i > 110) {
+                if (i >= 99) {
                     break;
                 }
                 i++;

@@ -158,4 +158,17 @@ public class AndroidContactRepositoryTest {
         assertEquals(2, repository.getContactItemCount());
         assertEquals(1, repository.getContactItemsWithEmail().size());
     }
+
+    @Test
+    public void aPhoneWithMoreThanAHundredContactsKeepsTheFirstHundredInTheCache() {
+        for (long id = 3; id <= 120; id++) {
+            Provider.row(id, "連絡先 " + id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.FAMILY_NAME, "連絡先");
+        }
+        ContactCache.rebuildCache(mContext, Locale.JAPAN);
+        ContactCache.setContacts(null);
+        List<Contact> cached = ContactCache.getContacts(mContext);
+        assertEquals(100, cached.size());
+        assertEquals("山田 太郎", cached.get(0).getDispName());
+        assertEquals(100, cached.get(99).getContactId());
+    }
 }
