@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.draratro.csx.ooy_service_lib.common.OoyActionPath;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
+import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmColumn;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.schedule.AlarmScheduler;
 import com.draratro.csx.ooy_service_lib.ooy_app.model.AppInfoDto;
@@ -1361,7 +1362,8 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
         // Merges the other app's alarms into this app's store by alarm ID. An ID not yet in
         // oooList becomes an insert, and a known one becomes an update. Every ID is collected into
         // newList for the deletion pass below. An ID repeated in list produces one operation per
-        // occurrence.
+        // occurrence. The provider picks the row of an update or delete by the ID in its selection
+        // arguments.
         for (AlarmDto dto : list) {
             newList.add(dto.getAlarmID());
             if (!oooList.contains(dto.getAlarmID())) {
@@ -1374,6 +1376,7 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
                 ContentValues values = store.toContentValues(dto);
                 builder = ContentProviderOperation.newUpdate(uri);
                 builder.withValues(values);
+                builder.withSelection(AlarmColumn.ALARM_ID.getColumnName() + " = ?", new String[] {dto.getAlarmID()});
                 operations.add(builder.build());
             }
         }
@@ -1383,9 +1386,8 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
         for (String string : oooList) {
             if (!newList.contains(string)) {
                 AlarmDto dto = store.alarmReadForOneData(Long.parseLong(string));
-                ContentValues values = store.toContentValues(dto);
                 builder = ContentProviderOperation.newDelete(uri);
-                builder.withValues(values);
+                builder.withSelection(AlarmColumn.ALARM_ID.getColumnName() + " = ?", new String[] {dto.getAlarmID()});
                 operations.add(builder.build());
             }
         }

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -19,6 +24,7 @@ import com.draratro.csx.ooy_service_lib.common.database.OoyDatabaseHelper;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.AlarmState;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.AlarmDto;
 import com.draratro.csx.ooy_service_lib.ooy_alarm.model.WeekHolder;
+import com.draratro.csx.ooy_service_lib.ooy_app.model.AppInfoDto;
 import com.draratro.csx.sagent.client.aidl.IClientManagerService;
 import com.draratro.csx.sagent.client.client_debug.ClientDebug;
 import com.draratro.csx.sagent.client.client_debug.ClientDebugFactory;
@@ -80,6 +86,7 @@ public class OoyClientManagerTest {
     private final Set<TextToSpeech> mBoundEngines = new HashSet<TextToSpeech>();
     private Application mApp;
     private OoyClientManager mManager;
+    private OoyClientManagerNotifyListener mListener;
     private TimeZone mHostZone;
 
     @Before
@@ -105,7 +112,7 @@ public class OoyClientManagerTest {
         shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(weather,
                 new ComponentName(mApp, KyodoWeatherService.class), weatherService.onBind(weather));
 
-        final OoyClientManagerNotifyListener listener = (OoyClientManagerNotifyListener) Proxy.newProxyInstance(
+        mListener = (OoyClientManagerNotifyListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {OoyClientManagerNotifyListener.class},
                 (proxy, method, args) -> {
                     Object[] call = new Object[1 + (args == null ? 0 : args.length)];
@@ -117,7 +124,7 @@ public class OoyClientManagerTest {
                     return null;
                 });
         mManager = OoyClientManagerFactory.createClientManager(mApp, mApp.getPackageName(),
-                AndroidComponentConfigLoader.getDefault().load(mApp, "component_config-ooykmegumi"), listener);
+                AndroidComponentConfigLoader.getDefault().load(mApp, "component_config-ooykmegumi"), mListener);
         await("onAttached");
     }
 
@@ -293,6 +300,91 @@ public class OoyClientManagerTest {
         mManager.cancelAlarm(stored);
         assertEquals(AlarmState.STOP_STATE.name(), mManager.alarmReadForOneData(id).getActionState());
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** The other ooy app's alarm provider: the rows it was given. */
+    public static class OtherAppAlarms extends ContentProvider {
+        static final List<Object[]> ROWS = new CopyOnWriteArrayList<Object[]>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            final MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The alarm table's columns, in their order. */
+    static final String[] COLUMNS = {"alarm_id", "alarm_title", "wake_hour", "wake_minute", "week_day", "snooze",
+        "will_go_time", "volume", "action_state", "going_out", "action_flags", "reminder_flags", "wakeup_flags",
+        "substitute_value"};
+
+    @Test
+    public void atStartTheAlarmsOfTheOoyAppLastUsedReplaceThisAppsOwn() throws Exception {
+        final long[] ids = new long[2];
+        for (int i = 0; i < ids.length; i++) {
+            final AlarmDto alarm = mManager.newData();
+            alarm.setHour("7");
+            alarm.setMinute("30");
+            alarm.setWeekOfDay(new WeekHolder());
+            ids[i] = mManager.alarmInsert(mApp, alarm);
+        }
+        final long kept = ids[0];
+        final long gone = ids[1];
+        // the other app has the first alarm, renamed, and not the second; it was used last
+        final Cursor own = mApp.getContentResolver().query(
+                Uri.parse("content://" + mApp.getPackageName() + ".ooy_alarm"), null, null, null, null);
+        while (own.moveToNext()) {
+            if (own.getLong(0) == kept) {
+                final Object[] row = new Object[COLUMNS.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = own.getString(i);
+                }
+                row[1] = "morning";
+                OtherAppAlarms.ROWS.add(row);
+            }
+        }
+        own.close();
+        Robolectric.buildContentProvider(OtherAppAlarms.class).create("com.example.otherooy.ooy_alarm");
+        final AppInfoDto other = new AppInfoDto();
+        other.setName("com.example.otherooy");
+        other.setUpdatedAt("2099-01-01 00:00:00");
+        new AppInfoDataStore(mApp).appInfoInsert(mApp, other);
+
+        // the client starts again
+        OoyClientManagerFactory.disposeClientManager(mApp.getPackageName());
+        mManager = OoyClientManagerFactory.createClientManager(mApp, mApp.getPackageName(),
+                AndroidComponentConfigLoader.getDefault().load(mApp, "component_config-ooykmegumi"), mListener);
+        await("onAttached");
+        assertEquals("morning", mManager.alarmReadForOneData(kept).getTitle());
+        assertNull(mManager.alarmReadForOneData(gone));
     }
 
     @Test
