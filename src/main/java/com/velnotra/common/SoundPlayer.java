@@ -100,6 +100,8 @@ public class SoundPlayer {
 							MediaPlayer.OnCompletionListener listener, boolean isLoop)
 	{
 		m_bSoundPlayEnableAsync = true;
+		// A stop asked for an earlier play does not carry over to this one.
+		m_bSoundPlayStop = false;
 		
 		MyApplication.getCommon();
 		
@@ -141,7 +143,7 @@ public class SoundPlayer {
 				byte[] en = Analyze.readScrambleDataLocal(activity, directory,
 						activity.getApplicationContext().getPackageName().hashCode());
 				
-				String _filename = null;
+				String _filename = fileName;
 				int index = fileName.lastIndexOf('/');
 				if (index >= 0) {
 					_filename = fileName.substring(index+1);
@@ -210,7 +212,7 @@ public class SoundPlayer {
 	 * @param   なし
 	 * @return  なし
 	 */
-	public void soundRelease() {
+	public synchronized void soundRelease() {
 		// Each step is skipped when already done, so repeated calls do nothing more. Any pending
 		// stop request is cleared.
 		if (isSoundInit()) {
@@ -304,13 +306,18 @@ public class SoundPlayer {
 
         	int cnt = 1;
 
-        	while(cnt < 50){
+        	// A cancel, as a new play makes, ends the fade before it lowers the new sound.
+        	while(cnt < 50 && !isCancelled()){
         		cnt++;
 
-        		if(m_MPSound != null){
-        			vol_left  *= 0.9f;
-        			vol_right *= 0.9f;
-        			m_MPSound.setVolume(vol_left, vol_right);
+        		// Held against soundRelease on the calling thread, which releases and clears the
+        		// player.
+        		synchronized (SoundPlayer.this) {
+        			if(m_MPSound != null){
+        				vol_left  *= 0.9f;
+        				vol_right *= 0.9f;
+        				m_MPSound.setVolume(vol_left, vol_right);
+        			}
         		}
 				try {
 					// About 10 ms per step, so the fade takes roughly half a second.
