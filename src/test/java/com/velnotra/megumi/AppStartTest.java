@@ -75,6 +75,20 @@ public class AppStartTest {
         assertTrue("no greeting subtitle: " + host.texts(), host.runUntil(() -> host.subtitle() != null, 20000));
         assertEquals(MyApplication.getDataManager().subtitleTextList().getSubtitleTextInfo("boot_first_01").subtitleEn(),
                 host.subtitle());
+
+        // the tutorial's end: the free edition's first bonus message, and the phone is turned
+        assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 30000));
+        host.controller.recreate();
+        host.activity = host.controller.get();
+        for (int message : new int[] {R.string.free_only_trial_info, R.string.free_only_trial_present}) {
+            assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                            .equals(host.activity.getString(message)), 5000));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        host.runUntil(() -> false, 300);
     }
 
     @Test

@@ -36,6 +36,12 @@ public class FreeEditionBonusDialog extends AlertDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Tearing the view down, as when the device is turned or the screen closes, dismisses the
+        // dialog too; only the user's OK goes on to the second message. A recreated first message
+        // asks again.
+        if (!isResumed()) {
+            return;
+        }
 
         Activity activity = getActivity();
         AlertDialogFragment nextDialog = AlertDialogFragment.newInstance()
@@ -44,9 +50,8 @@ public class FreeEditionBonusDialog extends AlertDialogFragment {
             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // setListener must have been called before this runs, because mListener itself
-                    // is not null-checked.
-                    OnDialogFinishedListener listener = mListener.get();
+                    // A first message the framework recreated has no listener.
+                    OnDialogFinishedListener listener = mListener != null ? mListener.get() : null;
                     if (listener != null) {
                         listener.onFinish();
                     }
