@@ -87,7 +87,9 @@ public class SAgentDefaultJsonSerializer
                 throw new SAgentSerializationException("classLoader is null");
             }
             try {
-                return (Class<T>) Class.forName(className, true, cl);
+                // Not initialized here: a class named by the input runs no code until it passes the
+                // type check in AllTypeAdapter.read.
+                return (Class<T>) Class.forName(className, false, cl);
             }
             catch (ClassNotFoundException e) {
                 throw new SAgentSerializationException(e);
@@ -315,6 +317,11 @@ public class SAgentDefaultJsonSerializer
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 if (jsonObject.has("@c") && jsonObject.has("@d")) {
                     Class<T> clazz = classForName(jsonObject.get("@c").getAsString());
+                    // The named class must be the declared type or a subtype of it; Hook stands for
+                    // Object. A primitive declaration is written with its wrapper's name.
+                    if (mType.getRawType() != Hook.class && !Primitives.wrap(mType.getRawType()).isAssignableFrom(clazz)) {
+                        throw new SAgentSerializationException("Inconvertible type");
+                    }
                     if (clazz.isAnnotationPresent(SerializedVersion.class)) {
                         int sourceVersion = jsonObject.has("@v") ? jsonObject.get("@v").getAsInt() : 1;
                         SerializedVersion destinationVersion = clazz.getAnnotation(SerializedVersion.class);
