@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -131,11 +132,13 @@ public class MailServiceConnection {
     public synchronized boolean connect() {
         if (!mConnection.isConnected()) {
             // Binds the mail app's service whose action is this interface's class name; Android 5
-            // and later bind only an explicit intent, so the service is looked up first. When
-            // already connected, it returns true without binding again.
+            // and later bind only an explicit intent, so the service is looked up first. Only an
+            // app signed with this app's key is bound. When already connected, it returns true
+            // without binding again.
             Intent pIntent = new Intent(MailService.class.getName());
             ResolveInfo service = mContext.getPackageManager().resolveService(pIntent, 0);
-            if (service == null) {
+            if (service == null || mContext.getPackageManager().checkSignatures(mContext.getPackageName(),
+                    service.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
                 return false;
             }
             pIntent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
