@@ -8,16 +8,18 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 
 /**
- * Copies the resource from the given offset into the file at the same offset.
+ * Copies length bytes of the resource from the given offset into the file at the same offset.
  */
 class FileCopyTask implements Callable<Void> {
     final FileResourceLoader loader;
     final long offset;
+    final long length;
     final String path;
 
-    FileCopyTask(final FileResourceLoader loader, final long offset, final String path) {
+    FileCopyTask(final FileResourceLoader loader, final long offset, final long length, final String path) {
         this.loader = loader;
         this.offset = offset;
+        this.length = length;
         this.path = path;
     }
 
@@ -45,7 +47,9 @@ class FileCopyTask implements Callable<Void> {
             raf.seek(offset);
             int size;
             byte[] buf = new byte[1024];
-            while ((size = is.read(buf)) > 0) {
+            long left = length;
+            while (left > 0 && (size = is.read(buf, 0, (int) Math.min(buf.length, left))) > 0) {
+                left -= size;
                 // WriteException is a LoadException, not an IOException, so the outer catch passes
                 // it through without rewrapping.
                 try {

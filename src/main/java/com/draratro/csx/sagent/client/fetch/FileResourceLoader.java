@@ -28,7 +28,7 @@ public final class FileResourceLoader extends ResourceLoader {
         // worker, also after a timeout.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            executor.submit(new FileCopyTask(this, offset, path)).get(FILE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            executor.submit(new FileCopyTask(this, offset, length, path)).get(FILE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         } catch (final TimeoutException e) {
             throw new LoadTimeoutException(e);
         } catch (final ExecutionException e) {
