@@ -102,6 +102,16 @@ public class LocaleSelect {
             return f;
         }
 
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // An instance the framework recreates, as when the device is turned, has no listeners,
+            // so it would show no button and could not be closed: it is closed at once.
+            if (jpListener == null && enListener == null) {
+                dismiss();
+            }
+        }
+
         // ダイアログ生成時に呼び出される.
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
