@@ -1382,12 +1382,11 @@ public class OoyClientManagerImpl extends ClientManagerCallbackAdapter implement
         }
         // Any local alarm whose ID the other app no longer has is deleted. For example, local IDs
         // {1, 2, 3} and other-app IDs {2, 3, 4} give updates for 2 and 3, an insert for 4 and a
-        // delete for 1. The ID goes through Long.parseLong here, so it must be numeric.
+        // delete for 1.
         for (String string : oooList) {
             if (!newList.contains(string)) {
-                AlarmDto dto = store.alarmReadForOneData(Long.parseLong(string));
                 builder = ContentProviderOperation.newDelete(uri);
-                builder.withSelection(AlarmColumn.ALARM_ID.getColumnName() + " = ?", new String[] {dto.getAlarmID()});
+                builder.withSelection(AlarmColumn.ALARM_ID.getColumnName() + " = ?", new String[] {string});
                 operations.add(builder.build());
             }
         }

@@ -305,10 +305,11 @@ public class OoyClientManagerTest {
     /** The other ooy app's alarm provider: the rows it was given. */
     public static class OtherAppAlarms extends ContentProvider {
         static final List<Object[]> ROWS = new CopyOnWriteArrayList<Object[]>();
+        static String[] sColumns;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            final MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            final MatrixCursor cursor = new MatrixCursor(sColumns);
             for (Object[] row : ROWS) {
                 cursor.addRow(row);
             }
@@ -341,11 +342,6 @@ public class OoyClientManagerTest {
         }
     }
 
-    /** The alarm table's columns, in their order. */
-    static final String[] COLUMNS = {"alarm_id", "alarm_title", "wake_hour", "wake_minute", "week_day", "snooze",
-        "will_go_time", "volume", "action_state", "going_out", "action_flags", "reminder_flags", "wakeup_flags",
-        "substitute_value"};
-
     @Test
     public void atStartTheAlarmsOfTheOoyAppLastUsedReplaceThisAppsOwn() throws Exception {
         final long[] ids = new long[2];
@@ -361,9 +357,10 @@ public class OoyClientManagerTest {
         // the other app has the first alarm, renamed, and not the second; it was used last
         final Cursor own = mApp.getContentResolver().query(
                 Uri.parse("content://" + mApp.getPackageName() + ".ooy_alarm"), null, null, null, null);
+        OtherAppAlarms.sColumns = own.getColumnNames();
         while (own.moveToNext()) {
             if (own.getLong(0) == kept) {
-                final Object[] row = new Object[COLUMNS.length];
+                final Object[] row = new Object[own.getColumnCount()];
                 for (int i = 0; i < row.length; i++) {
                     row[i] = own.getString(i);
                 }
