@@ -174,9 +174,7 @@ public final class ContactCache {
             int i = 0;
             List<Contact> newContacts = new ArrayList<Contact>();
             for (Contact contact : contacts) {
-                if (i < 100) {
-                    newContacts.add(contact);
-                }
+                newContacts.add(contact);
                 if (i >= 99) {
                     break;
                 }
